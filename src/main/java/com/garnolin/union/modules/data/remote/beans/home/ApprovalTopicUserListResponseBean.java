@@ -1,0 +1,17 @@
+package com.garnolin.union.modules.data.remote.beans.home;
+
+import com.garnolin.union.modules.data.remote.beans.BaseDataBean;
+import com.garnolin.union.modules.data.remote.beans.BaseResponseBean;
+
+import java.util.List;
+
+public class ApprovalTopicUserListResponseBean extends BaseResponseBean {
+    public ApprovalMeListData data;
+
+    public class ApprovalMeListData extends BaseDataBean{
+        /**
+         * Stays null unless the response fills it; check before iterating.
+         */
+        public List<ApprovalItem> list;
+    }
+}

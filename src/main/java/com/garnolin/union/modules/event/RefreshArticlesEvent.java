@@ -1,0 +1,4 @@
+package com.garnolin.union.modules.event;
+
+public class RefreshArticlesEvent {
+}

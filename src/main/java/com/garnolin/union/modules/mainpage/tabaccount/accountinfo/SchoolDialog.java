@@ -1,0 +1,120 @@
+package com.garnolin.union.modules.mainpage.tabaccount.accountinfo;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
+
+/**
+ * School edit dialog built through Builder. Confirm hands the typed school to the callback and
+ * dismisses. Cancel and touching outside only dismiss.
+ */
+public class SchoolDialog extends Dialog {
+
+    public SchoolDialog(Context context) {
+        super(context);
+    }
+
+    public SchoolDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public SchoolDialog(Context context, boolean cancelable,
+                              DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    public static class Builder {
+
+        public Context mContext;
+
+        /**
+         * Defaults to "" so the edit box starts empty unless setCurrentSchool is called.
+         */
+        public String currentSchool = "";
+
+        public SchoolChooseCallbackInterface schoolChooseCallbackInterface;
+
+        public Builder(Context mContext) {
+            this.mContext = mContext;
+        }
+
+
+
+        public SchoolDialog build() {
+            LayoutInflater inflater = (LayoutInflater) mContext
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final SchoolDialog mCustomDialog = new SchoolDialog(mContext, R.style.custom_dialog_theme);
+            mCustomDialog.setCanceledOnTouchOutside(true);
+            View layout = inflater.inflate(R.layout.dialog_school_layout, null);
+            mCustomDialog.addContentView(layout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            final EditText editText = (EditText) layout.findViewById(R.id.school_edittext);
+            editText.setText(currentSchool);
+
+            ((Button) layout.findViewById(R.id.btn_right)).setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View arg0) {
+                    // The callback is optional. Without one, confirm only dismisses. The text is
+                    // passed unchanged and may be empty.
+                    if(schoolChooseCallbackInterface!=null)
+                        schoolChooseCallbackInterface.schoolChooseCallback(editText.getText().toString());
+
+                    mCustomDialog.dismiss();
+                }
+            });
+
+            ((Button) layout.findViewById(R.id.btn_left)).setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View arg0) {
+                    mCustomDialog.dismiss();
+                }
+            });
+
+            int screenWidth = CommonUtils.getScreenWidth(mContext);
+            int screenHeight = CommonUtils.getScreenHeight(mContext);
+            WindowManager.LayoutParams attr = mCustomDialog.getWindow().getAttributes();
+            // For example, a 1440 px wide screen gives a 1296 px dialog. The cast truncates any
+            // fraction.
+            attr.width = (int) ((double)screenWidth * 0.90);//宽设置为屏幕宽度的90%
+            attr.height= ViewGroup.LayoutParams.WRAP_CONTENT;
+            attr.alpha=(float) 1.0;//设置窗口透明度
+            attr.dimAmount=(float) 0.5;//设置窗口遮罩半透明
+
+            // Written back to the window so the width and dim take effect.
+            mCustomDialog.getWindow().setAttributes(attr);
+
+            mCustomDialog.setContentView(layout);
+
+            return mCustomDialog;
+        }
+
+
+        public Builder setCallBack(SchoolChooseCallbackInterface schoolChooseCallbackInterface){
+            this.schoolChooseCallbackInterface = schoolChooseCallbackInterface;
+            return this;
+        }
+
+        public Builder setCurrentSchool(String currentSchool){
+            this.currentSchool = currentSchool;
+            return this;
+        }
+    }
+
+    public interface SchoolChooseCallbackInterface{
+        void schoolChooseCallback(String school);
+    }
+
+
+}

@@ -1,0 +1,138 @@
+package com.garnolin.union.modules.mainpage.tabhome.messagecenter.shortmessage.messagedetail;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.garnolin.union.R;
+import com.garnolin.union.modules.data.remote.beans.account.shortmessage.ShortMessageItem;
+import com.garnolin.union.utils.DateUtil;
+import com.garnolin.union.utils.StringUtils;
+import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
+
+import d.b.a.f_2;
+import d.b.a.k;
+
+public class ShortMessageDetailListAdapter extends
+        CustomHeadAndFooterAdapter<ShortMessageItem,
+        BaseViewHolder > {
+
+    /**
+     * Row layout comes from entity.flag: 1 is the own-message layout, 2 the other side's. A flag
+     * that does not parse falls back to 1. Any other number has no registered layout and convert
+     * draws nothing.
+     */
+    public ShortMessageDetailListAdapter(Context context) {
+        super(null);
+        // mContext must be a ShortMessageDetailActivity, because convert casts it to read myFace
+        // and targetFace.
+        mContext = context;
+        setMultiTypeDelegate(new d.c.a.a.a.e.a_2<ShortMessageItem>() {
+            @Override
+            public int getItemType(ShortMessageItem entity) {
+                int type = 1;
+                try {
+                    type = Integer.parseInt(entity.flag);
+                } catch (Exception e) {
+                }
+                return type;
+            }
+        });
+
+        getMultiTypeDelegate()
+                .registerItemType(1, R.layout.layout_shortmessage_detail_item_me)
+                .registerItemType(2, R.layout.layout_shortmessage_detail_item_other);
+    }
+
+    /**
+     * An empty item.face falls back to the activity's myFace for own rows and targetFace for the
+     * other side.
+     */
+    @Override
+    public void convert(final BaseViewHolder helper,
+                           final ShortMessageItem item) {
+        switch (helper.getItemViewType()) {
+            case 1:
+                //我的消息
+                helper.setText(R.id.time, DateUtil.getDateTimeFromSecondsString(item.time));
+                ImageView me_icon = helper.getView(R.id.me_icon);
+                String myFace = item.face;
+                if(StringUtils.isNull(myFace)){
+                    //显示自己的icon
+                    myFace = ((ShortMessageDetailActivity) mContext).myFace;
+                }
+
+                f_2 builderMe =
+                        k.aa(mContext).load(myFace);
+                builderMe.b_4(Priority.IMMEDIATE);
+                builderMe.gb_2
+                        (R.drawable.default_portrait_icon);
+                builderMe.Dj_2();
+                builderMe.d(me_icon);
+
+                // type "1" means text holds an image URL shown as a picture. Any other type is
+                // plain text. type must not be null, or equals throws.
+                if(item.type.equals("1")){
+                    // BaseViewHolder's setGone flag means visible: false hides the view.
+                    helper.setVisible(R.id.message_me_pic, true)
+                            .setGone(R.id.message_me_content, false);
+
+                    ImageView imageview = helper.getView(R.id.message_me_pic);
+                    f_2 builder_me_pic = k.aa(mContext).load(item.text);
+                    builder_me_pic.b_4(Priority.IMMEDIATE);
+                    builder_me_pic.gb_2(R.drawable.imagepreview_default);
+                    builder_me_pic.Dj_2();
+                    builder_me_pic.d(imageview);
+                } else {
+                    helper.setVisible(R.id.message_me_content, true)
+                            .setGone(R.id.message_me_pic, false);
+                    helper.setText(R.id.message_me_content, item.text);
+                }
+
+                helper.setGone(R.id.me_icon, false);
+                helper.setGone(R.id.time, true);
+                break;
+            case 2:
+                //对方的消息
+                ImageView other_icon = helper.getView(R.id.other_icon);
+                String otherFace = item.face;
+                if(StringUtils.isNull(otherFace)){
+                    //显示目标用户icon
+                    otherFace = ((ShortMessageDetailActivity) mContext).targetFace;
+                }
+
+                f_2 builderOther =
+                        k.aa(mContext).load(otherFace);
+                builderOther.b_4(Priority.IMMEDIATE);
+                builderOther.gb_2
+                        (R.drawable.default_portrait_icon);
+                builderOther.Dj_2();
+                builderOther.d(other_icon);
+
+                // Same split as own rows: "1" is a picture URL, anything else is text.
+                if(item.type.equals("1")){
+                    helper.setVisible(R.id.message_other_pic, true)
+                            .setGone(R.id.message_other_content, false);
+
+                    ImageView imageview = helper.getView(R.id.message_other_pic);
+                    f_2 builder_other_pic = k.aa(mContext).load(item.text);
+                    builder_other_pic.b_4(Priority.IMMEDIATE);
+                    builder_other_pic.gb_2
+                            (R.drawable.imagepreview_default);
+                    builder_other_pic.Dj_2();
+                    builder_other_pic.d(imageview);
+                } else {
+                    helper.setVisible(R.id.message_other_content, true)
+                            .setGone(R.id.message_other_pic, false);
+                    helper.setText(R.id.message_other_content, item.text);
+                }
+
+                helper.setGone(R.id.other_icon, false);
+                helper.setGone(R.id.time, true);
+                break;
+            default:
+                break;
+        }
+    }
+}

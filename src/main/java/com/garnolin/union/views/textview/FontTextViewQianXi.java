@@ -1,0 +1,33 @@
+package com.garnolin.union.views.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.garnolin.union.modules.data.DataRepository;
+
+/**
+ * TextView drawn in the qianxi typeface. init runs after super in every constructor, so it
+ * overrides any typeface given in XML attributes.
+ */
+public class FontTextViewQianXi extends TextView {
+
+    public FontTextViewQianXi(Context context) {
+        super(context);
+        init();
+    }
+
+    public void init() {
+        setTypeface(DataRepository.getInstance().getmMemoryDateRepository().getTypefaceqianxi());
+    }
+
+    public FontTextViewQianXi(Context context, AttributeSet attrs){
+        super(context,attrs);
+        init();
+    }
+
+    public FontTextViewQianXi(Context context, AttributeSet attrs, int defStyle){
+        super(context,attrs,defStyle);
+        init();
+    }
+}
