@@ -182,6 +182,14 @@ public class Entry {
 
                 return true;
             }
+
+        /**
+         * Matches equals, so equal entries (Entry.hashCode hashes the pairs) hash alike.
+         */
+        @Override
+        public int hashCode() {
+            return 31 * getKey() + (int) (getValue() ^ (getValue() >>> 32));
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import com.garnolin.union.R;
 import com.garnolin.union.base.BaseActivity;
 import com.garnolin.union.base.BaseFragment;
 
-import d.v.a.m;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 public class NiceVideoPLayActivity extends BaseActivity {
 
@@ -92,7 +92,7 @@ public class NiceVideoPLayActivity extends BaseActivity {
         // When the screen is off, the activity closes at once instead of starting playback.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if(!pm.isScreenOn()){//屏幕关闭状态
-            m.instance().Mo();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
             finish();
             return;
         }
@@ -124,7 +124,7 @@ public class NiceVideoPLayActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Runs on every stop; it is the same call made in the screen-off branch of onCreate.
-        m.instance().Mo();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override

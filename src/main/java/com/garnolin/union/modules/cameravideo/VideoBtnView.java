@@ -11,10 +11,10 @@ import com.garnolin.union.R;
 import com.garnolin.union.utils.LogUtils;
 import com.garnolin.union.views.progressbar.ProgressbarView;
 
-import j.a.b.a_2;
-import j.h_2;
-import j.o;
-import j.p;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -136,13 +136,13 @@ public class VideoBtnView extends ImageView {
         setBackgroundResource(R.drawable.camera_take_icon_pressed);
     }
 
-    public p subscription;
+    public Subscription subscription;
 
     private void startRecordProgress(){
         LogUtils.d("camdev", "startRecordProgress");
 
         // 开始倒计时
-        o<Long> increaseSubscriber = new o<Long>() {
+        Subscriber<Long> increaseSubscriber = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
             }
@@ -173,11 +173,11 @@ public class VideoBtnView extends ImageView {
             }
         };
 
-        subscription = h_2.a(1l, 1l, TimeUnit.SECONDS) //delay:多久后开始，rate:开始后多久重复一次
-                .oc(MAX_RECORD_TIME)
-                .a(j.h.a_2.lt())
-                .b(a_2.Ks())
-                .a(increaseSubscriber);
+        subscription = Observable.interval(1l, 1l, TimeUnit.SECONDS) //delay:多久后开始，rate:开始后多久重复一次
+                .take(MAX_RECORD_TIME)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(increaseSubscriber);
     }
 
     /**

@@ -16,8 +16,8 @@ import com.garnolin.union.utils.StringUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class VideoPlayLayout extends RelativeLayout {
 
@@ -97,12 +97,12 @@ public class VideoPlayLayout extends RelativeLayout {
         // thumbnail.
         if (videoPath.startsWith("http")){
             if (thumbPath instanceof String){
-                f_2 requestBuilder = k.aa(mContext).ea(thumbPath);
-                requestBuilder.m_3(0.1f);
-                requestBuilder.b_4(Priority.IMMEDIATE);
-                requestBuilder.Dj_2();
-                requestBuilder.gb_2(R.drawable.imagepreview_default);
-                requestBuilder.d(controller.getThumbnailImageView());
+                DrawableTypeRequest requestBuilder = Glide.with(mContext).load(thumbPath);
+                requestBuilder.thumbnail(0.1f);
+                requestBuilder.priority(Priority.IMMEDIATE);
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.drawable.imagepreview_default);
+                requestBuilder.into(controller.getThumbnailImageView());
             }
         }else{
             if (thumbPath instanceof android.graphics.Bitmap){

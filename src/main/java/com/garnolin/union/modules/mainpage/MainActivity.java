@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViewPage() {
-        i_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         initFragmentList(fragmentManager);
         myFragmentAdapter = new MyFragmentAdapter(fragmentManager, mFragmentList);
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
         tab_account.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
-    public void initFragmentList(i_2 mFragmentManager) {
+    public void initFragmentList(FragmentManager mFragmentManager) {
         // One entry per MainFragmentTab in declaration order. The list index becomes the pager
         // position.
         mFragmentList.clear();

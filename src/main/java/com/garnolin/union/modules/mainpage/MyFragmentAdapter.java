@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.k.a.i_2;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MyFragmentAdapter extends FragmentPagerAdapter {
-    public i_2 fm;
+    public FragmentManager fm;
     public List<Fragment> fragmentList = new ArrayList<>();
 
     /**
      * The list is kept as given, not copied, so it is the caller's own list.
      */
-    public MyFragmentAdapter(i_2 fm, List<Fragment> fragmentList) {
+    public MyFragmentAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
         this.fm = fm;
         this.fragmentList = fragmentList;
@@ -55,15 +55,15 @@ public class MyFragmentAdapter extends FragmentPagerAdapter {
         // 已存在的fragment与列表中的不同时，替换为列表中的fragment
         if (fragment != getItem(position)) {
 
-            q ft = fm.beginTransaction();
+            FragmentTransaction ft = fm.beginTransaction();
 
-            ft.d(fragment);
+            ft.remove(fragment);
 
             fragment = getItem(position);
 
-            ft.a(container.getId(), fragment, fragmentTag);
+            ft.add(container.getId(), fragment, fragmentTag);
 
-            ft.b(fragment);
+            ft.attach(fragment);
 
             // Allows committing after state has been saved, so this page setup does not throw at
             // that point.
@@ -76,9 +76,9 @@ public class MyFragmentAdapter extends FragmentPagerAdapter {
 
     public void setNewFragmentsAndNotifyDateSetChanged(List<Fragment> fragmentList) {
         if (this.fragmentList != null) {
-            q t = fm.beginTransaction();
+            FragmentTransaction t = fm.beginTransaction();
             for (Fragment f : this.fragmentList) {
-                t.d(f);
+                t.remove(f);
             }
             t.commit();
             // Runs the queued transaction right away, so its work on the old fragments is finished

@@ -9,9 +9,9 @@ import com.garnolin.union.utils.DateUtil;
 import com.garnolin.union.views.dialog.NewNoticeReminderDialog;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.a.b.a_2;
-import j.c.b_2;
-import j.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,10 +58,10 @@ public class ShowWanDouReminderDialog {
 
         // Dismisses after SHOW_WANDOU_REMINDER_DIALOG_TIMER ms (2500). The timer is bound to the
         // activity's DESTROY event, so it stops with the activity.
-        h_2.f(SHOW_WANDOU_REMINDER_DIALOG_TIMER, TimeUnit.MILLISECONDS)
-                .b(a_2.Ks())
-                .a(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new b_2<Long>() {
+        Observable.timer(SHOW_WANDOU_REMINDER_DIALOG_TIMER, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         try {

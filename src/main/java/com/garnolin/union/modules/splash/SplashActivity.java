@@ -37,11 +37,11 @@ import com.garnolin.union.utils.LogUtils;
 import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.dialog.CustomAlertDialog;
 
-import d.b.a.f_2;
-import d.b.a.k;
-import d.p.a.e_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.c.b_2;
+import rx.functions.Action1;
 
 /**
  * 展示启动页的Activity
@@ -146,14 +146,15 @@ public class SplashActivity extends BaseActivity {
         // The ad layout starts hidden, so the timer uses the shorter no-ad delay until an ad image
         // arrives.
         timer_textview.setText("5s 跳过");
+        mPresenter.startArtPic();
     }
 
     // 申请相机和存储权限
     private void requestAllPermissions() {
         LogUtils.d("SplashPresenter", "requestAllPermissions");
-        e_2 requester = new e_2(this);
-        requester.g(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).b(new b_2<Boolean>() {
+        RxPermissions requester = new RxPermissions(this);
+        requester.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 LogUtils.d("SplashPresenter", "requestAllPermissions,aBoolean = " + aBoolean);
@@ -357,11 +358,11 @@ public class SplashActivity extends BaseActivity {
         // This is stored before the image loads, so a tap on the image opens this ad's URL.
         currentAdvUrl = info.url;
 
-        f_2 requestBuilder = k.a(myActivity).load(info.image);
-        requestBuilder.b_4(Priority.IMMEDIATE);
-        requestBuilder.gb_2(R.drawable.imagepreview_default);
-        requestBuilder.Dj_2();
-        requestBuilder.d(adv_imageview);
+        DrawableRequestBuilder requestBuilder = Glide.with(myActivity).load(info.image);
+        requestBuilder.priority(Priority.IMMEDIATE);
+        requestBuilder.placeholder(R.drawable.imagepreview_default);
+        requestBuilder.centerCrop();
+        requestBuilder.into(adv_imageview);
 
         if (!StringUtils.isNull(info.href)) {
             // A failure in the href request is swallowed so it cannot stop the ad from showing.

@@ -11,10 +11,10 @@ import com.garnolin.union.utils.MD5Utils;
 import com.garnolin.union.utils.StringUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.a.b.a_2;
-import j.h_2;
-import j.o;
-import j.p;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashPresenter {
     public final String TAG = "SplashPresenter";
     public SplashActivity mView;
-    public p timeoutSubscription;
+    public Subscription timeoutSubscription;
 
     public SplashPresenter(SplashActivity view) {
         this.mView = view;
@@ -121,7 +121,7 @@ public class SplashPresenter {
 
         if (isReStart) {
             LogUtils.d(TAG, "startTimerSchedule");
-            o<Long> onNextIntervalSubscriber = new o<Long>() {
+            Subscriber<Long> onNextIntervalSubscriber = new Subscriber<Long>() {
                 @Override
                 public void onCompleted() {
 
@@ -143,11 +143,11 @@ public class SplashPresenter {
 
             // The timer is tied to the activity's DESTROY event, so ticks stop when the activity
             // is destroyed, in addition to clearTimer in onDestroy.
-            timeoutSubscription = h_2.a(1L, 1L, TimeUnit.SECONDS).oc(5)
-                    .a(mView.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(j.h.a_2.lt())
-                    .b(a_2.Ks())
-                    .a(onNextIntervalSubscriber);
+            timeoutSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS).take(5)
+                    .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(onNextIntervalSubscriber);
         } else {
             LogUtils.d(TAG, "startTimerSchedule, return;");
         }

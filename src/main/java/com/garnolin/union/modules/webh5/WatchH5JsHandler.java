@@ -92,12 +92,12 @@ public class WatchH5JsHandler {
             userViewInfos.add(new UserViewInfo(url));
         }
         computeBoundsBackward(userViewInfos, view);
-        GPreviewBuilder previewBuilder = GPreviewBuilder.e(myActivity);
-        previewBuilder.C(userViewInfos);
+        GPreviewBuilder previewBuilder = GPreviewBuilder.from(myActivity);
+        previewBuilder.setData(userViewInfos);
         previewBuilder.setCurrentIndex(index);//当前点击图片的索引值，就从这个开始预览
-        previewBuilder.y(true);
+        previewBuilder.setFullscreen(true);
         previewBuilder.setDrag(true);
-        previewBuilder.a(GPreviewBuilder.IndicatorType.Number);
+        previewBuilder.setType(GPreviewBuilder.IndicatorType.Number);
         previewBuilder.start();
     }
 

@@ -2,7 +2,7 @@ package com.garnolin.union.modules.webh5;
 
 import com.garnolin.union.base.BaseActivity;
 
-import j.h_2;
+import rx.Observable;
 
 /**
  * contract
@@ -13,7 +13,7 @@ public interface WebTimeOutContract {
 
         BaseActivity getBaseActivity();
 
-        h_2.c_2 getUntilEvent();
+        Observable.Transformer getUntilEvent();
 
         void showWebViewOrError(boolean showWeb);
 

@@ -2,10 +2,10 @@ package com.garnolin.union.modules.webh5;
 
 import com.garnolin.union.utils.LogUtils;
 
-import j.a.b.a_2;
-import j.h_2;
-import j.o;
-import j.p;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class WebTimeOutPresenter implements WebTimeOutContract.Presenter {
 
     public WebTimeOutContract.View mView;
-    public p timeoutSubscription;
+    public Subscription timeoutSubscription;
 
 
     public WebTimeOutPresenter(WebTimeOutContract.View view) {
@@ -63,7 +63,7 @@ public class WebTimeOutPresenter implements WebTimeOutContract.Presenter {
             LogUtils.d("xiaoqi", "startTimerSchedule, return;");
             return;
         }
-        o subscriber = new o<Long>() {
+        Subscriber subscriber = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
 
@@ -86,12 +86,12 @@ public class WebTimeOutPresenter implements WebTimeOutContract.Presenter {
 
 
         //60秒后只触发一次超时，跟随页面生命周期结束
-        timeoutSubscription = h_2
-                .a(60L, 60L, TimeUnit.SECONDS)
-                .oc(1)
-                .a(mView.getUntilEvent())
-                .a(j.h.a_2.lt())
-                .b(a_2.Ks())
-                .a(subscriber);
+        timeoutSubscription = Observable
+                .interval(60L, 60L, TimeUnit.SECONDS)
+                .take(1)
+                .compose(mView.getUntilEvent())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

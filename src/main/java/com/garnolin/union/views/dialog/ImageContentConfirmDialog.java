@@ -17,8 +17,8 @@ import com.garnolin.union.R;
 import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.utils.StringUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-button confirm dialog. The icon can come from a resource or a URL, and the HTML title and
@@ -159,11 +159,11 @@ public class ImageContentConfirmDialog extends Dialog {
                 icon.setImageResource(iconRes);
             } else if (!StringUtils.isNull(iconUrl)) {
                 icon.setVisibility(View.VISIBLE);
-                f_2 imageRequestBuilder = k.aa(mContext).load(iconUrl);
-                imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-                imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                imageRequestBuilder.Dj_2();
-                imageRequestBuilder.d(icon);
+                DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(iconUrl);
+                imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+                imageRequestBuilder.priority(Priority.IMMEDIATE);
+                imageRequestBuilder.centerCrop();
+                imageRequestBuilder.into(icon);
             } else {
                 icon.setVisibility(View.GONE);
             }

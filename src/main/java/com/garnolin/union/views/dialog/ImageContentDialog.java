@@ -16,8 +16,8 @@ import com.garnolin.union.R;
 import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.utils.StringUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Icon plus optional HTML content, with no buttons. It closes on an outside tap, the back key, or
@@ -103,11 +103,11 @@ public class ImageContentDialog extends Dialog {
                 icon.setImageResource(iconRes);
             } else if (!StringUtils.isNull(iconUrl)) {
                 icon.setVisibility(View.VISIBLE);
-                f_2 imageRequestBuilder = k.aa(mContext).load(iconUrl);
-                imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-                imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                imageRequestBuilder.Dj_2();
-                imageRequestBuilder.d(icon);
+                DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(iconUrl);
+                imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+                imageRequestBuilder.priority(Priority.IMMEDIATE);
+                imageRequestBuilder.centerCrop();
+                imageRequestBuilder.into(icon);
             } else {
                 icon.setVisibility(View.VISIBLE);
             }

@@ -22,8 +22,8 @@ import com.garnolin.union.modules.data.remote.beans.account.notifymessage.Notifi
 import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.views.recycleview.BlockRecycleView;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -147,11 +147,11 @@ public class NewNoticeReminderDialog extends Dialog {
                         .setText(R.id.tv_notice_text, item.title)
                         .setText(R.id.tv_content, item.text);
                 ImageView userIcon = helper.getView(R.id.iv_user_icon);
-                f_2 imageRequestBuilder = k.aa(mContext).load(item.face);
-                imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-                imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                imageRequestBuilder.Dj_2();
-                imageRequestBuilder.d(userIcon);
+                DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(item.face);
+                imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+                imageRequestBuilder.priority(Priority.IMMEDIATE);
+                imageRequestBuilder.centerCrop();
+                imageRequestBuilder.into(userIcon);
             }
         }
 

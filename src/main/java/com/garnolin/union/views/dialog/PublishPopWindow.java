@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import com.garnolin.union.R;
 import com.garnolin.union.utils.CommonUtils;
 
-import j.a.b.a_2;
-import j.c.Action1;
-import j.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,10 +57,10 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
             // Delays run in reverse child order, 30 ms apart: with three children the last gets 0
             // ms, the middle 30 ms and the first 60 ms.
             Long delayTime = (contentView.getChildCount() - index - 1) * 30L;
-            Observable.f(delayTime, TimeUnit.MILLISECONDS)
-                    .a(j.h.a_2.mt())
-                    .b(a_2.Ks())
-                    .b(new Action1<Long>() {
+            Observable.timer(delayTime, TimeUnit.MILLISECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             view.setVisibility(View.VISIBLE);
@@ -107,10 +107,10 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
     }
 
     private void goCreate() {
-        Observable.f(0L, TimeUnit.MILLISECONDS)
-                .a(j.h.a_2.mt())
-                .b(a_2.Ks())
-                .b(new Action1<Long>() {
+        Observable.timer(0L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         closeAnimation(contentView);
@@ -204,10 +204,10 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
             // The first child gets 0 ms, then 50 ms, 100 ms and so on, so the tabs rise one after
             // another.
             Long delayTime = index * 50L;
-            Observable.f(delayTime, TimeUnit.MILLISECONDS)
-                    .a(j.h.a_2.mt())
-                    .b(a_2.Ks())
-                    .b(new Action1<Long>() {
+            Observable.timer(delayTime, TimeUnit.MILLISECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             view.setVisibility(View.VISIBLE);

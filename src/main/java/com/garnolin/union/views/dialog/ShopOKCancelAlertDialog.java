@@ -18,8 +18,8 @@ import com.garnolin.union.R;
 import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.utils.StringUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-button dialog with an optional icon, title and content. The left button calls cancelCallBack
@@ -140,11 +140,11 @@ public class ShopOKCancelAlertDialog extends Dialog {
                 icon.setImageResource(iconRes);
             } else if (!StringUtils.isNull(iconUrl)) {
                 icon.setVisibility(View.VISIBLE);
-                f_2 r = k.aa(mContext).load(iconUrl);
+                DrawableTypeRequest r = Glide.with(mContext).load(iconUrl);
                 // URL icons load with Priority.IMMEDIATE.
-                r.b_4(Priority.IMMEDIATE);
-                r.Dj_2();
-                r.d(icon);
+                r.priority(Priority.IMMEDIATE);
+                r.centerCrop();
+                r.into(icon);
             } else {
                 icon.setVisibility(View.GONE);
             }

@@ -33,9 +33,9 @@ import com.garnolin.union.utils.UriUtils;
 import com.garnolin.union.views.recycleview.DividerGridItemDecoration;
 import com.previewlibrary.GPreviewBuilder;
 
-import d.b.a.f_2;
-import d.b.a.k;
-import d.p.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,10 +152,10 @@ public class AddPicHorizontalLayout extends LinearLayout {
     }
 
     private void clickPickImage() {
-        new e_2(myActivity).g(
+        new RxPermissions(myActivity).request(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(new j.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -185,7 +185,7 @@ public class AddPicHorizontalLayout extends LinearLayout {
 
                                             // The 4 matches the branch in onActivityResult that
                                             // reads KEY_SELECTED_IMAGES.
-                                            d.f.a.d.b_2.a(myActivity,
+                                            com.donkingliang.imageselector.utils.ImageSelectorUtils.openPhoto(myActivity,
                                                     4, false, currentCanSelectedImageNum);
                                         }
                                     }
@@ -285,7 +285,7 @@ public class AddPicHorizontalLayout extends LinearLayout {
         GPreviewBuilder previewBuilder = GPreviewBuilder.from((BaseActivity)mContext);
         previewBuilder.setData(urlList);
         previewBuilder.setCurrentIndex(position);
-        previewBuilder.y(true);
+        previewBuilder.setFullscreen(true);
         previewBuilder.setDrag(true);
         previewBuilder.setType(GPreviewBuilder.IndicatorType.Number);
         previewBuilder.start();
@@ -343,13 +343,13 @@ public class AddPicHorizontalLayout extends LinearLayout {
             // 显示图像
             final ImageView imageview_icon = helper.getView(R.id.imageview_icon);
             File albumFile = new File(item);
-            f_2 vRequest = k.aa(mContext).n(albumFile);
+            DrawableTypeRequest vRequest = Glide.with(mContext).load(albumFile);
 
-            vRequest.b_4(Priority.IMMEDIATE);// 指定优先级
+            vRequest.priority(Priority.IMMEDIATE);// 指定优先级
 
-            vRequest.gb_2(R.drawable.imagepreview_default);
-            vRequest.Dj_2();
-            vRequest.d(imageview_icon);
+            vRequest.placeholder(R.drawable.imagepreview_default);
+            vRequest.centerCrop();
+            vRequest.into(imageview_icon);
 
             // 显示删除按钮
             final ImageView imageview_delete = helper.getView(R.id.imageview_delete);

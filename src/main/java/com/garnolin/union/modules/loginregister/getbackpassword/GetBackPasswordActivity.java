@@ -265,7 +265,7 @@ public class GetBackPasswordActivity extends BaseActivity {
                 }
                 o.onCompleted();
             }
-        }).subscribeOn(j.h.a_2.lt()).compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(mySubscriber);
+        }).subscribeOn(rx.schedulers.Schedulers.io()).compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(mySubscriber);
     }
 
     @Override

@@ -35,9 +35,9 @@ import com.garnolin.union.views.statusbar.StatusBarUtils;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.a.b.a_2;
-import j.c.b_2;
-import j.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -85,11 +85,11 @@ public class LoginActivity extends BaseActivity {
 
         public void onComplete(final Platform platform, int i, HashMap<String, Object>  hashMap) {
             LogUtils.d("第三方登录", "onComplete, platform=" + platform + ",i=" + i + ", hashMap=" + hashMap);
-            h_2.pa(true)
-                .a(a_2.Ks())
-                .b(a_2.Ks())
-                .a(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new b_2<Boolean>() {
+            Observable.just(true)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (platform != null && platform.isAuthValid()) {
@@ -298,12 +298,12 @@ public class LoginActivity extends BaseActivity {
         }
         if (requestCode == 16) {
             Bundle bundle = data.getExtras();
-            if (bundle == null || !bundle.containsKey("KEY_SMS_VERIFY_TYPE")) {
+            if (bundle == null || !bundle.containsKey("KEY_THIRD_TYPE")) {
                 EventBus.getDefault().post(new LoginEvent("", mPresenter.nickName));
                 this.myActivity.startActivityClearTopAndFinishSelf(null, MainActivity.class);
                 return;
             }
-            this.thirdType = bundle.getString("KEY_SMS_VERIFY_TYPE");
+            this.thirdType = bundle.getString("KEY_THIRD_TYPE");
             this.thirdKey = bundle.getString("KEY_THIRD_KEY");
         }
     }

@@ -148,7 +148,7 @@ public class LoginPresenter {
                     if (bean.data != null && bean.data.info == null) {
                         Intent intent = new Intent(LoginPresenter.this.mView, SmsVerifyActivity.class)
                             .putExtra("KEY_SMS_VERIFY_TYPE", 0)
-                            .putExtra("KEY_SMS_VERIFY_TYPE", thirdType)
+                            .putExtra("KEY_THIRD_TYPE", thirdType)
                             .putExtra("KEY_THIRD_KEY", thirdKey);
                         LoginPresenter.this.mView.startActivityForResult(intent, 16);
                     } else {

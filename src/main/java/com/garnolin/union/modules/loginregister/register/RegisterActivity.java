@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity {
         if (null != bundle) {
             phonenumberString = bundle.getString("KEY_PHONENUMBER");
             verifyCodeString = bundle.getString("KEY_SMS_VERIFY_CODE");
-            thirdType = bundle.getString("KEY_SMS_VERIFY_TYPE");
+            thirdType = bundle.getString("KEY_THIRD_TYPE");
             thirdKey = bundle.getString("KEY_THIRD_KEY");
         }
 

@@ -26,10 +26,10 @@ import com.garnolin.union.views.dialog.CustomAlertDialog;
 import com.garnolin.union.views.statusbar.StatusBarUtils;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.k.a.c.G;
-import d.k.a.c.w;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
-import j.c.b_2;
+import rx.functions.Action1;
 
 public class SetPasswordActivity extends BaseActivity {
 
@@ -111,10 +111,10 @@ public class SetPasswordActivity extends BaseActivity {
             modifypassword.setVisibility(View.VISIBLE);
         }
 
-        w.g(edit_password).b(new b_2<G>() {
+        RxTextView.textChangeEvents(edit_password).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
-            public void call(G event) {
-                String s = event.Jn().toString();
+            public void call(TextViewTextChangeEvent event) {
+                String s = event.text().toString();
 
                 checkPasswordStrength(s);
             }

@@ -26,8 +26,8 @@ import com.garnolin.union.views.statusbar.StatusBarUtils;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.h_2;
-import j.o;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * @Description 手机验证码输入页面
@@ -117,7 +117,7 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
         if (bundle != null) {
             verifyTypeValue = bundle.getInt("KEY_SMS_VERIFY_TYPE", 0);// 验证类型
             phonenumberString = bundle.getString("KEY_PHONENUMBER");
-            thirdType = bundle.getString("KEY_SMS_VERIFY_TYPE");
+            thirdType = bundle.getString("KEY_THIRD_TYPE");
             thirdKey = bundle.getString("KEY_THIRD_KEY");
 
         }
@@ -191,7 +191,7 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
         verifyCode.requestFocus();
         KeybordUtils.showSoftInput(myActivity, verifyCode);
         // Verification runs as soon as all digits are entered; there is no submit button.
-        verifyCode.setOnCodeFinishListener(new VerificationCodeView.a_2() {
+        verifyCode.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onComplete(View view, String code) {
 
@@ -225,7 +225,7 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
 
         // The button shows 60 on start, then 59 down to 0 from onNext. It is re-enabled only in
         // onCompleted, so onError leaves it disabled.
-        o<Integer> timerSubscriber = new o<Integer>() {
+        Subscriber<Integer> timerSubscriber = new Subscriber<Integer>() {
 
             @Override
             public void onStart() {
@@ -261,9 +261,9 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
 
         // The stream is bound to the activity's DESTROY event, so a destroyed screen gets no
         // further updates.
-        h_2.a(new h_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void call(o<? super Integer> subscriber) {
+            public void call(Subscriber<? super Integer> subscriber) {
 
                 subscriber.onStart();
                 int delay = 60;
@@ -283,7 +283,7 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
                 }
                 subscriber.onCompleted();
             }
-        }).a(j.h.a_2.lt()).a(myActivity.bindUntilEvent(ActivityEvent.DESTROY)).b(j.a.b.a_2.Ks()).a(timerSubscriber);
+        }).subscribeOn(rx.schedulers.Schedulers.io()).compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(timerSubscriber);
 
     }
 
@@ -339,7 +339,7 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
             intent.putExtra("KEY_SMS_VERIFY_TYPE", verifyTypeValue);
             intent.putExtra("KEY_PHONENUMBER", phonenumberString);
             intent.putExtra("KEY_SMS_VERIFY_CODE", verifyCodeString);
-            intent.putExtra("KEY_SMS_VERIFY_TYPE", thirdType);
+            intent.putExtra("KEY_THIRD_TYPE", thirdType);
             intent.putExtra("KEY_THIRD_KEY", thirdKey);
             myActivity.startActivityByExtra(intent, RegisterActivity.class);
 

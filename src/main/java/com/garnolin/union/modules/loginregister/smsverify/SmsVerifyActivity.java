@@ -38,9 +38,9 @@ import com.garnolin.union.views.statusbar.StatusBarUtils;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.h_2;
-import j.a.b.a_2;
-import j.c.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 
@@ -101,7 +101,7 @@ public class SmsVerifyActivity extends BaseActivity {
                 // is still started after that.
                 if (verifyTypeValue == 0 && !TextUtils.isEmpty(thirdType)) {//第三方登陆跳转
                     Intent data = new Intent();
-                    data.putExtra("KEY_SMS_VERIFY_TYPE", thirdType);
+                    data.putExtra("KEY_THIRD_TYPE", thirdType);
                     data.putExtra("KEY_THIRD_KEY", thirdKey);
                     setResult(-1, data);
                     myActivity.finish();
@@ -182,7 +182,7 @@ public class SmsVerifyActivity extends BaseActivity {
         Intent intent = new Intent(myActivity, SmsInputAndVerifyActivity.class);
         intent.putExtra("KEY_PHONENUMBER", tempPhone);
         intent.putExtra("KEY_SMS_VERIFY_TYPE", verifyTypeValue);
-        intent.putExtra("KEY_SMS_VERIFY_TYPE", thirdType);
+        intent.putExtra("KEY_THIRD_TYPE", thirdType);
         intent.putExtra("KEY_THIRD_KEY", thirdKey);
         // Only mode 3 waits for a result, with request code 16, so that onActivityResult can close
         // this screen as well.
@@ -222,11 +222,11 @@ public class SmsVerifyActivity extends BaseActivity {
             LogUtils.d("第三方登录", "onComplete, platform=" + platform + ",i=" + i + ", hashMap=" + hashMap);
 
             //获取用户资料
-            h_2.pa(true)
-                    .a(a_2.Ks())
-                    .b(a_2.Ks())
-                    .a(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(new b_2<Boolean>() {
+            Observable.just(true)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             // bindUntilEvent(DESTROY) ties this callback to the activity's
@@ -373,7 +373,7 @@ public class SmsVerifyActivity extends BaseActivity {
         if (bundle != null) {
             // With no extras, the mode stays at 0 and thirdType and thirdKey stay null.
             verifyTypeValue = bundle.getInt("KEY_SMS_VERIFY_TYPE", 0);
-            thirdType = bundle.getString("KEY_SMS_VERIFY_TYPE");
+            thirdType = bundle.getString("KEY_THIRD_TYPE");
             thirdKey = bundle.getString("KEY_THIRD_KEY");
         }
 
@@ -396,7 +396,7 @@ public class SmsVerifyActivity extends BaseActivity {
                 // The extras are re-read and initViews runs again, but initTitleView does not. The
                 // tips text and title keep the values from the previous mode.
                 verifyTypeValue = bundle.getInt("KEY_SMS_VERIFY_TYPE", 0);
-                thirdType = bundle.getString("KEY_SMS_VERIFY_TYPE");
+                thirdType = bundle.getString("KEY_THIRD_TYPE");
                 thirdKey = bundle.getString("KEY_THIRD_KEY");
             }
             initViews();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.garnolin.union.R;
 import com.garnolin.union.base.BaseActivity;
@@ -47,7 +47,7 @@ public class OtherAccountActivity extends BaseActivity {
 
 
     private void initView() {
-        i_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         TabAccountFragment accountFragment = new TabAccountFragment();
         accountFragment.setCurrentUid(uid);
         List<Fragment> fragments = new ArrayList<>();

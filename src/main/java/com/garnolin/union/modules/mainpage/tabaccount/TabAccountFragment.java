@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,8 +53,8 @@ import com.garnolin.union.views.statusbar.StatusBarUtils;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.Arrays;
@@ -151,14 +151,14 @@ public class TabAccountFragment extends BaseFragment{
         unread_message_layout.setVisibility(View.GONE);
 
         // 动态列表信息显示
-        q transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         myTopicListFragment = new TopicListFragment();
         myTopicListFragment.setTopicListType("3");
         // Only another user's list is given a uid. The user's own list is created without one.
         if (!isMeOrOther) {
             myTopicListFragment.setContent(currentUid);
         }
-        transaction.a(R.id.content, myTopicListFragment);
+        transaction.add(R.id.content, myTopicListFragment);
         transaction.commit();
         // The header fields are only assigned from this callback. Until it fires, accountTopView
         // stays null and updateAccountInfoInUI does nothing. A pull-to-refresh on the list
@@ -440,11 +440,11 @@ public class TabAccountFragment extends BaseFragment{
                     bgClipPath = FileUtils.checkDirPath(FileConfig.CLIP_IMAGE_LOCATION) + System.currentTimeMillis() + "_clipbg.png";
                     LogUtils.d(TAG, "clipgbUri=" + bgClipPath.toString());
                     if (BitmapUtils.writeBitmtpToFile(clipBitmap, bgClipPath)) {
-                        f_2 clipRequest = k.a(myActivity).n(new File(bgClipPath));
-                        clipRequest.gb_2(R.drawable.default_user_bg);
-                        clipRequest.b_4(Priority.IMMEDIATE);
-                        clipRequest.Dj_2();
-                        clipRequest.d(iv_bg_cover);
+                        DrawableTypeRequest clipRequest = Glide.with(myActivity).load(new File(bgClipPath));
+                        clipRequest.placeholder(R.drawable.default_user_bg);
+                        clipRequest.priority(Priority.IMMEDIATE);
+                        clipRequest.centerCrop();
+                        clipRequest.into(iv_bg_cover);
                     }
                     uploadBgToServer();
                 }
@@ -459,11 +459,11 @@ public class TabAccountFragment extends BaseFragment{
                     if (!isIconOrBg) {
                         bgClipPath = UriUtils.getRealFilePathFromUri(myActivity, resultUri);
                         LogUtils.d(TAG, "clipgbUri=" + bgClipPath);
-                        f_2 cropRequest = k.a(myActivity).n(new File(bgClipPath));
-                        cropRequest.gb_2(R.drawable.default_user_bg);
-                        cropRequest.b_4(Priority.IMMEDIATE);
-                        cropRequest.Dj_2();
-                        cropRequest.d(iv_bg_cover);
+                        DrawableTypeRequest cropRequest = Glide.with(myActivity).load(new File(bgClipPath));
+                        cropRequest.placeholder(R.drawable.default_user_bg);
+                        cropRequest.priority(Priority.IMMEDIATE);
+                        cropRequest.centerCrop();
+                        cropRequest.into(iv_bg_cover);
                     }
                     uploadBgToServer();
                 } else if (resultCode == 204) {
@@ -516,16 +516,16 @@ public class TabAccountFragment extends BaseFragment{
 
         // Each request falls back to a placeholder drawable when the image is missing or fails to
         // load.
-        f_2 bgRequest = k.a(myActivity).load(mAccountInfo.thumb);
-        bgRequest.gb_2(R.drawable.default_user_bg);
-        bgRequest.b_4(Priority.IMMEDIATE);
-        bgRequest.Dj_2();
-        bgRequest.d(iv_bg_cover);
-        f_2 faceRequest = k.a(myActivity).load(mAccountInfo.face);
-        faceRequest.gb_2(R.drawable.default_portrait_icon);
-        faceRequest.b_4(Priority.IMMEDIATE);
-        faceRequest.Dj_2();
-        faceRequest.d(account_icon_imageview);
+        DrawableTypeRequest bgRequest = Glide.with(myActivity).load(mAccountInfo.thumb);
+        bgRequest.placeholder(R.drawable.default_user_bg);
+        bgRequest.priority(Priority.IMMEDIATE);
+        bgRequest.centerCrop();
+        bgRequest.into(iv_bg_cover);
+        DrawableTypeRequest faceRequest = Glide.with(myActivity).load(mAccountInfo.face);
+        faceRequest.placeholder(R.drawable.default_portrait_icon);
+        faceRequest.priority(Priority.IMMEDIATE);
+        faceRequest.centerCrop();
+        faceRequest.into(account_icon_imageview);
         fans_count.setText(mAccountInfo.vnum);
         idol_count.setText(mAccountInfo.friends);
         article_count.setText(mAccountInfo.newsnum);

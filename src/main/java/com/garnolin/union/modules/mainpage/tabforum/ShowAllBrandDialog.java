@@ -74,7 +74,7 @@ public class ShowAllBrandDialog extends Dialog {
             MyForumBrandListGridAdapter myForumBrandListGridAdapter = new MyForumBrandListGridAdapter(mContext);
             // Passes the tapped item to the callback, if one is set, and then always dismisses the
             // dialog.
-            myForumBrandListGridAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+            myForumBrandListGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (brandChooseInterface!=null){

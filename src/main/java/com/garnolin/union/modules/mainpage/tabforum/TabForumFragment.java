@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -158,7 +158,7 @@ public class TabForumFragment extends BaseFragment {
         mFragmentList.add(tieziListFrangment3);
         mFragmentList.add(forumBrandListFragment);
         // Uses the child manager because the pages are nested inside this fragment.
-        i_2 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         myFragmentAdapter = new MyFragmentAdapter(fragmentManager, mFragmentList);
         mViewPage.setAdapter(myFragmentAdapter);
         mViewPage.setNoScroll(true);//禁止左右滑动
@@ -174,7 +174,7 @@ public class TabForumFragment extends BaseFragment {
         // Maps a page index back to its button. Checking a button runs the radio listener, which
         // sets the same page again. This does not loop, because RadioGroup reports a change only
         // when the checked id differs.
-        mViewPage.addOnPageChangeListener(new ViewPager.e_2() {
+        mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

@@ -58,9 +58,9 @@ import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.garnolin.union.views.viewpage.CustomViewPager;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import d.b.a.k;
+import com.bumptech.glide.Glide;
 
-import j.h_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -490,10 +490,10 @@ public class TabHomeFragment extends BaseFragment {
         if (noticaDialog != null && noticaDialog.isShowing())
         {
             LogUtils.d(TAG, "showLoginReminderDialog, delay 3000ms");
-            h_2.f(3000L, TimeUnit.MILLISECONDS)
-                    .b(j.a.b.a_2.Ks())
-                    .a(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(new j.c.b_2<Long>() {
+            Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             showLoginReminderDialog(loginEvent);
@@ -510,10 +510,10 @@ public class TabHomeFragment extends BaseFragment {
         // Notification counts and the reminder list are re-requested only when this callback finds
         // the login dialog still showing. If the dialog was closed another way, no requests are
         // made from here.
-        h_2.f(2500L, TimeUnit.MILLISECONDS)
-                .b(j.a.b.a_2.Ks())
-                .a(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new j.c.b_2<Long>() {
+        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (loginReminderDialog != null && loginReminderDialog.isShowing()) {
@@ -568,10 +568,10 @@ public class TabHomeFragment extends BaseFragment {
         {
             // 登录提醒显示中，延迟后再显示
             LogUtils.d(TAG, "showNoticeReminderDialogInHome, delay 3000ms");
-            h_2.f(3200L, TimeUnit.MILLISECONDS)
-                    .b(j.a.b.a_2.Ks())
-                    .a(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(new j.c.b_2<Long>() {
+            Observable.timer(3200L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             showNoticeReminderDialogInHome(message);
@@ -602,10 +602,10 @@ public class TabHomeFragment extends BaseFragment {
             public void onDismiss(DialogInterface dialog) {
             }
         });
-        h_2.f(2500L, TimeUnit.MILLISECONDS)
-                .b(j.a.b.a_2.Ks())
-                .a(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new j.c.b_2<Long>() {
+        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The null check is needed because a call with an empty list may already
@@ -1123,11 +1123,11 @@ public class TabHomeFragment extends BaseFragment {
         @Override
         public void convert(BaseViewHolder helper, HotUserItem item) {
             ImageView avatar_view = (ImageView)helper.getView(R.id.hot_user_icon);
-            d.b.a.f_2 requestBuilder = k.a(myActivity).load(item.image);
-            requestBuilder.gb_2(R.drawable.default_portrait_icon);
-            requestBuilder.b_4(Priority.IMMEDIATE);
-            requestBuilder.Dj_2();
-            requestBuilder.d(avatar_view);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(myActivity).load(item.image);
+            requestBuilder.placeholder(R.drawable.default_portrait_icon);
+            requestBuilder.priority(Priority.IMMEDIATE);
+            requestBuilder.centerCrop();
+            requestBuilder.into(avatar_view);
             helper.setText(R.id.hot_user_name,item.name).
                     setGone(R.id.iv_user_authed_or_hot,item.hot==1||item.level.equals("1"));
             // Hot takes precedence over the authenticated icon when both apply.

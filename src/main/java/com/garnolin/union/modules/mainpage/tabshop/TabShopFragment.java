@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -87,10 +87,10 @@ public class TabShopFragment extends BaseFragment {
     private void initViews() {
         setHasShoppingOrderReminder(false);
         updateShopCartCountInUI(0);
-        q transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         shopContentFragment = new BaseWebFragment();
         shopContentFragment.setWebUrl("http://app.shopfront.example/home_shop/h5shopindex");
-        transaction.a(R.id.content, shopContentFragment);
+        transaction.add(R.id.content, shopContentFragment);
         transaction.commit();
     }
 

@@ -42,7 +42,7 @@ import com.garnolin.union.views.webview.CustomWebView;
 import com.tencent.smtt.utils.TbsLog;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import j.h_2;
+import rx.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -476,7 +476,7 @@ public class BaseWebFragment extends BaseFragment implements WebTimeOutContract.
     }
 
     @Override
-    public h_2.c_2 getUntilEvent() {
+    public Observable.Transformer getUntilEvent() {
         // Subscriptions bound through this end when the fragment reaches STOP.
         return bindUntilEvent(FragmentEvent.STOP);
     }

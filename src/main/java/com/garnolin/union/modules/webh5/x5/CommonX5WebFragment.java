@@ -40,7 +40,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.smtt.utils.TbsLog;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import j.h_2;
+import rx.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -411,7 +411,7 @@ public class CommonX5WebFragment extends BaseFragment implements WebTimeOutContr
     }
 
     @Override
-    public h_2.c_2 getUntilEvent() {
+    public Observable.Transformer getUntilEvent() {
         // Subscriptions bound through this end when the fragment stops.
         return bindUntilEvent(FragmentEvent.STOP);
     }

@@ -25,8 +25,8 @@ import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.utils.LogUtils;
 import com.previewlibrary.GPreviewBuilder;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,23 +189,23 @@ public class ReleaseImageLayout extends ViewGroup implements OnTriggerDragListen
             // of them DiskCacheStrategy.NONE. The rest matches the other branch. A null entry
             // falls to the other branch.
             if (imagesList.get(i) != null && imagesList.get(i).contains(FileConfig.EDIT_IMAGE_LOCATION)) {
-                f_2 request = k.aa(myContext).load(imagesList.get(i));
-                request.b_4(Priority.IMMEDIATE);
-                request.error_2(R.drawable.imagepreview_default);
-                request.gb_2(R.drawable.imagepreview_default);
-                request.m_3(0.1f);
-                request.Dj_2();
-                request.v_3(true);
-                request.a_8(DiskCacheStrategy.NONE);
-                request.d(img);
+                DrawableTypeRequest request = Glide.with(myContext).load(imagesList.get(i));
+                request.priority(Priority.IMMEDIATE);
+                request.error(R.drawable.imagepreview_default);
+                request.placeholder(R.drawable.imagepreview_default);
+                request.thumbnail(0.1f);
+                request.centerCrop();
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.into(img);
             } else {
-                f_2 request = k.aa(myContext).load(imagesList.get(i));
-                request.b_4(Priority.IMMEDIATE);
-                request.error_2(R.drawable.imagepreview_default);
-                request.gb_2(R.drawable.imagepreview_default);
-                request.m_3(0.1f);
-                request.Dj_2();
-                request.d(img);
+                DrawableTypeRequest request = Glide.with(myContext).load(imagesList.get(i));
+                request.priority(Priority.IMMEDIATE);
+                request.error(R.drawable.imagepreview_default);
+                request.placeholder(R.drawable.imagepreview_default);
+                request.thumbnail(0.1f);
+                request.centerCrop();
+                request.into(img);
             }
         }
         requestLayout();
@@ -241,13 +241,13 @@ public class ReleaseImageLayout extends ViewGroup implements OnTriggerDragListen
 
         // myContext must be an Activity for this cast, so the layout has to be built with an
         // Activity context.
-        GPreviewBuilder builder = GPreviewBuilder.e((Activity) myContext);
-        builder.C(userViewInfoList);
+        GPreviewBuilder builder = GPreviewBuilder.from((Activity) myContext);
+        builder.setData(userViewInfoList);
         builder.setCurrentIndex(position);
-        builder.z(myContext instanceof ReleaseContentActivity);
-        builder.y(true);
+        builder.setSingleFling(myContext instanceof ReleaseContentActivity);
+        builder.setFullscreen(true);
         builder.setDrag(true);
-        builder.a(GPreviewBuilder.IndicatorType.Number);
+        builder.setType(GPreviewBuilder.IndicatorType.Number);
         builder.start();
     }
 

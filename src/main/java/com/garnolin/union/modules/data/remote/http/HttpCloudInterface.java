@@ -97,10 +97,10 @@ import com.garnolin.union.modules.data.remote.beans.watch.WatchMoreCountResponse
 import com.garnolin.union.modules.data.remote.beans.watch.WatchShareShowResponseBean;
 import com.garnolin.union.modules.mainpage.tabrelease.releasewatch.choosewatch.ChooseWatchItem;
 
-import h.M;
-import h.P;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import j.h_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -122,471 +122,471 @@ public interface HttpCloudInterface {
 
     @Streaming
     @GET
-    h_2<P> download(@Url String url);// 下载
+    Observable<ResponseBody> download(@Url String url);// 下载
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Userinfo")
-    h_2<MyAccountInfoResponseBean> getAccountInfo(@Body M httpPayload);
+    Observable<MyAccountInfoResponseBean> getAccountInfo(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Msgcount")
-    h_2<ShortMessageCountResponseBean> getShortMessageCount(@Body M httpPayload);
+    Observable<ShortMessageCountResponseBean> getShortMessageCount(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Msglist")
-    h_2<ShortMessageListResponseBean> getShortMessageSummaryList(@Body M httpPayload);
+    Observable<ShortMessageListResponseBean> getShortMessageSummaryList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Signlemsg")
-    h_2<ShortMessageListResponseBean> getShortMessageDetailList(@Body M httpPayload);
+    Observable<ShortMessageListResponseBean> getShortMessageDetailList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("login")
-    h_2<LoginResponseBean> login(@Body M httpPayload);
+    Observable<LoginResponseBean> login(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("openplatlogin")
-    h_2<LoginResponseBean> thirdLogin(@Body M httpPayload);
+    Observable<LoginResponseBean> thirdLogin(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Videonum")
-    h_2<AddVideoNumberResponseBean> addVideoPlayerNumber(@Body M httpPayload);
+    Observable<AddVideoNumberResponseBean> addVideoPlayerNumber(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("watchlist")
-    h_2<WatchListResponseBean> getWatchList(@Body M httpPayload);
+    Observable<WatchListResponseBean> getWatchList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("watchview")
-    h_2<WatchDetailResponseBean> watchDetail(@Body M httpPayload);
+    Observable<WatchDetailResponseBean> watchDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Pinpailist2")
-    h_2<WatchBrandListResponseBean> watchBrandList(@Body M httpPayload);
+    Observable<WatchBrandListResponseBean> watchBrandList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("xilielist")
-    h_2<WatchBrandXiLieListResponseBean> watchBrandDetailXiLieList(@Body M httpPayload);
+    Observable<WatchBrandXiLieListResponseBean> watchBrandDetailXiLieList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Newwherelist")
-    h_2<WatchFilterListResponseBean> watchFilterList(@Body M httpPayload);
+    Observable<WatchFilterListResponseBean> watchFilterList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("regist")
-    h_2<RegisterResponseBean> register(@Body M httpPayload);
+    Observable<RegisterResponseBean> register(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Findpwd")
-    h_2<GetbackPasswordResponseBean> getBackPassword(@Body M httpPayload);
+    Observable<GetbackPasswordResponseBean> getBackPassword(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Updatepwd")
-    h_2<ModifyPasswordResponseBean> modifyPassword(@Body M httpPayload);
+    Observable<ModifyPasswordResponseBean> modifyPassword(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("verificationcode")
-    h_2<VerificationCodeResponseBean> verifycode(@Body M httpPayload);
+    Observable<VerificationCodeResponseBean> verifycode(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Sendcode")
-    h_2<SendCodeResponseBean> sendcodeForRegister(@Body M httpPayload);
+    Observable<SendCodeResponseBean> sendcodeForRegister(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Sendcode2")
-    h_2<SendCodeResponseBean> sendcode(@Body M httpPayload);
+    Observable<SendCodeResponseBean> sendcode(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Searchdata")
-    h_2<SearchResultResponseBean> doSearchByDefaultType(@Body M httpPayload);
+    Observable<SearchResultResponseBean> doSearchByDefaultType(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Newindex")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, NewArticleItem>>> getNewArticlelist(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, NewArticleItem>>> getNewArticlelist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Articlelist")
-    h_2<ArticleListResponseBean> getArticlelist(@Body M httpPayload);
+    Observable<ArticleListResponseBean> getArticlelist(@Body RequestBody httpPayload);
 
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("search")
-    h_2<SearchResultResponseBean> doSearchByType(@Body M httpPayload);
+    Observable<SearchResultResponseBean> doSearchByType(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("search2")
-    h_2<SearchResultResponseBean> doSearch2ByType(@Body M httpPayload);
+    Observable<SearchResultResponseBean> doSearch2ByType(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("newnoticenum")
-    h_2<NotificationCountResponseBean> getNotificationCount(@Body M httpPayload);
+    Observable<NotificationCountResponseBean> getNotificationCount(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("newnoticenum2")
-    h_2<ReminderMessageResponseBean> getReminderMessage(@Body M httpPayload);
+    Observable<ReminderMessageResponseBean> getReminderMessage(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Newfans")
-    h_2<NewFansListResponseBean> getNewFansList(@Body M httpPayload);
+    Observable<NewFansListResponseBean> getNewFansList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Commentreplylist")
-    h_2<NotificationMessageListResponseBean> getNotificationList(@Body M httpPayload);
+    Observable<NotificationMessageListResponseBean> getNotificationList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Clearmsgnum")
-    h_2<ClearAllUnreadMsgCountResponseBean> clearAllUnreadMsgCount(@Body M httpPayload);
+    Observable<ClearAllUnreadMsgCountResponseBean> clearAllUnreadMsgCount(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Quanlist")
-    h_2<QuanListResponseBean> getQuanList(@Body M httpPayload);
+    Observable<QuanListResponseBean> getQuanList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Followerlist")
-    h_2<MyFollowerListResponseBean> getFollowerlist(@Body M httpPayload);
+    Observable<MyFollowerListResponseBean> getFollowerlist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("updateuserinfo")
-    h_2<UpdateAccountInfoResponseBean> updateAccountInfo(@Body M httpPayload);
+    Observable<UpdateAccountInfoResponseBean> updateAccountInfo(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Collectionwatch")
-    h_2<CommonResponseBean> addMyFavouriteWatch(@Body M httpPayload);
+    Observable<CommonResponseBean> addMyFavouriteWatch(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Canclecollection")
-    h_2<CommonResponseBean> cancelMyFavouriteWatchList(@Body M httpPayload);
+    Observable<CommonResponseBean> cancelMyFavouriteWatchList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Collectionlist")
-    h_2<FavouriteResponseBean> getMyFavouriteWatchList(@Body M httpPayload);
+    Observable<FavouriteResponseBean> getMyFavouriteWatchList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Mynewlist")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, NewArticleItem>>> getMyArticlelist(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, NewArticleItem>>> getMyArticlelist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Collectionarticlelist")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, NewArticleItem>>> getMyFavouriateArticlelist(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, NewArticleItem>>> getMyFavouriateArticlelist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Approvallist")
-    h_2<ApprovalMeUserListResponseBean> getApprovallist(@Body M httpPayload);
+    Observable<ApprovalMeUserListResponseBean> getApprovallist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Indexrecommend")
-    h_2<HomeRecommendResponseBean> getRecommendList(@Body M httpPayload);
+    Observable<HomeRecommendResponseBean> getRecommendList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Indexrecommendlist")
-    h_2<HomeRecommendNewResponseBean> getRecommendNewList(@Body M httpPayload);
+    Observable<HomeRecommendNewResponseBean> getRecommendNewList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("topicapplist")
-    h_2<ApprovalTopicUserListResponseBean> getTopicApprovallist(@Body M httpPayload);
+    Observable<ApprovalTopicUserListResponseBean> getTopicApprovallist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("createtopic")
-    h_2<CreateTopicResponseBean> createTopic(@Body M httpPayload);
+    Observable<CreateTopicResponseBean> createTopic(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Commentopic")
-    h_2<CommentTopicResponseBean> commenTopic(@Body M httpPayload);
+    Observable<CommentTopicResponseBean> commenTopic(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Approvaltopic")
-    h_2<ApprovalTopicResponseBean> approvalTopic(@Body M httpPayload);
+    Observable<ApprovalTopicResponseBean> approvalTopic(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Collectionpp")
-    h_2<FollowCollectionNppResponseBean> followCollectionNpp(@Body M httpPayload);
+    Observable<FollowCollectionNppResponseBean> followCollectionNpp(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Follow")
-    h_2<FollowResponseBean> followPersonal(@Body M httpPayload);
+    Observable<FollowResponseBean> followPersonal(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Cancletopiccomment")
-    h_2<DeleteCommentResponseBean> deleteComment(@Body M httpPayload);
+    Observable<DeleteCommentResponseBean> deleteComment(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Cancletopic")
-    h_2<DeleteTopicResponseBean> deleteTopic(@Body M httpPayload);
+    Observable<DeleteTopicResponseBean> deleteTopic(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Topiclist")
-    h_2<TopiclistResponseBean> getTopiclist(@Body M httpPayload);
+    Observable<TopiclistResponseBean> getTopiclist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Topiclistnew")
-    h_2<TopiclistResponseBean> getTopiclistnew(@Body M httpPayload);
+    Observable<TopiclistResponseBean> getTopiclistnew(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Topicinfo")
-    h_2<TopicDetailResponseBean> getTopicDetail(@Body M httpPayload);
+    Observable<TopicDetailResponseBean> getTopicDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("newsinfo")
-    h_2<NewsDetailResponseBean> getNewsDetail(@Body M httpPayload);
+    Observable<NewsDetailResponseBean> getNewsDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Approvalpost")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> approvalTiezi(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> approvalTiezi(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("newtaglist")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> getArticleBrands(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> getArticleBrands(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("commentnews")
-    h_2<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> commentNews(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> commentNews(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("commentnewsreply")
-    h_2<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> commentNewsReplay(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> commentNewsReplay(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Searchtag")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> getSearchTags(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> getSearchTags(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Createanswers")
-    h_2<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> releaseAsk(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> releaseAsk(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("xxxx")
-    h_2<NewBaseResponseBean<NewBaseDataBean<AskAnswerDetailItem, String>>> getAskAnswerDetail(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<AskAnswerDetailItem, String>>> getAskAnswerDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Award")
-    h_2<TieziAwardResponseBean> awardTiezi(@Body M httpPayload);
+    Observable<TieziAwardResponseBean> awardTiezi(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Taglist")
-    h_2<TagListResponseBean> getTagList(@Body M httpPayload);
+    Observable<TagListResponseBean> getTagList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Newtag")
-    h_2<NewBaseResponseBean<NewBaseDataBean<NewArticleCount, NewArticleItem>>> getTagArticleList(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<NewArticleCount, NewArticleItem>>> getTagArticleList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Mytopiclist")
-    h_2<MyTopicListResponseBean> getMyTopiclist(@Body M httpPayload);
+    Observable<MyTopicListResponseBean> getMyTopiclist(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("approvaltopiclist")
-    h_2<MyApprovalListResponseBean> getMyApprovalList(@Body M httpPayload);
+    Observable<MyApprovalListResponseBean> getMyApprovalList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("videolist")
-    h_2<VideolistResponseBean> getVideolistnew(@Body M httpPayload);
+    Observable<VideolistResponseBean> getVideolistnew(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("videoinfo")
-    h_2<VideoDetailResponseBean> getVideoDetail(@Body M httpPayload);
+    Observable<VideoDetailResponseBean> getVideoDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("honorlist")
-    h_2<HonorListResponseBean> getHonorList(@Body M httpPayload);
+    Observable<HonorListResponseBean> getHonorList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Gethonor")
-    h_2<RequestHonorResponseBean> honorRequest(@Body M httpPayload);
+    Observable<RequestHonorResponseBean> honorRequest(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Userinterestset")
-    h_2<SetInterestResponseBean> setUserInterest(@Body M httpPayload);
+    Observable<SetInterestResponseBean> setUserInterest(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Interestset")
-    h_2<AllInterestListResponseBean> getAllInterestList(@Body M httpPayload);
+    Observable<AllInterestListResponseBean> getAllInterestList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Sendmsg")
-    h_2<SendShortMessageResponseBean> sendShortMessage(@Body M httpPayload);
+    Observable<SendShortMessageResponseBean> sendShortMessage(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Version")
-    h_2<VersionCheckResponseBean> versionCheck(@Body M httpPayload);
+    Observable<VersionCheckResponseBean> versionCheck(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Shopask")
-    h_2<ShopAskResponseBean> shopAsk(@Body M httpPayload);
+    Observable<ShopAskResponseBean> shopAsk(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Reportcontent")
-    h_2<JubaoTopicResponseBean> jubaoTopic(@Body M httpPayload);
+    Observable<JubaoTopicResponseBean> jubaoTopic(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Orderinfo")
-    h_2<OrderDetailResponseBean> getOrderDetail(@Body M httpPayload);
+    Observable<OrderDetailResponseBean> getOrderDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Orderlist")
-    h_2<OrderListResponseBean> getOrderList(@Body M httpPayload);
+    Observable<OrderListResponseBean> getOrderList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Orderuinfo")
-    h_2<GetOrderUserInfoResponseBean> getOrderUserInfo(@Body M httpPayload);
+    Observable<GetOrderUserInfoResponseBean> getOrderUserInfo(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Createorder")
-    h_2<CreateOrderResponseBean> createShopOrder(@Body M httpPayload);
+    Observable<CreateOrderResponseBean> createShopOrder(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Checkorder")
-    h_2<CheckOrderResponseBean> checkShopOrder(@Body M httpPayload);
+    Observable<CheckOrderResponseBean> checkShopOrder(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("zmoneyset")
-    h_2<ZtimeMoneyListResponseBean> getZtimeMoneyList(@Body M httpPayload);
+    Observable<ZtimeMoneyListResponseBean> getZtimeMoneyList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Shoplist")
-    h_2<NewBaseResponseBean<NewBaseDataBean<CategoryNameItem, CategoryShopItem>>> getCategoryShopList(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<CategoryNameItem, CategoryShopItem>>> getCategoryShopList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Searchwatch")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, ChooseWatchItem>>> getSearchWatchs(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, ChooseWatchItem>>> getSearchWatchs(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Cartlist")
-    h_2<ShopCartListResponseBean> getShopCartList(@Body M httpPayload);
+    Observable<ShopCartListResponseBean> getShopCartList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Updatecartnum")
-    h_2<UpdateShopcartNumberResponseBean> updateShopCartNumber(@Body M httpPayload);
+    Observable<UpdateShopcartNumberResponseBean> updateShopCartNumber(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Topictop")
-    h_2<CommonResponseBean> topicInTop(@Body M httpPayload);
+    Observable<CommonResponseBean> topicInTop(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("showatch")
-    h_2<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> releaseWatchShow(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<GettingWanDouItem, String>>> releaseWatchShow(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("showlist")
-    h_2<WatchShareShowResponseBean> getShareShowWatchList(@Body M httpPayload);
+    Observable<WatchShareShowResponseBean> getShareShowWatchList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Createpost")
-    h_2<TieziReleaseResponseBean> releaseTieZi(@Body M httpPayload);
+    Observable<TieziReleaseResponseBean> releaseTieZi(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Forumindex")
-    h_2<TieZiListResponseBean> getTieZiList(@Body M httpPayload);
+    Observable<TieZiListResponseBean> getTieZiList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Postlistbyuid")
-    h_2<MyTieziListResponseBean> getMyTieziList(@Body M httpPayload);
+    Observable<MyTieziListResponseBean> getMyTieziList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Postinfo")
-    h_2<TieziDetailResponseBean> getTieZiDetail(@Body M httpPayload);
+    Observable<TieziDetailResponseBean> getTieZiDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Replaypost")
-    h_2<TieziReplayResponseBean> commentTieZi(@Body M httpPayload);
+    Observable<TieziReplayResponseBean> commentTieZi(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Share")
-    h_2<CommonResponseBean> shareSuccess(@Body M httpPayload);
+    Observable<CommonResponseBean> shareSuccess(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("handlepost")
-    h_2<TieziManagerResponseBean> managerTiezi(@Body M httpPayload);
+    Observable<TieziManagerResponseBean> managerTiezi(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("moreforumlist")
-    h_2<ForumMoreBrandListResponseBean> getMoreForumList(@Body M httpPayload);
+    Observable<ForumMoreBrandListResponseBean> getMoreForumList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Foruminfo")
-    h_2<BrandTieZiListResponseBean> getBrandTieZiList(@Body M httpPayload);
+    Observable<BrandTieZiListResponseBean> getBrandTieZiList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Forumlist")
-    h_2<ForumBrandListResponseBean> getForumList(@Body M httpPayload);
+    Observable<ForumBrandListResponseBean> getForumList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Forumsearch")
-    h_2<TieZiListResponseBean> forumTiZiSearch(@Body M httpPayload);
+    Observable<TieZiListResponseBean> forumTiZiSearch(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("canclepost")
-    h_2<TieziDeleteResponseBean> deleteTiezi(@Body M httpPayload);
+    Observable<TieziDeleteResponseBean> deleteTiezi(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Createcart")
-    h_2<ShopCartAddResponseBean> addToShopCart(@Body M httpPayload);
+    Observable<ShopCartAddResponseBean> addToShopCart(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Delcarts")
-    h_2<ShopCartDeleteResponseBean> deleteFromShopcart(@Body M httpPayload);
+    Observable<ShopCartDeleteResponseBean> deleteFromShopcart(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Usermobile")
-    h_2<BindUserPhoneNumberResponseBean> bindUserPhoneNumber(@Body M httpPayload);
+    Observable<BindUserPhoneNumberResponseBean> bindUserPhoneNumber(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Shopcartnum")
-    h_2<ShopCartNumberResponseBean> getShopCartNumber(@Body M httpPayload);
+    Observable<ShopCartNumberResponseBean> getShopCartNumber(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Getaddress")
-    h_2<UserAddressListResponseBean> getUserAddressList(@Body M httpPayload);
+    Observable<UserAddressListResponseBean> getUserAddressList(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Updateaddress")
-    h_2<UserAddressUpdateResponseBean> updateUserAddress(@Body M httpPayload);
+    Observable<UserAddressUpdateResponseBean> updateUserAddress(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Deleteaddress")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> deleteUserAddress(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> deleteUserAddress(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("shopview")
-    h_2<GetProductDetailResponseBean> getProductDetail(@Body M httpPayload);
+    Observable<GetProductDetailResponseBean> getProductDetail(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Nickuseful")
-    h_2<CheckNickNameUsefulResponseBean> checkNickNameUseful(@Body M httpPayload);
+    Observable<CheckNickNameUsefulResponseBean> checkNickNameUseful(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Userthumb")
-    h_2<CommonResponseBean> updateAccountThumb(@Body M httpPayload);
+    Observable<CommonResponseBean> updateAccountThumb(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Starart")
-    h_2<StartAdvertResponseBean> startArtPic(@Body M httpPayload);
+    Observable<StartAdvertResponseBean> startArtPic(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Loginvideo")
-    h_2<NewBaseResponseBean<NewBaseDataBean<LoginVideoItem, String>>> getLoginVideo(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<LoginVideoItem, String>>> getLoginVideo(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("hotword")
-    h_2<SearchHotwordResponseBean> getSearchHotWords(@Body M httpPayload);
+    Observable<SearchHotwordResponseBean> getSearchHotWords(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("active")
-    h_2<HotUsersListResponseBean> getHotUsers(@Body M httpPayload);
+    Observable<HotUsersListResponseBean> getHotUsers(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Collectionarticle")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> collectArticle(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> collectArticle(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Canclecollectionarticle")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> unCollectArticle(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> unCollectArticle(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("approvalnews")
-    h_2<NewBaseResponseBean<NewBaseDataBean<String, String>>> approvalNews(@Body M httpPayload);
+    Observable<NewBaseResponseBean<NewBaseDataBean<String, String>>> approvalNews(@Body RequestBody httpPayload);
 
     @Headers({"Content-Type:application/x-www-form-urlencoded;charset=UTF-8", "Accept-Encoding:identity"})
     @POST("Watchcount")
-    h_2<WatchMoreCountResponseBean> watchMoreCount(@Body M httpPayload);
+    Observable<WatchMoreCountResponseBean> watchMoreCount(@Body RequestBody httpPayload);
 
 }

@@ -63,24 +63,24 @@ public class HttpRemoteDataRepository {
         OkHttpClient.Builder builder =  new OkHttpClient.Builder();
 
         if (type==0) {//正常的api请求
-            builder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-            builder.b(httpLoggingInterceptor);
-            builder.a(new HttpRequestEncryptInterceptor());
-            builder.b(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-            builder.c(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.addNetworkInterceptor(httpLoggingInterceptor);
+            builder.addInterceptor(new HttpRequestEncryptInterceptor());
+            builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         }else if(type==1){//下载任务
             DownloadProgressInterceptor interceptor = new DownloadProgressInterceptor(downloadProgressListener);
-            builder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-            builder.b(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-            builder.c(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-            builder.a(interceptor);
+            builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.addInterceptor(interceptor);
         }else if (type==2){//上传任务
-            builder.a(30, TimeUnit.SECONDS).b(httpLoggingInterceptor).b(30,TimeUnit.SECONDS).c(30,TimeUnit.SECONDS);
+            builder.connectTimeout(30, TimeUnit.SECONDS).addNetworkInterceptor(httpLoggingInterceptor).readTimeout(30,TimeUnit.SECONDS).writeTimeout(30,TimeUnit.SECONDS);
         }else {
-            builder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                    .b(httpLoggingInterceptor)
-                    .b(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                    .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+            builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(httpLoggingInterceptor)
+                    .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         }
 
         return new Retrofit.Builder()
@@ -95,13 +95,15 @@ public class HttpRemoteDataRepository {
 
     public HttpRemoteDataRepository() {
 
-        cloudRetrofit = getRetrofit("http://api.watchapp.example/home_indexv3/",0);
+        // The stand-in server (or another) is chosen by this system property; the URL named here is the fallback.
+        String baseUrl = System.getProperty(HttpConfig.SERVER_URL_PROPERTY, "http://api.watchapp.example/home_indexv3/");
+        cloudRetrofit = getRetrofit(baseUrl,0);
         cloudHttpApiInterface = cloudRetrofit.create(HttpCloudInterface.class);
 
-        downloadRetrofit = getRetrofit("http://api.watchapp.example/home_indexv3/",1);
+        downloadRetrofit = getRetrofit(baseUrl,1);
         downloadApiInterface = downloadRetrofit.create(HttpDownloadInterface.class);
 
-        uploadRetrofit = getRetrofit("http://api.watchapp.example/home_indexv3/",2);
+        uploadRetrofit = getRetrofit(baseUrl,2);
         uploadApiInterface = uploadRetrofit.create(HttpUploadInterface.class);
 
     }
@@ -142,10 +144,10 @@ public class HttpRemoteDataRepository {
 
 	public Subscription downloadFileSilent(BaseActivity aty,Subscriber subscriber, String fileUrl, final File file) {
 		return cloudHttpApiInterface.download(fileUrl)
-				.a(Schedulers.lt())
-				.a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-				.b(Schedulers.lt())
-				.a(new Action1<ResponseBody>() {
+				.subscribeOn(Schedulers.io())
+				.compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+				.observeOn(Schedulers.io())
+				.doOnNext(new Action1<ResponseBody>() {
 					@Override
 					public void call(ResponseBody responseBody) {
 						try {
@@ -155,8 +157,8 @@ public class HttpRemoteDataRepository {
 							e.printStackTrace();
 						}
 					}
-				}).b(AndroidSchedulers.Ks())
-				.a(subscriber);
+				}).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(subscriber);
 	}
 
     /**
@@ -183,9 +185,9 @@ public class HttpRemoteDataRepository {
 
 
         return downloadApiInterface.download(fileUrl)
-                .a(Schedulers.lt())
-                .b(Schedulers.lt())
-                .a(new Action1<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<ResponseBody>() {
                     @Override
                     public void call(ResponseBody responseBody1) {
                         try {
@@ -196,1061 +198,1061 @@ public class HttpRemoteDataRepository {
                         }
                     }
                 })
-                .b(AndroidSchedulers.Ks())
-                .a(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public Subscription register(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.register(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription doSearchByType(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.doSearchByType(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription doSearch2ByType(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.doSearch2ByType(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription doSearchByDefaultType(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.doSearchByDefaultType(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
     public Subscription getSearchTags(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getSearchTags(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getHonorList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getHonorList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getSearchHotWords(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getSearchHotWords(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTagArticleList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTagArticleList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription checkNickNameUseful(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.checkNickNameUseful(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription forumTiZiSearch(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.forumTiZiSearch(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription watchDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.watchDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription sendcodeForRegister(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.sendcodeForRegister(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription watchBrandList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.watchBrandList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription watchBrandDetailXiLieList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.watchBrandDetailXiLieList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription watchMoreCount(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.watchMoreCount(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription watchFilterList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.watchFilterList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription versionCheck(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.versionCheck(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getLoginVideo(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getLoginVideo(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getAccountInfo(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getAccountInfo(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getNewsDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getNewsDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTieZiDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTieZiDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getVideoDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getVideoDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getAskAnswerDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getAskAnswerDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getProductDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getProductDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTieZiList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTieZiList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTopiclist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTopiclist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTopiclistnew(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTopiclistnew(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getVideolistnew(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getVideolistnew(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMyTopiclist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMyTopiclist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTopicDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTopicDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getOrderList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getOrderList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getQuanList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getQuanList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTagList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTagList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMyTieziList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMyTieziList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getForumList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getForumList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getOrderDetail(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getOrderDetail(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getArticlelist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getArticlelist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription updateAccountInfo(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.updateAccountInfo(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription sendcode(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.sendcode(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMoreForumList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMoreForumList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription checkShopOrder(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.checkShopOrder(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getUserAddressList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getUserAddressList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMyArticlelist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMyArticlelist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription updateUserAddress(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.updateUserAddress(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription deleteUserAddress(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.deleteUserAddress(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getNewArticlelist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getNewArticlelist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getBackPassword(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getBackPassword(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription login(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.login(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription verifycode(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.verifycode(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription honorRequest(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.honorRequest(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getBrandTieZiList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getBrandTieZiList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMyFavouriteWatchList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMyFavouriteWatchList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMyFavouriateArticlelist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMyFavouriateArticlelist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getCategoryShopList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getCategoryShopList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getMyApprovalList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getMyApprovalList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getApprovallist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getApprovallist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getHotUsers(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getHotUsers(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription awardTiezi(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.awardTiezi(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription jubaoTopic(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.jubaoTopic(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription startArtPic(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.startArtPic(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription requestStartArtHref(BaseActivity aty,Subscriber subscriber, String url) {
         //以传入的地址为根地址，单独创建一个请求
         return getRetrofit(url, 3).create(HttpHrefInterface.class).requestStartArtHref("")
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription unCollectArticle(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.unCollectArticle(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription approvalTiezi(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.approvalTiezi(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription approvalNews(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.approvalNews(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription approvalTopic(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.approvalTopic(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription createTopic(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.createTopic(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription managerTiezi(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.managerTiezi(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription cancelMyFavouriteWatchList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.cancelMyFavouriteWatchList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription shopAsk(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.shopAsk(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription releaseAsk(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.releaseAsk(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription topicInTop(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.topicInTop(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription modifyPassword(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.modifyPassword(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription commentTieZi(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.commentTieZi(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription commentNewsReplay(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.commentNewsReplay(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getArticleBrands(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getArticleBrands(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription deleteFromShopcart(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.deleteFromShopcart(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription createShopOrder(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.createShopOrder(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription thirdLogin(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.thirdLogin(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription commentNews(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.commentNews(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getReminderMessage(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getReminderMessage(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getOrderUserInfo(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getOrderUserInfo(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription sendShortMessage(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.sendShortMessage(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getSearchWatchs(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getSearchWatchs(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getTopicApprovallist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getTopicApprovallist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getRecommendList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getRecommendList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getZtimeMoneyList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getZtimeMoneyList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getRecommendNewList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getRecommendNewList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription setUserInterest(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.setUserInterest(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription followPersonal(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.followPersonal(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription followCollectionNpp(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.followCollectionNpp(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getNotificationCount(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getNotificationCount(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getShortMessageCount(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getShortMessageCount(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getFollowerlist(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getFollowerlist(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getNewFansList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getNewFansList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getAllInterestList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getAllInterestList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getNotificationList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getNotificationList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getShortMessageSummaryList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getShortMessageSummaryList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getShortMessageDetailList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getShortMessageDetailList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription releaseTieZi(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.releaseTieZi(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription releaseWatchShow(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.releaseWatchShow(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getShareShowWatchList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getShareShowWatchList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription bindUserPhoneNumber(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.bindUserPhoneNumber(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription shareSuccess(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.shareSuccess(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription deleteTiezi(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.deleteTiezi(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription deleteComment(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.deleteComment(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getShopCartList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getShopCartList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getShopCartNumber(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getShopCartNumber(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription clearAllUnreadMsgCount(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.clearAllUnreadMsgCount(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription getWatchList(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.getWatchList(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription collectArticle(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.collectArticle(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription addMyFavouriteWatch(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.addMyFavouriteWatch(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription addVideoPlayerNumber(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.addVideoPlayerNumber(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription addToShopCart(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.addToShopCart(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription commenTopic(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.commenTopic(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription deleteTopic(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.deleteTopic(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription updateAccountThumb(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.updateAccountThumb(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription updateShopCartNumber(BaseActivity aty,Subscriber subscriber, RequestBody httpPayload) {
         return cloudHttpApiInterface.updateShopCartNumber(httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
 
@@ -1266,11 +1268,11 @@ public class HttpRemoteDataRepository {
         parames.put("type", body);
 
         return uploadApiInterface.uploadAvatar(part, parames)
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(Schedulers.lt())
-				.c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 
     public Subscription uploadImageOrVideo(BaseActivity aty, Subscriber subscriber, List<File> files, HashMap<String, String> formDataPart,String type) {
@@ -1307,19 +1309,19 @@ public class HttpRemoteDataRepository {
 		requestBody= builder.build();
 
 		return uploadApiInterface.uploadImageOrVideo(requestBody)
-				.a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-				.a(Schedulers.lt())
-				.c(Schedulers.lt())
-				.b(AndroidSchedulers.Ks())//回调在主线程
-				.a(subscriber);
+				.compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())//回调在主线程
+				.subscribe(subscriber);
 	}
 
     public Subscription getUploadToken(BaseActivity aty,Subscriber subscriber, String type,RequestBody httpPayload) {
         return uploadApiInterface.getUploadToken(type,httpPayload)
-                .a(Schedulers.lt())
-                .a(aty.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(Schedulers.lt())
-                .b(AndroidSchedulers.Ks())//回调在主线程
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(subscriber);
     }
 }

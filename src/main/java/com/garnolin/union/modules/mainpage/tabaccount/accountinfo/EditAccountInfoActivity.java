@@ -41,11 +41,11 @@ import com.garnolin.union.views.imageview.cropimageview.CropImageView;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
-import d.p.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.c.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.HashMap;
@@ -153,9 +153,9 @@ public class EditAccountInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.rl_icon)
     public void clickIcon(){
-        e_2 rxPermissions = new e_2(myActivity);
-        rxPermissions.g(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(new b_2<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(myActivity);
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if(aBoolean){
@@ -264,22 +264,22 @@ public class EditAccountInfoActivity extends BaseActivity {
                     LogUtils.d(TAG, "clipIconUri=" + iconClipPath);
                     boolean isSaveSuccess = BitmapUtils.writeBitmtpToFile(clipBitmap, iconClipPath);
                     if (isSaveSuccess) {
-                        f_2 imageRequestBuilder = k.a(myActivity).n(new File(iconClipPath));
-                        imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-                        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                        imageRequestBuilder.Dj_2();
-                        imageRequestBuilder.d(icon);
+                        DrawableTypeRequest imageRequestBuilder = Glide.with(myActivity).load(new File(iconClipPath));
+                        imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+                        imageRequestBuilder.priority(Priority.IMMEDIATE);
+                        imageRequestBuilder.centerCrop();
+                        imageRequestBuilder.into(icon);
                     }
                 }else{
                     bgClipPath = FileUtils.checkDirPath(FileConfig.CLIP_IMAGE_LOCATION) + System.currentTimeMillis() + "_clipbg.png";
                     LogUtils.d(TAG, "clipgbUri=" + bgClipPath);
                     boolean isSaveSuccess = BitmapUtils.writeBitmtpToFile(clipBitmap, bgClipPath);
                     if (isSaveSuccess) {
-                        f_2 imageRequestBuilder = k.a(myActivity).n(new File(bgClipPath));
-                        imageRequestBuilder.gb_2(R.drawable.default_user_bg);
-                        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                        imageRequestBuilder.Dj_2();
-                        imageRequestBuilder.d(iv_bg_cover);
+                        DrawableTypeRequest imageRequestBuilder = Glide.with(myActivity).load(new File(bgClipPath));
+                        imageRequestBuilder.placeholder(R.drawable.default_user_bg);
+                        imageRequestBuilder.priority(Priority.IMMEDIATE);
+                        imageRequestBuilder.centerCrop();
+                        imageRequestBuilder.into(iv_bg_cover);
                     }
                 }
 
@@ -303,19 +303,19 @@ public class EditAccountInfoActivity extends BaseActivity {
                     if(isIconOrBg){
                         iconClipPath = UriUtils.getRealFilePathFromUri(myActivity, resultUri);
                         LogUtils.d(TAG, "clipIconUri=" + iconClipPath);
-                        f_2 imageRequestBuilder = k.a(myActivity).n(new File(iconClipPath));
-                        imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-                        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                        imageRequestBuilder.Dj_2();
-                        imageRequestBuilder.d(icon);
+                        DrawableTypeRequest imageRequestBuilder = Glide.with(myActivity).load(new File(iconClipPath));
+                        imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+                        imageRequestBuilder.priority(Priority.IMMEDIATE);
+                        imageRequestBuilder.centerCrop();
+                        imageRequestBuilder.into(icon);
                     }else {
                         bgClipPath = UriUtils.getRealFilePathFromUri(myActivity, resultUri);
                         LogUtils.d(TAG, "clipgbUri=" + bgClipPath);
-                        f_2 imageRequestBuilder = k.a(myActivity).n(new File(bgClipPath));
-                        imageRequestBuilder.gb_2(R.drawable.default_user_bg);
-                        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                        imageRequestBuilder.Dj_2();
-                        imageRequestBuilder.d(iv_bg_cover);
+                        DrawableTypeRequest imageRequestBuilder = Glide.with(myActivity).load(new File(bgClipPath));
+                        imageRequestBuilder.placeholder(R.drawable.default_user_bg);
+                        imageRequestBuilder.priority(Priority.IMMEDIATE);
+                        imageRequestBuilder.centerCrop();
+                        imageRequestBuilder.into(iv_bg_cover);
                     }
                 }else if(resultCode == 204){
                     result.getError();
@@ -437,16 +437,16 @@ public class EditAccountInfoActivity extends BaseActivity {
         this.accountInfo = accountInfo;
 
         //封面和头像
-        f_2 imageRequestBuilder = k.a(myActivity).load(accountInfo.thumb);
-        imageRequestBuilder.gb_2(R.drawable.default_user_bg);
-        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-        imageRequestBuilder.Dj_2();
-        imageRequestBuilder.d(iv_bg_cover);
+        DrawableTypeRequest imageRequestBuilder = Glide.with(myActivity).load(accountInfo.thumb);
+        imageRequestBuilder.placeholder(R.drawable.default_user_bg);
+        imageRequestBuilder.priority(Priority.IMMEDIATE);
+        imageRequestBuilder.centerCrop();
+        imageRequestBuilder.into(iv_bg_cover);
 
-        f_2 headImageRequestBuilder = k.a(myActivity).load(accountInfo.face);
-        headImageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-        headImageRequestBuilder.b_4(Priority.IMMEDIATE);
-        headImageRequestBuilder.d(icon);
+        DrawableTypeRequest headImageRequestBuilder = Glide.with(myActivity).load(accountInfo.face);
+        headImageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+        headImageRequestBuilder.priority(Priority.IMMEDIATE);
+        headImageRequestBuilder.into(icon);
 
         //昵称
         user_name.setText(accountInfo.nick);

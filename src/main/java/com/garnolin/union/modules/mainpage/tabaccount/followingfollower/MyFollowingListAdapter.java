@@ -11,8 +11,8 @@ import com.garnolin.union.R;
 import com.garnolin.union.modules.data.remote.beans.account.MyFollowerListResponseBean;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds each follower row: avatar, nickname and a follow button whose click is passed to
@@ -38,11 +38,11 @@ public class MyFollowingListAdapter extends CustomHeadAndFooterAdapter<MyFollowe
     @Override
     public void convert(final BaseViewHolder helper, final MyFollowerListResponseBean.MyFollowerListData.FollowerItem item) {
         ImageView head = helper.getView(R.id.icon);
-        f_2 request = k.aa(mContext).load(item.face);
-        request.gb_2(R.drawable.default_portrait_icon);
-        request.b_4(Priority.IMMEDIATE);
-        request.Dj_2();
-        request.d(head);                                 //头像
+        DrawableTypeRequest request = Glide.with(mContext).load(item.face);
+        request.placeholder(R.drawable.default_portrait_icon);
+        request.priority(Priority.IMMEDIATE);
+        request.centerCrop();
+        request.into(head);                                 //头像
         TextView follow = helper.getView(R.id.btn_follow);
         if (item.flag.equals("0")) {    //未关注
             follow.setVisibility(View.VISIBLE);

@@ -35,8 +35,8 @@ import com.garnolin.union.views.dialog.OKCancelAlertDialog;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.refreshlayout.CustomPtrFrameLayoutContainsHeaderAndFooter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -243,12 +243,12 @@ public class MyFavouriateWatchListFragment  extends BaseFragment {
         @Override
         public void convert(BaseViewHolder helper, final FavouriteItem item) {
             ImageView img_bitmap = helper.getView(R.id.watch_icon);
-            f_2 result = k.aa(mContext).load(
+            DrawableTypeRequest result = Glide.with(mContext).load(
                     item.thumb);
-            result.gb_2(R.drawable.imagepreview_default);
-            result.b_4(Priority.IMMEDIATE);
-            result.Dj_2();
-            result.d(img_bitmap);
+            result.placeholder(R.drawable.imagepreview_default);
+            result.priority(Priority.IMMEDIATE);
+            result.centerCrop();
+            result.into(img_bitmap);
 
 
             helper.setText(R.id.watch_name, item.title)

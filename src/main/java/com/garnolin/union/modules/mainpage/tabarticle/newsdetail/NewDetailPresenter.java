@@ -18,9 +18,9 @@ import com.garnolin.union.utils.GarnoLinUtils;
 import com.garnolin.union.utils.MD5Utils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.a.b.a_2;
-import j.c.b_2;
-import j.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,9 +110,9 @@ public class NewDetailPresenter {
                                 // value 2500 ms is passed along. The chain is bound until the
                                 // activity's DESTROY event, so if the activity is destroyed first,
                                 // the dialogs are not closed here and the page is not refreshed.
-                                h_2.f(2500L, TimeUnit.MILLISECONDS).
-                                        b(a_2.Ks()).
-                                        a(mView.<Long>bindUntilEvent(ActivityEvent.DESTROY)).b(new b_2<Long>() {
+                                Observable.timer(2500L, TimeUnit.MILLISECONDS).
+                                        observeOn(AndroidSchedulers.mainThread()).
+                                        compose(mView.<Long>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         mView.cancelLoadingDialog();
@@ -173,9 +173,9 @@ public class NewDetailPresenter {
                         if (bean.data.code.equals("0")) {
                             if (bean.data.info != null && !TextUtils.isEmpty(bean.data.info.source)) {
                                 ShowWanDouReminderDialog.getInstance().showWandou(mView, String.format("发布成功，获得 %s 个腕豆", bean.data.info.source), bean.data.info.source);
-                                h_2.f(2500L, TimeUnit.MILLISECONDS).
-                                        b(a_2.Ks()).
-                                        a(mView.<Long>bindUntilEvent(ActivityEvent.DESTROY)).b(new b_2<Long>() {
+                                Observable.timer(2500L, TimeUnit.MILLISECONDS).
+                                        observeOn(AndroidSchedulers.mainThread()).
+                                        compose(mView.<Long>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         mView.cancelLoadingDialog();

@@ -33,8 +33,8 @@ import com.garnolin.union.views.keywordslayout.KeyWordsLayout;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.refreshlayout.CustomPtrFrameLayoutContainsHeaderAndFooter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -187,18 +187,18 @@ public class OldArticleListFragment extends BaseFragment {
         private void convertNewsItem(BaseViewHolder helper, final NewInfoBean item) {
             LogUtils.d(TAG, "convertNewsItem, item.id=" + item.id);
             ImageView brandIcon = (ImageView) helper.getView(R.id.brand_icon);
-            f_2 requestBuilderBrandIcon = k.aa(mContext).load(item.uinfo.face);
-            requestBuilderBrandIcon.b_4(Priority.IMMEDIATE);
-            requestBuilderBrandIcon.gb_2(R.drawable.default_portrait_icon);
-            requestBuilderBrandIcon.Dj_2();
-            requestBuilderBrandIcon.d(brandIcon);
+            DrawableTypeRequest requestBuilderBrandIcon = Glide.with(mContext).load(item.uinfo.face);
+            requestBuilderBrandIcon.priority(Priority.IMMEDIATE);
+            requestBuilderBrandIcon.placeholder(R.drawable.default_portrait_icon);
+            requestBuilderBrandIcon.centerCrop();
+            requestBuilderBrandIcon.into(brandIcon);
 
             ImageView icon = (ImageView) helper.getView(R.id.icon);
-            f_2 requestBuilderIcon = k.aa(mContext).load(item.uinfo.face);
-            requestBuilderIcon.b_4(Priority.IMMEDIATE);
-            requestBuilderIcon.gb_2(R.drawable.default_portrait_icon);
-            requestBuilderIcon.Dj_2();
-            requestBuilderIcon.d(icon);
+            DrawableTypeRequest requestBuilderIcon = Glide.with(mContext).load(item.uinfo.face);
+            requestBuilderIcon.priority(Priority.IMMEDIATE);
+            requestBuilderIcon.placeholder(R.drawable.default_portrait_icon);
+            requestBuilderIcon.centerCrop();
+            requestBuilderIcon.into(icon);
 
             TextView nickname = (TextView) helper.getView(R.id.nickname);
             String auth = item.uinfo.auth;
@@ -216,11 +216,11 @@ public class OldArticleListFragment extends BaseFragment {
             }
 
             ImageView image = (ImageView) helper.getView(R.id.new_imageview);
-            f_2 requestBuilderImage = k.aa(mContext).load(item.image);
-            requestBuilderImage.b_4(Priority.IMMEDIATE);
-            requestBuilderImage.gb_2(R.drawable.imagepreview_default);
-            requestBuilderImage.Dj_2();
-            requestBuilderImage.d(image);
+            DrawableTypeRequest requestBuilderImage = Glide.with(mContext).load(item.image);
+            requestBuilderImage.priority(Priority.IMMEDIATE);
+            requestBuilderImage.placeholder(R.drawable.imagepreview_default);
+            requestBuilderImage.centerCrop();
+            requestBuilderImage.into(image);
 
             // Each tag view carries its tag text under R.id.tag_2. Clicking it opens TagActivity
             // with that text under KEY_TAG.

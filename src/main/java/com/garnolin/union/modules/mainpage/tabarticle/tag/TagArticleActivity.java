@@ -2,7 +2,7 @@ package com.garnolin.union.modules.mainpage.tabarticle.tag;
 
 import android.os.Bundle;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -47,12 +47,12 @@ public class TagArticleActivity extends BaseActivity {
     }
 
     private void initViews() {
-        q fragmentTransaction = getSupportFragmentManager()
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         articleListFragment=new NewArticleListFragment();
         articleListFragment.setArticleListType("3");
         articleListFragment.setArticleTag(tagString);
-        fragmentTransaction.a(R.id.content,articleListFragment);
+        fragmentTransaction.add(R.id.content,articleListFragment);
         fragmentTransaction.commit();
     }
 }

@@ -26,8 +26,8 @@ import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.refreshlayout.CustomPtrFrameLayoutContainsHeaderAndFooter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -78,11 +78,11 @@ public class ForumBrandListFragment extends BaseFragment{
                 contentView.setVisibility(View.VISIBLE);
 
                 ImageView imageView = helper.getView(R.id.forum_brand_icon);
-                f_2 builder = k.aa(mContext).load(item.forumBrandItem.logo);
-                builder.b_4(Priority.IMMEDIATE);
-                builder.gb_2(R.drawable.imagepreview_default);
-                builder.Dj_2();
-                builder.d(imageView);
+                DrawableTypeRequest builder = Glide.with(mContext).load(item.forumBrandItem.logo);
+                builder.priority(Priority.IMMEDIATE);
+                builder.placeholder(R.drawable.imagepreview_default);
+                builder.centerCrop();
+                builder.into(imageView);
 
                 helper.setText(R.id.forum_brand_name, item.forumBrandItem.title)
                         .setText(R.id.forum_brand_count, item.forumBrandItem.count);

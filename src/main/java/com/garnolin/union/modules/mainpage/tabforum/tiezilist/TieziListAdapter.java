@@ -21,7 +21,7 @@ import com.garnolin.union.utils.DateUtil;
 import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.k;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -47,11 +47,11 @@ public class TieziListAdapter extends CustomHeadAndFooterAdapter<TieZiItem, Base
     public NineGridImageViewAdapter<String> nineGridViewAdapter = new NineGridImageViewAdapter<String>() {
         @Override
         public void onDisplayImage(Context context, ImageView imageView, String url) {
-            d.b.a.f_2 imageRequestBuilder = k.aa(context).load(url);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.imagepreview_default);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(context).load(url);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.imagepreview_default);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
         }
 
         @Override
@@ -86,11 +86,11 @@ public class TieziListAdapter extends CustomHeadAndFooterAdapter<TieZiItem, Base
     @Override
     public void convert(BaseViewHolder helper, final TieZiItem item) {
         ImageView avatar = helper.getView(R.id.icon);
-        d.b.a.f_2 imageRequestBuilder = k.aa(mContext).load(item.uinfo.face);
-        imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-        imageRequestBuilder.Dj_2();
-        imageRequestBuilder.d(avatar);
+        com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(item.uinfo.face);
+        imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+        imageRequestBuilder.priority(Priority.IMMEDIATE);
+        imageRequestBuilder.centerCrop();
+        imageRequestBuilder.into(avatar);
         // A non-empty retime replaces the raw time with the text DateUtil builds from a seconds
         // string.
         String timeString = item.time;

@@ -7,7 +7,7 @@ import com.garnolin.union.modules.data.remote.http.CustomSubscriber;
 import com.garnolin.union.utils.GarnoLinUtils;
 import com.garnolin.union.utils.MD5Utils;
 
-import j.p;
+import rx.Subscription;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class TabSearchPresenter {
     }
 
     //搜索项
-    public p doSearchByType(final String keyword, final String type, final boolean isRefresh) {
+    public Subscription doSearchByType(final String keyword, final String type, final boolean isRefresh) {
         if(isRefresh)
             currentPage=1;
         else

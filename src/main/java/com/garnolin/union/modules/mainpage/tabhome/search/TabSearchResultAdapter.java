@@ -24,8 +24,8 @@ import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.recycleview.BlockRecycleView;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,14 +210,14 @@ public class TabSearchResultAdapter extends CustomHeadAndFooterAdapter<SearchRes
             case 1:{
                 //userItemImageView
                 ImageView userIcon = helper.getView(R.id.user_icon);
-                f_2 picBuild = k.aa(mContext)
+                DrawableTypeRequest picBuild = Glide.with(mContext)
                         .load(item.face);
-                picBuild.m_3(0.1f);
+                picBuild.thumbnail(0.1f);
                 // 优先级高
-                picBuild.b_4(Priority.IMMEDIATE);
-                picBuild.gb_2(R.drawable.default_portrait_icon);
-                picBuild.Dj_2();
-                picBuild.d(userIcon);
+                picBuild.priority(Priority.IMMEDIATE);
+                picBuild.placeholder(R.drawable.default_portrait_icon);
+                picBuild.centerCrop();
+                picBuild.into(userIcon);
 
                 helper.setText(R.id.user_nickname, item.nick)
                 // 等级
@@ -234,14 +234,14 @@ public class TabSearchResultAdapter extends CustomHeadAndFooterAdapter<SearchRes
             }
             case 3:{
                 ImageView tieziIcon = helper.getView(R.id.tiezi_icon);
-                f_2 picBuild = k.aa(mContext)
+                DrawableTypeRequest picBuild = Glide.with(mContext)
                         .load(item.image);
-                picBuild.m_3(0.1f);
+                picBuild.thumbnail(0.1f);
                 // 优先级高
-                picBuild.b_4(Priority.IMMEDIATE);
-                picBuild.gb_2(R.drawable.imagepreview_default);
-                picBuild.Dj_2();
-                picBuild.d(tieziIcon);
+                picBuild.priority(Priority.IMMEDIATE);
+                picBuild.placeholder(R.drawable.imagepreview_default);
+                picBuild.centerCrop();
+                picBuild.into(tieziIcon);
 
                 tieziIcon.setVisibility(View.GONE);
 
@@ -259,14 +259,14 @@ public class TabSearchResultAdapter extends CustomHeadAndFooterAdapter<SearchRes
             }
             case 4:{
                 ImageView watchIcon = helper.getView(R.id.watch_icon);
-                f_2 picBuild = k.aa(mContext)
+                DrawableTypeRequest picBuild = Glide.with(mContext)
                         .load(item.image);
-                picBuild.m_3(0.1f);
+                picBuild.thumbnail(0.1f);
                 // 优先级高
-                picBuild.b_4(Priority.IMMEDIATE);
-                picBuild.gb_2(R.drawable.imagepreview_default);
-                picBuild.Dj_2();
-                picBuild.d(watchIcon);
+                picBuild.priority(Priority.IMMEDIATE);
+                picBuild.placeholder(R.drawable.imagepreview_default);
+                picBuild.centerCrop();
+                picBuild.into(watchIcon);
 
                 helper.setText(R.id.watch_name, item.title)
                         .setText(R.id.watch_xinghao, item.xinghao)
@@ -280,14 +280,14 @@ public class TabSearchResultAdapter extends CustomHeadAndFooterAdapter<SearchRes
             }
             case 5:{
                 ImageView tieziIcon = helper.getView(R.id.tiezi_icon);
-                f_2 picBuild = k.aa(mContext)
+                DrawableTypeRequest picBuild = Glide.with(mContext)
                         .load(item.image);
-                picBuild.m_3(0.1f);
+                picBuild.thumbnail(0.1f);
                 // 优先级高
-                picBuild.b_4(Priority.IMMEDIATE);
-                picBuild.gb_2(R.drawable.imagepreview_default);
-                picBuild.Dj_2();
-                picBuild.d(tieziIcon);
+                picBuild.priority(Priority.IMMEDIATE);
+                picBuild.placeholder(R.drawable.imagepreview_default);
+                picBuild.centerCrop();
+                picBuild.into(tieziIcon);
 
                 // Same layout as type 3, but the source line comes from pname rather than
                 // forumname.

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -29,8 +29,8 @@ import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.h_2;
-import j.o;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shows the topics for one tag, passed as a string extra under KEY_TAG, with a share action in the
@@ -57,9 +57,9 @@ public class TagActivity extends BaseActivity {
                 }
                 // Captured once per click, so the share link uses the data loaded at that moment.
                 final TagListResponseBean.TagListData tagListData = topicListFragment.tagListData;
-                h_2.a(new h_2.a_2<String>() {
+                Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void call(o<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         subscriber.onStart();
                         // 准备分享需要的图片
                         String imageUrl = "";
@@ -75,11 +75,11 @@ public class TagActivity extends BaseActivity {
                         subscriber.onNext(imageUrl);
                         subscriber.onCompleted();
                     }
-                }).a(j.h.a_2.lt())
+                }).subscribeOn(rx.schedulers.Schedulers.io())
                         // rxlifecycle
-                        .a(myActivity.<String>bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(j.a.b.a_2.Ks())
-                        .a(new o<String>() {
+                        .compose(myActivity.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<String>() {
                             @Override
                             public void onCompleted() {
 
@@ -145,13 +145,13 @@ public class TagActivity extends BaseActivity {
     }
 
     private void initViews(){
-        q transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The share action reads topicListFragment only when clicked, so assigning it here after
         // initTitleView is enough.
         topicListFragment = new TopicListFragment();
         topicListFragment.setTopicListType("4");
         topicListFragment.setContent(tagString);
-        transaction.a(R.id.content, topicListFragment);
+        transaction.add(R.id.content, topicListFragment);
         transaction.commit();
     }
 

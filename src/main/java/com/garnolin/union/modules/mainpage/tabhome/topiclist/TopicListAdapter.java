@@ -55,18 +55,18 @@ import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.textview.ReadMoreOption;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import d.b.a.Glide;
-import d.b.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
-import d.c.a.a.a.e.MultiTypeDelegate;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
-import d.k.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
-import j.Observable;
-import j.Subscriber;
-import j.a.b.AndroidSchedulers;
-import j.c.Action1;
-import j.h.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,11 +139,11 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
         //保存位置信息
         content.setTag(helper.getAdapterPosition());
 
-        f_2 iconequestBuilder = Glide.aa(mContext).load(item.image);
-        iconequestBuilder.b_4(Priority.IMMEDIATE);
-        iconequestBuilder.gb_2(R.drawable.imagepreview_default);
-        iconequestBuilder.Dj_2();
-        iconequestBuilder.d(icon);
+        DrawableTypeRequest iconequestBuilder = Glide.with(mContext).load(item.image);
+        iconequestBuilder.priority(Priority.IMMEDIATE);
+        iconequestBuilder.placeholder(R.drawable.imagepreview_default);
+        iconequestBuilder.centerCrop();
+        iconequestBuilder.into(icon);
 
         special_flag.setText(item.typetitle);
         title.setText(item.title);
@@ -161,18 +161,18 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
     private void convertNewsItem(final BaseViewHolder helper, NewInfoBean item) {
         LogUtils.d(TAG, "convertNewsItem, item.id=" + item.id);
         ImageView brand_icon = helper.getView(R.id.brand_icon);
-        f_2 iconequestBuilder0 = Glide.aa(mContext).load(item.uinfo.face);
-        iconequestBuilder0.b_4(Priority.IMMEDIATE);
-        iconequestBuilder0.gb_2(R.drawable.default_portrait_icon);
-        iconequestBuilder0.Dj_2();
-        iconequestBuilder0.d(brand_icon);
+        DrawableTypeRequest iconequestBuilder0 = Glide.with(mContext).load(item.uinfo.face);
+        iconequestBuilder0.priority(Priority.IMMEDIATE);
+        iconequestBuilder0.placeholder(R.drawable.default_portrait_icon);
+        iconequestBuilder0.centerCrop();
+        iconequestBuilder0.into(brand_icon);
 
         ImageView userIcon = helper.getView(R.id.icon);
-        f_2 iconequestBuilder1 = Glide.aa(mContext).load(item.uinfo.face);
-        iconequestBuilder1.b_4(Priority.IMMEDIATE);
-        iconequestBuilder1.gb_2(R.drawable.default_portrait_icon);
-        iconequestBuilder1.Dj_2();
-        iconequestBuilder1.d(userIcon);
+        DrawableTypeRequest iconequestBuilder1 = Glide.with(mContext).load(item.uinfo.face);
+        iconequestBuilder1.priority(Priority.IMMEDIATE);
+        iconequestBuilder1.placeholder(R.drawable.default_portrait_icon);
+        iconequestBuilder1.centerCrop();
+        iconequestBuilder1.into(userIcon);
 
         //  nick
         TextView nick = helper.getView(R.id.nickname);
@@ -190,11 +190,11 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
         }
 
         ImageView new_imageview = (ImageView) helper.getView(R.id.new_imageview);
-        f_2 imasgequestBuilder = Glide.aa(mContext).load(item.image);
-        imasgequestBuilder.b_4(Priority.IMMEDIATE);
-        imasgequestBuilder.gb_2(R.drawable.imagepreview_default);
-        imasgequestBuilder.Dj_2();
-        imasgequestBuilder.d(new_imageview);
+        DrawableTypeRequest imasgequestBuilder = Glide.with(mContext).load(item.image);
+        imasgequestBuilder.priority(Priority.IMMEDIATE);
+        imasgequestBuilder.placeholder(R.drawable.imagepreview_default);
+        imasgequestBuilder.centerCrop();
+        imasgequestBuilder.into(new_imageview);
 
         //tags
         //添加关键字
@@ -309,19 +309,19 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
             // when there is more than one image, for example 3 images.
             helper.setGone(R.id.video_or_more_flag, item.images.size() > 1);
             helper.setImageResource(R.id.video_or_more_flag, R.drawable.user_moment_morelist);
-            f_2 iconequestBuilder = Glide.aa(mContext).load(item.images.get(0));
-            iconequestBuilder.b_4(Priority.IMMEDIATE);
-            iconequestBuilder.gb_2(R.drawable.imagepreview_default);
-            iconequestBuilder.Dj_2();
-            iconequestBuilder.d(imageview_item);
+            DrawableTypeRequest iconequestBuilder = Glide.with(mContext).load(item.images.get(0));
+            iconequestBuilder.priority(Priority.IMMEDIATE);
+            iconequestBuilder.placeholder(R.drawable.imagepreview_default);
+            iconequestBuilder.centerCrop();
+            iconequestBuilder.into(imageview_item);
         } else if (type == 2) {//有视频
             helper.setGone(R.id.video_or_more_flag, true);
             helper.setImageResource(R.id.video_or_more_flag, R.drawable.user_moment_video);
-            f_2 iconequestBuilder = Glide.aa(mContext).load(item.videoimg);
-            iconequestBuilder.b_4(Priority.IMMEDIATE);
-            iconequestBuilder.gb_2(R.drawable.imagepreview_default);
-            iconequestBuilder.Dj_2();
-            iconequestBuilder.d(imageview_item);
+            DrawableTypeRequest iconequestBuilder = Glide.with(mContext).load(item.videoimg);
+            iconequestBuilder.priority(Priority.IMMEDIATE);
+            iconequestBuilder.placeholder(R.drawable.imagepreview_default);
+            iconequestBuilder.centerCrop();
+            iconequestBuilder.into(imageview_item);
         }
     }
 
@@ -347,11 +347,11 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
         }
         ImageView icon = helper.getView(R.id.icon);
         if (!StringUtils.isNull(item.uinfo.face)) {
-            f_2 iconequestBuilder = Glide.aa(mContext).load(item.uinfo.face);
-            iconequestBuilder.b_4(Priority.IMMEDIATE);
-            iconequestBuilder.gb_2(R.drawable.default_portrait_icon);
-            iconequestBuilder.Dj_2();
-            iconequestBuilder.d(icon);
+            DrawableTypeRequest iconequestBuilder = Glide.with(mContext).load(item.uinfo.face);
+            iconequestBuilder.priority(Priority.IMMEDIATE);
+            iconequestBuilder.placeholder(R.drawable.default_portrait_icon);
+            iconequestBuilder.centerCrop();
+            iconequestBuilder.into(icon);
         } else {
             icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_portrait_icon));
         }
@@ -537,9 +537,9 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
         final int tempnum = likeCount;
         // The interval passed in is at least 500 ms, or the Lottie duration if that is longer. For
         // example, a 1200 ms animation gives 1200.
-        RxView.Da(like_imageView)
-                .e(Math.max(500, lottieAnimationView.getDuration()), TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(like_imageView)
+                .throttleFirst(Math.max(500, lottieAnimationView.getDuration()), TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (checkLogin()) return;
@@ -716,12 +716,12 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
             }
             imageView.setLayoutParams(layoutParams);
 
-            f_2 imageRequestBuilder = Glide.aa(mContext).load(approval_item.face);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-            imageRequestBuilder.S_2(width, width);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(approval_item.face);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+            imageRequestBuilder.override(width, width);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
             like_usericon_layout.addView(imageView);
         }
     }
@@ -806,7 +806,7 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
      */
     public void clickToShare(final TopicItem topicItem) {
         if (topicItem == null) return;
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
@@ -822,9 +822,9 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
                 subscriber.onNext(shareImgLocalPath);
                 subscriber.onCompleted();
             }
-        }).a(Schedulers.lt())
-                .a(((BaseActivity) mContext).bindUntilEvent(ActivityEvent.DESTROY))
-                .b(AndroidSchedulers.Ks()).a(new Subscriber<String>() {
+        }).subscribeOn(Schedulers.io())
+                .compose(((BaseActivity) mContext).bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -932,11 +932,11 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
         @Override
         public void convert(BaseViewHolder helper, HotUserItem item) {
             ImageView hot_user_icon = helper.getView(R.id.hot_user_icon);
-            f_2 imageRequestBuilder = Glide.aa(mContext).load(item.image);
-            imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(hot_user_icon);
+            DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(item.image);
+            imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(hot_user_icon);
             helper.setText(R.id.hot_user_name, item.name)
                     .setGone(R.id.iv_user_authed_or_hot, item.hot == 1 || item.level.equals("1"));
             helper.setImageResource(R.id.iv_user_authed_or_hot, item.hot == 1 ? R.drawable.icon_user_hot : R.drawable.icon_user_authed);

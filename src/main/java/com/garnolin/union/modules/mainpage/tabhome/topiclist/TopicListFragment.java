@@ -52,7 +52,7 @@ import com.garnolin.union.views.viewpage.AutoSlideCircleViewPagerAdapter;
 import com.garnolin.union.views.viewpage.CustomViewPager;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
-import d.v.a.m;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -397,7 +397,7 @@ public class TopicListFragment extends BaseFragment
         }
 
         //配置item click
-        topicListAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        topicListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item types "1", "2" and "3" map to topic, ad and news; any other type leaves -1
@@ -498,16 +498,16 @@ public class TopicListFragment extends BaseFragment
         }
 
         if (recyclerView != null) {
-            recyclerView.setRecyclerListener(new RecyclerView.n() {
+            recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
                 @Override
-                public void onViewRecycled(RecyclerView.t viewHolder) {
+                public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
                     // Assumes every holder in this list is a BaseViewHolder.
                     BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
                     VideoPlayLayout videoPlayLayout = (VideoPlayLayout) baseViewHolder.getView(R.id.video_layout);
                     if (videoPlayLayout != null) {
                         // Assumes a video_layout always contains the player view.
                         NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) videoPlayLayout.findViewById(R.id.nice_video_player);
-                        if (niceVideoPlayer.getVisibility() == View.VISIBLE && niceVideoPlayer == m.instance().Ko()) {
+                        if (niceVideoPlayer.getVisibility() == View.VISIBLE && niceVideoPlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
                             // Only logs; playback state is not changed here.
                             LogUtils.d(TAG, "onViewRecycled");
                         }
@@ -836,7 +836,7 @@ public class TopicListFragment extends BaseFragment
             layoutManager = new LinearLayoutManager(getActivity());
             // Removes every decoration; a null entry ends the loop so it cannot spin.
             while (recyclerView.getItemDecorationCount() > 0) {
-                RecyclerView.g_2 g_2 = recyclerView.getItemDecorationAt(0);
+                RecyclerView.ItemDecoration g_2 = recyclerView.getItemDecorationAt(0);
                 if (g_2 != null) {
                     recyclerView.removeItemDecoration(g_2);
                 } else {
@@ -854,7 +854,7 @@ public class TopicListFragment extends BaseFragment
             // The adapter as it is when the grid is built, so this must not run before
             // topicListAdapter exists.
             final TopicListAdapter mAdapter = topicListAdapter;
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.a_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
 
@@ -874,7 +874,7 @@ public class TopicListFragment extends BaseFragment
             });
 
             while (recyclerView.getItemDecorationCount() > 0) {
-                RecyclerView.g_2 g_2 = recyclerView.getItemDecorationAt(0);
+                RecyclerView.ItemDecoration g_2 = recyclerView.getItemDecorationAt(0);
                 if (g_2 != null) {
                     recyclerView.removeItemDecoration(g_2);
                 } else {

@@ -20,8 +20,8 @@ import com.garnolin.union.utils.DateUtil;
 import com.garnolin.union.views.recycleview.BlockRecycleView;
 import com.vanniktech.emoji.EmojiTextView;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,11 +53,11 @@ public class CommentVideoListAdapter extends BaseQuickAdapter<VideoItem.Comment,
     @Override
     public void convert(BaseViewHolder baseViewHolder, VideoItem.Comment item) {
         ImageView imageView = baseViewHolder.getView(R.id.icon);
-        f_2 imageRequestBuilder = k.aa(mContext).load(item.face);
-        imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-        imageRequestBuilder.b_4(Priority.IMMEDIATE);
-        imageRequestBuilder.Dj_2();
-        imageRequestBuilder.d(imageView);
+        DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(item.face);
+        imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+        imageRequestBuilder.priority(Priority.IMMEDIATE);
+        imageRequestBuilder.centerCrop();
+        imageRequestBuilder.into(imageView);
         baseViewHolder.setText(R.id.nickname, item.nick).setText(R.id.time, DateUtil.getDateTimeFromSecondsString(item.time))
                 .setText(R.id.comment_content, item.text);
         // Listeners are set again on every bind because rows are recycled. Each new listener

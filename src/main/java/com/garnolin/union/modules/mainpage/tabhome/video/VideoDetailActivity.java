@@ -67,15 +67,15 @@ import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.vanniktech.emoji.EmojiTextView;
 
-import d.b.a.f_2;
-import d.k.a.b.d_2;
-import d.o.a.c.b_2;
-import d.o.a.g.e_2;
-import d.o.a.g.k;
-import d.v.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.jakewharton.rxbinding.view.RxView;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
-import j.h_2;
-import j.o;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     public VideoItem.Approval mApproval = new VideoItem.Approval();
 
-    public k orientationUtils;
+    public OrientationUtils orientationUtils;
     public LottieAnimationView lottieAnimationView;
     public FrameAnimationsUtils.FramesSequenceAnimation animation;
 
@@ -264,20 +264,20 @@ public class VideoDetailActivity extends BaseActivity {
 
         //增加封面
         ImageView imageView = new ImageView(this);
-        f_2 coverRequest = d.b.a.k.aa(getApplicationContext()).load(topicItem.videoimg);
-        coverRequest.gb_2(R.drawable.imagepreview_default);
-        coverRequest.b_4(Priority.IMMEDIATE);
-        coverRequest.Dj_2();
-        coverRequest.d(imageView);
+        DrawableTypeRequest coverRequest = com.bumptech.glide.Glide.with(getApplicationContext()).load(topicItem.videoimg);
+        coverRequest.placeholder(R.drawable.imagepreview_default);
+        coverRequest.priority(Priority.IMMEDIATE);
+        coverRequest.centerCrop();
+        coverRequest.into(imageView);
         videoPlayer.getThumbImageViewLayout().setVisibility(View.VISIBLE);
 
         videoPlayer.setThumbImageView(imageView);
 
-        orientationUtils = new k(this, videoPlayer);
-        orientationUtils.B(false);
-        e_2.Mb(4);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
+        orientationUtils.setEnable(false);
+        GSYVideoType.setShowType(4);
 
-        d.o.a.a.a_2 gsyVideoOption = new d.o.a.a.a_2();
+        com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder gsyVideoOption = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
 
         gsyVideoOption.setIsTouchWiget(true);
         gsyVideoOption.setRotateViewAuto(false);// 不可以点击全屏后 自动旋转 当前为竖屏幕
@@ -286,13 +286,13 @@ public class VideoDetailActivity extends BaseActivity {
         gsyVideoOption.setShowFullAnimation(false);
         gsyVideoOption.setNeedLockFull(true);// 是否可以锁屏 false 不可以锁屏幕
         gsyVideoOption.setUrl(video);
-        gsyVideoOption.A(true);
-        gsyVideoOption.Ka(topicItem.text);
-        gsyVideoOption.setVideoAllCallBack(new b_2() {
+        gsyVideoOption.setCacheWithPlay(true);
+        gsyVideoOption.setVideoTitle(topicItem.text);
+        gsyVideoOption.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onPrepared (String url, Object... objects){
                 super.onPrepared(url, objects);
-                VideoDetailActivity.this.orientationUtils.B(true);
+                VideoDetailActivity.this.orientationUtils.setEnable(true);
                 // isPlay only becomes true once the video is prepared. It gates the rotation
                 // handling in onConfigurationChanged and the release in onDestroy.
                 isPlay = true;
@@ -301,23 +301,23 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onQuitFullscreen (String url, Object... objects){
                 super.onQuitFullscreen(url, objects);
-                e_2.Mb(4);
+                GSYVideoType.setShowType(4);
                 if (VideoDetailActivity.this.orientationUtils != null) {
-                    VideoDetailActivity.this.orientationUtils.qo();
+                    VideoDetailActivity.this.orientationUtils.backToProtVideo();
                 }
             }
 
         });
-        gsyVideoOption.setLockClickListener(new d.o.a.c.f_2() {
+        gsyVideoOption.setLockClickListener(new com.shuyu.gsyvideoplayer.listener.LockClickListener() {
             @Override
             public void onClick (View view,boolean lock){
                 if (VideoDetailActivity.this.orientationUtils != null) {
                     //配合下方的onConfigurationChanged
-                    VideoDetailActivity.this.orientationUtils.B(!lock);
+                    VideoDetailActivity.this.orientationUtils.setEnable(!lock);
                 }
             }
         });
-        gsyVideoOption.a(videoPlayer);
+        gsyVideoOption.build(videoPlayer);
 
         videoPlayer.startPlayLogic();
 
@@ -331,12 +331,12 @@ public class VideoDetailActivity extends BaseActivity {
                 if ((boolean) JingYin.getTag(R.id.tag_1)) {
                     JingYin.setImageResource(R.drawable.shengyinkai);
 
-                    d.o.a.k.instance().setNeedMute(false);
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
 
                     JingYin.setTag(R.id.tag_1, false);
 
                 } else {
-                    d.o.a.k.instance().setNeedMute(true);
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true);
                     JingYin.setImageResource(R.drawable.shengyinguan);
 
                     JingYin.setTag(R.id.tag_1, true);
@@ -355,9 +355,9 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //直接横屏
-                orientationUtils.uo();
-                e_2.Mb(1);
-                e_2.n(0.5625f);
+                orientationUtils.resolveByClick();
+                GSYVideoType.setShowType(1);
+                GSYVideoType.setScreenScaleRatio(0.5625f);
                 videoPlayer.startWindowFullscreen(VideoDetailActivity.this, true, true);
             }
         });
@@ -370,13 +370,13 @@ public class VideoDetailActivity extends BaseActivity {
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
 
-        orientationUtils = new k(this, videoPlayer);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
 
         //设置旋转
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orientationUtils.uo();
+                orientationUtils.resolveByClick();
             }
         });
 
@@ -481,9 +481,9 @@ public class VideoDetailActivity extends BaseActivity {
         // The thumbnail path is built on the scheduler given to the first call, and onNext runs on
         // the one given after the lifecycle binding. The subscription is dropped when the activity
         // is destroyed, so the dialog never opens on a dead activity.
-        h_2.a(new h_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(o<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
                 String thumbPath = "";
                 // thumbPath starts empty, so the launcher icon is always written to
@@ -499,7 +499,7 @@ public class VideoDetailActivity extends BaseActivity {
                 subscriber.onCompleted();
             }
 
-        }).a(j.h.a_2.lt()).a(myActivity.bindUntilEvent(ActivityEvent.DESTROY)).b(j.a.b.a_2.Ks()).a(new o<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 
             @Override
             public void onCompleted() {
@@ -630,13 +630,13 @@ public class VideoDetailActivity extends BaseActivity {
     if (newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
             //竖屏
 
-        e_2.Mb(4);
+        GSYVideoType.setShowType(4);
         LogUtils.d("onConfigurationChanged", "1111111111111111");
     }
         else if (newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
             //横屏
-        e_2.Mb(1);
-        e_2.n(0.5625f);
+        GSYVideoType.setShowType(1);
+        GSYVideoType.setScreenScaleRatio(0.5625f);
         LogUtils.d("onConfigurationChanged", "22222222222");
     }
     }
@@ -757,13 +757,13 @@ public class VideoDetailActivity extends BaseActivity {
                     layoutParams.setMargins(-VideoListAdapter.margin, VideoListAdapter.margin, 0, VideoListAdapter.margin);
                 }
                 circleImageView.setLayoutParams(layoutParams);
-                f_2 faceRequest = d.b.a.k.a(myActivity).load(approvalListDTO.face);
-                faceRequest.gb_2(R.drawable.default_portrait_icon);
-                faceRequest.b_4(Priority.IMMEDIATE);
+                DrawableTypeRequest faceRequest = com.bumptech.glide.Glide.with(myActivity).load(approvalListDTO.face);
+                faceRequest.placeholder(R.drawable.default_portrait_icon);
+                faceRequest.priority(Priority.IMMEDIATE);
                 //压缩大小
-                faceRequest.S_2(TopicListAdapter.width, VideoListAdapter.width);
-                faceRequest.Dj_2();
-                faceRequest.d(circleImageView);
+                faceRequest.override(TopicListAdapter.width, VideoListAdapter.width);
+                faceRequest.centerCrop();
+                faceRequest.into(circleImageView);
             }
         }
     }
@@ -868,7 +868,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        if (m.instance().Lo()) {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
             return;
         }
         if (topicItem != null) {
@@ -881,10 +881,10 @@ public class VideoDetailActivity extends BaseActivity {
 
         if (orientationUtils != null) {
 
-            orientationUtils.qo();
+            orientationUtils.backToProtVideo();
         }
 
-        if (d.o.a.k.ga(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 
@@ -916,12 +916,12 @@ public class VideoDetailActivity extends BaseActivity {
         vnum.setText(item.vnum + "次观看");
 
 
-        f_2 faceRequest = d.b.a.k.a(myActivity).load(item.uinfo.face);
-        faceRequest.gb_2(R.drawable.default_portrait_icon);
-        faceRequest.b_4(Priority.IMMEDIATE);
-        faceRequest.S_2(TopicListAdapter.width, VideoListAdapter.width);
-        faceRequest.Dj_2();
-        faceRequest.d(icon);
+        DrawableTypeRequest faceRequest = com.bumptech.glide.Glide.with(myActivity).load(item.uinfo.face);
+        faceRequest.placeholder(R.drawable.default_portrait_icon);
+        faceRequest.priority(Priority.IMMEDIATE);
+        faceRequest.override(TopicListAdapter.width, VideoListAdapter.width);
+        faceRequest.centerCrop();
+        faceRequest.into(icon);
 
         nickname.setText(item.uinfo.nick);
         vcount.setText("共发布了" + item.vcount + "个视频");
@@ -971,8 +971,8 @@ public class VideoDetailActivity extends BaseActivity {
         // value. With anum "5", unliking shows 4 and liking shows 6, however many clicks happen in
         // between.
         final int tempnum = approvalCount;
-        d_2.Da(like_imageView)
-                .b(new j.c.b_2<Void>() {
+        RxView.clicks(like_imageView)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (checkLogin()) {
@@ -1119,9 +1119,9 @@ public class VideoDetailActivity extends BaseActivity {
         if (isPlay) {
             videoPlayer.getCurrentPlayer().release();
         }
-        d.o.a.k.On();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
-            orientationUtils.so();
+            orientationUtils.releaseListener();
         }
     }
 

@@ -48,10 +48,10 @@ import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.textview.ReadMoreOption;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import d.b.a.k;
+import com.bumptech.glide.Glide;
 
-import j.h_2;
-import j.o;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,13 +121,13 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
                 layoutParams.setMargins(-margin, margin, 0, margin);
             }
             imageView.setLayoutParams(layoutParams);
-            d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(approval.face);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-            imageRequestBuilder.S_2(width, width);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+            imageRequestBuilder.override(width, width);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
             like_usericon_layout.addView(imageView);
         }
     }
@@ -153,12 +153,12 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
         TextView comment_count = (TextView) view.findViewById(R.id.comment_count);
         content.setTag(helper.getAdapterPosition());
         {
-            d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(item.image);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.imagepreview_default);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(icon);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.imagepreview_default);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(icon);
         }
         {
             special_flag.setText(item.typetitle);
@@ -174,22 +174,22 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
         //品牌头像
         {
             ImageView imageView = helper.getView(R.id.brand_icon);
-            d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(item.uinfo.face);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
         }
         //个人头像
         {
             ImageView imageView = helper.getView(R.id.icon);
-            d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(item.uinfo.face);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
         }
         //昵称
         {
@@ -208,12 +208,12 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
         {
             //图片
             ImageView imageView = helper.getView(R.id.new_imageview);
-            d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(item.image);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.imagepreview_default);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.imagepreview_default);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
         }
         KeyWordsLayout brandKeyWordsLayout = helper.getView(R.id.selected_keywords_layout);
         {
@@ -258,12 +258,12 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
             ImageView imageView = helper.getView(R.id.icon);
             // An empty face URL shows the default portrait directly instead of starting a load.
             if(!StringUtils.isNull(item.uinfo.face)) {
-                d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+                com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                         .load(item.uinfo.face);
-                imageRequestBuilder.b_4(Priority.IMMEDIATE);
-                imageRequestBuilder.gb_2(R.drawable.default_portrait_icon);
-                imageRequestBuilder.Dj_2();
-                imageRequestBuilder.d(imageView);
+                imageRequestBuilder.priority(Priority.IMMEDIATE);
+                imageRequestBuilder.placeholder(R.drawable.default_portrait_icon);
+                imageRequestBuilder.centerCrop();
+                imageRequestBuilder.into(imageView);
             } else {
                 imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_portrait_icon));
             }
@@ -271,12 +271,12 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
         //视频封面
         {
             ImageView imageView = helper.getView(R.id.videoimg);
-            d.b.a.f_2 imageRequestBuilder = k.aa(mContext)
+            com.bumptech.glide.DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(item.videoimg);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.gb_2(R.drawable.imagepreview_default);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(imageView);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.placeholder(R.drawable.imagepreview_default);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(imageView);
         }
         //点赞总数
         try{
@@ -418,7 +418,7 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
         // text on screen. Bound at 10 and not liked, a tap shows 11. Bound at 10 and liked, a tap
         // shows 9.
         final int tempnum = likeCount;
-        d.k.a.b.d_2.Da(like_imageView).b(new j.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(like_imageView).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if(checkLogin()){
@@ -570,9 +570,9 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
             return;
         }
         LogUtils.d("moremore::", "3");
-        h_2.a(new h_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(o<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
                 // imageLocalPath starts empty, so the share image is always the launcher icon,
                 // written to IMAGE_LOCATION + "ic_launcher.png" before the dialog opens.
@@ -587,10 +587,10 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
                 subscriber.onCompleted();
             }
         })
-                .a(j.h.a_2.lt())
-                .a(((BaseActivity) mContext).<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(j.a.b.a_2.Ks())
-                .a(new o<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(((BaseActivity) mContext).<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 

@@ -16,16 +16,16 @@ import com.garnolin.union.modules.mainpage.tabrelease.gpuimage.filter.GPUImageWh
 import com.garnolin.union.utils.BitmapUtils;
 import com.garnolin.union.utils.CommonUtils;
 
-import e.a.a.a.a.a.a_2;
-import e.a.a.a.a.a.b_2;
-import e.a.a.a.a.a.c_2;
-import e.a.a.a.a.a.m;
-import e.a.a.a.a.a.n;
-import e.a.a.a.a.a.o;
-import e.a.a.a.a.a.p;
-import e.a.a.a.a.a.q;
-import e.a.a.a.a.a.r;
-import e.a.a.a.a.a.s;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class EditImageItem implements Serializable {
      * Slot 0 holds the chosen look filter and slots 1..7 hold the property filters. updateProperty
      * writes the same value to both lists at the same index, so their layouts must stay identical.
      */
-    public List<m> gpuImageFilters = new ArrayList<m>();
-    public List<m> gpuImageFiltersForRelease = new ArrayList<m>();
+    public List<GPUImageFilter> gpuImageFilters = new ArrayList<GPUImageFilter>();
+    public List<GPUImageFilter> gpuImageFiltersForRelease = new ArrayList<GPUImageFilter>();
     public List<Float> propertyDefaultValueList = new ArrayList<>();
 
     //滤镜的的颜色
@@ -91,7 +91,7 @@ public class EditImageItem implements Serializable {
 
 
     public GPUImage gpuImage;
-    public n group;
+    public GPUImageFilterGroup group;
     public GPUImageView gpuImageView;
 
     public List<CropAndRotateParam> cropAndRotateParamList = new ArrayList<CropAndRotateParam>();
@@ -134,7 +134,7 @@ public class EditImageItem implements Serializable {
                 GPUImage gpuImageSmall = new GPUImage(baseActivity);
                 gpuImageSmall.setImage(this.rawSmallBitmap);
                 gpuImageSmall.setFilter(item.filter);
-                Bitmap filteredSmallBitmap = gpuImageSmall.rp();
+                Bitmap filteredSmallBitmap = gpuImageSmall.getBitmapWithFilterApplied();
                 filterBitmapList.add(filteredSmallBitmap);
             }
 
@@ -186,7 +186,7 @@ public class EditImageItem implements Serializable {
             GPUImage gpuImageSmall = new GPUImage(baseActivity);
             gpuImageSmall.setImage(this.rawSmallBitmap);
             gpuImageSmall.setFilter(item.filter);
-            Bitmap filteredSmallBitmap = gpuImageSmall.rp();
+            Bitmap filteredSmallBitmap = gpuImageSmall.getBitmapWithFilterApplied();
             if (filteredSmallBitmap != null) {
                 try {
                     filteredSmallBitmap.recycle();// 回收
@@ -199,7 +199,7 @@ public class EditImageItem implements Serializable {
             GPUImage gpuImageSmall2 = new GPUImage(baseActivity);
             gpuImageSmall2.setImage(this.rawSmallBitmap);
             gpuImageSmall2.setFilter(item.filter);
-            Bitmap filteredSmallBitmap2 = gpuImageSmall2.rp();
+            Bitmap filteredSmallBitmap2 = gpuImageSmall2.getBitmapWithFilterApplied();
             filterBitmapList.add(filteredSmallBitmap2);
         }
 
@@ -283,7 +283,7 @@ public class EditImageItem implements Serializable {
         gpuImageFilters.add(new GPUImageHighlightShadowFilter2(propertyDefaultValueList.get(4), 1.0f));
         gpuImageFilters.add(new GPUImageSaturationFilter2(propertyDefaultValueList.get(5) / 100f));// 饱和度
         gpuImageFilters.add(new GPUImageSharpenFilter2(propertyDefaultValueList.get(6)));// 锐化
-        group = new n(gpuImageFilters);
+        group = new GPUImageFilterGroup(gpuImageFilters);
 
         gpuImageFiltersForRelease.add(new GPUImageFilter2());
         gpuImageFiltersForRelease.add(new GPUImageWhiteBalanceFilter2(propertyDefaultValueList.get(0), 0f));// 色温
@@ -313,11 +313,11 @@ public class EditImageItem implements Serializable {
      * Only slot 0 is swapped, so property adjustments in slots 1..7 survive a filter change.
      * Requires setGpuImageView to have run, or gpuImageView is null.
      */
-    public void updateFilter(m filter) {
+    public void updateFilter(GPUImageFilter filter) {
         if (gpuImageFilters.size() >= 1) {
             gpuImageFilters.set(0, filter);
         }
-        group = new n(gpuImageFilters);
+        group = new GPUImageFilterGroup(gpuImageFilters);
         gpuImageView.setFilter(group);
 
         //实时生效
@@ -327,7 +327,7 @@ public class EditImageItem implements Serializable {
     /**
      * Changes only the release list. Nothing is rendered.
      */
-    public void updateFilterRealease(m filter) {
+    public void updateFilterRealease(GPUImageFilter filter) {
         if (gpuImageFiltersForRelease.size() >= 1) {
             gpuImageFiltersForRelease.set(0, filter);
         }
@@ -344,34 +344,34 @@ public class EditImageItem implements Serializable {
         // Only indexes that are too large are rejected. A negative type throws, and the release
         // list is assumed to be at least as long.
         if (type >= gpuImageFilters.size()) return;
-        m filter = gpuImageFilters.get(type);
-        m filter2 = gpuImageFiltersForRelease.get(type);
+        GPUImageFilter filter = gpuImageFilters.get(type);
+        GPUImageFilter filter2 = gpuImageFiltersForRelease.get(type);
         if (filter == null) return;
 
         // The branch is chosen by the on-screen filter's class. The release filter is cast to the
         // same class, so both lists must hold the same classes at each index.
-        if (filter instanceof s) {
-            ((s) filter).setTemperature(value * 1.0F);
-            ((s) filter2).setTemperature(value * 1.0F);
-        } else if (filter instanceof c_2) {
-            ((c_2) filter).setExposure(value * 0.1F);
-            ((c_2) filter2).setExposure(value * 0.1F);
-        } else if (filter instanceof b_2) {
-            ((b_2) filter).setContrast(value * 0.01F);
-            ((b_2) filter2).setContrast(value * 0.01F);
-        } else if (filter instanceof a_2) {
-            ((a_2) filter).setBrightness(value * 0.01F);
-            ((a_2) filter2).setBrightness(value * 0.01F);
-        } else if (filter instanceof o) {
-            ((o) filter).setShadows(value * 0.01F);
-            ((o) filter2).setShadows(value * 0.01F);
-        } else if (filter instanceof q) {
-            ((q) filter).setSaturation(value * 0.01F);
-            ((q) filter2).setSaturation(value * 0.01F);
-        } else if (filter instanceof r) {
-            ((r) filter).setSharpness(value * 0.01F);
-            ((r) filter2).setSharpness(value * 0.01F);
-        } else if (filter instanceof p) {
+        if (filter instanceof GPUImageWhiteBalanceFilter) {
+            ((GPUImageWhiteBalanceFilter) filter).setTemperature(value * 1.0F);
+            ((GPUImageWhiteBalanceFilter) filter2).setTemperature(value * 1.0F);
+        } else if (filter instanceof GPUImageExposureFilter) {
+            ((GPUImageExposureFilter) filter).setExposure(value * 0.1F);
+            ((GPUImageExposureFilter) filter2).setExposure(value * 0.1F);
+        } else if (filter instanceof GPUImageContrastFilter) {
+            ((GPUImageContrastFilter) filter).setContrast(value * 0.01F);
+            ((GPUImageContrastFilter) filter2).setContrast(value * 0.01F);
+        } else if (filter instanceof GPUImageBrightnessFilter) {
+            ((GPUImageBrightnessFilter) filter).setBrightness(value * 0.01F);
+            ((GPUImageBrightnessFilter) filter2).setBrightness(value * 0.01F);
+        } else if (filter instanceof GPUImageHighlightShadowFilter) {
+            ((GPUImageHighlightShadowFilter) filter).setShadows(value * 0.01F);
+            ((GPUImageHighlightShadowFilter) filter2).setShadows(value * 0.01F);
+        } else if (filter instanceof GPUImageSaturationFilter) {
+            ((GPUImageSaturationFilter) filter).setSaturation(value * 0.01F);
+            ((GPUImageSaturationFilter) filter2).setSaturation(value * 0.01F);
+        } else if (filter instanceof GPUImageSharpenFilter) {
+            ((GPUImageSharpenFilter) filter).setSharpness(value * 0.01F);
+            ((GPUImageSharpenFilter) filter2).setSharpness(value * 0.01F);
+        } else if (filter instanceof GPUImageMonochromeFilter) {
             // Here value is a color index, not a scale. It is truncated, e.g. 3.7f selects color3.
             float[] currentColor;
             switch ((int) value) {
@@ -404,10 +404,10 @@ public class EditImageItem implements Serializable {
                     currentColor = colorDefault;
                     break;
             }
-            ((p) gpuImageFilters.get(type)).o(currentColor[3]);
-            ((p) gpuImageFilters.get(type)).e(currentColor);
-            ((p) filter2).o(currentColor[3]);
-            ((p) filter2).e(currentColor);
+            ((GPUImageMonochromeFilter) gpuImageFilters.get(type)).setIntensity(currentColor[3]);
+            ((GPUImageMonochromeFilter) gpuImageFilters.get(type)).setColor(currentColor);
+            ((GPUImageMonochromeFilter) filter2).setIntensity(currentColor[3]);
+            ((GPUImageMonochromeFilter) filter2).setColor(currentColor);
 
         }
         //实时生效

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garnolin.union.R;
 import com.garnolin.union.views.imageview.MLImageView;
 
-import e.a.a.a.a.a.m;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public class FilterViewItem {
     public View view;
     public TextView filter_name_textview;
     public MLImageView filter_imageview;
-    public m filterTransformat;
+    public GPUImageFilter filterTransformat;
 
     public GPUImage gpuImage;
 
-    public FilterViewItem(String name, View view, m filterTransformat) {
+    public FilterViewItem(String name, View view, GPUImageFilter filterTransformat) {
         this.name = name;
         this.view = view;
         this.filterTransformat = filterTransformat;
@@ -68,7 +68,7 @@ public class FilterViewItem {
         } else {
             gpuImage.setImage(image.rawSmallBitmap);
             gpuImage.setFilter(this.filterTransformat);
-            Bitmap filteredBitmap = gpuImage.rp();
+            Bitmap filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             filter_imageview.setImageBitmap(filteredBitmap);
         }
     }

@@ -31,15 +31,15 @@ import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.garnolin.union.views.viewpage.CustomViewPager;
 import com.garnolin.union.views.viewpage.MyViewPagerAdapter;
 
-import d.f.a.d.b_2;
+import com.donkingliang.imageselector.utils.ImageSelectorUtils;
 
-import e.a.a.a.a.a.GPUImageFilter;
-import e.a.a.a.a.a.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
-import j.Observable;
-import j.Subscriber;
-import j.a.b.AndroidSchedulers;
-import j.h.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class ImageEditActivity extends BaseActivity{
             // A filter or property edit lives only in the GPU view, so its rendered result is
             // cropped; an unedited image uses the item's own bitmap.
             if(editImageItem.isEditedByFilter || editImageItem.isEditedByProperty){
-                bitmap = view_pager_selected_image.getGPUImage().rp();
+                bitmap = view_pager_selected_image.getGPUImage().getBitmapWithFilterApplied();
             }else{
                 bitmap = originBitmap;
             }
@@ -394,7 +394,7 @@ public class ImageEditActivity extends BaseActivity{
 
     public void saveAllImages(){
 
-        Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
 
             @Override
             public void call(Subscriber<? super Object> subscriber) {
@@ -446,9 +446,9 @@ public class ImageEditActivity extends BaseActivity{
 
                             GPUImage gpuImage = new GPUImage(myActivity);
                             gpuImage.setImage(sourceBitmap);
-                            filters2.wp();//需要部分预加载
+                            filters2.updateMergedFilters();//需要部分预加载
                             gpuImage.setFilter(filters2);
-                            Bitmap newBitmap = gpuImage.rp();
+                            Bitmap newBitmap = gpuImage.getBitmapWithFilterApplied();
                             sourceBitmap = newBitmap;
                         }
 
@@ -488,7 +488,7 @@ public class ImageEditActivity extends BaseActivity{
                     }
                 }
             }
-        }).a(Schedulers.lt()).b(AndroidSchedulers.Ks()).a(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -654,7 +654,7 @@ public class ImageEditActivity extends BaseActivity{
             return;
         }
         // Request code 4 must match the branch in onActivityResult that adds the returned paths.
-        b_2.a(myActivity, 4, false, canAddPhotoCount);
+        ImageSelectorUtils.openPhoto(myActivity, 4, false, canAddPhotoCount);
 
     }
 

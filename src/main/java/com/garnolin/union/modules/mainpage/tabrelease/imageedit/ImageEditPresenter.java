@@ -7,10 +7,10 @@ import com.garnolin.union.utils.FileUtils;
 import com.garnolin.union.utils.LogUtils;
 import com.garnolin.union.utils.UriUtils;
 
-import j.Observable;
-import j.Subscriber;
-import j.a.b.AndroidSchedulers;
-import j.h.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ImageEditPresenter {
     }
     // Builds the filter bitmaps of the remaining items in the background
     private void startTaskToSetBitmapFilters(){
-        Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 // Starts at 1 because item 0 is already done; the flag skips items that already
@@ -75,9 +75,9 @@ public class ImageEditPresenter {
                     }
                 }
             }
-        }).a(Schedulers.lt())
-                .b(AndroidSchedulers.mainThread())
-                .a(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -43,8 +43,8 @@ import com.garnolin.union.views.imageview.dragimageview.ReleaseImageLayout;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.f.a.d.b_2;
-import d.v.a.m;
+import com.donkingliang.imageselector.utils.ImageSelectorUtils;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class ReleaseContentActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         LogUtils.d(TAG, "onStop");
-        m.instance().Mo();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ReleaseContentActivity extends BaseActivity {
                             startActivityForCaptureImage(myActivity, 3, imageFileUri);
                         } else if (imageChooseType.equals("2")) {// 选择本地图片
                             // The picked images come back as REQUEST_PICK_IMAGE.
-                            b_2.a(myActivity, REQUEST_PICK_IMAGE, false, selectCount);
+                            ImageSelectorUtils.openPhoto(myActivity, REQUEST_PICK_IMAGE, false, selectCount);
                         }
                     }
                 }).build().show();
@@ -404,7 +404,7 @@ public class ReleaseContentActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // When m.instance().Lo() returns true, the back press is consumed and the screen stays.
-        if (m.instance().Lo()) {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
             return;
         }
         super.onBackPressed();

@@ -25,9 +25,9 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.a.b.a_2;
-import j.c.b_2;
-import j.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -365,10 +365,10 @@ public class ReleaseWatchShowPresenter {
                                                         String.format("发布成功，获得 %s 个腕豆", ((GettingWanDouItem)wanDouItemNewBaseResponseBean.data.info).source),
                                                         ((GettingWanDouItem) wanDouItemNewBaseResponseBean.data.info).source);
                                         // 提示框显示2.5秒后再结束发布页
-                                        h_2.f(2500, TimeUnit.MILLISECONDS)
-                                                .b(a_2.Ks())
-                                                .a(mView.bindUntilEvent(ActivityEvent.DESTROY))
-                                                .b(new b_2<Long>() {
+                                        Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+                                                .subscribe(new Action1<Long>() {
                                                     @Override
                                                     public void call(Long aLong) {
                                                         mView.releaseWatchShowSuccess();

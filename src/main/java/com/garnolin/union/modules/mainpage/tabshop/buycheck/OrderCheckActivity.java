@@ -35,8 +35,8 @@ import com.garnolin.union.views.dialog.ShopConfirmDialog;
 import com.garnolin.union.views.recycleview.BlockRecycleView;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -389,12 +389,12 @@ public class OrderCheckActivity extends BaseActivity {
         @Override
         public void convert(BaseViewHolder helper, final ShopCartItem item) {
             final ImageView cart_product_icon = helper.getView(R.id.cart_product_icon);
-            f_2 builder = k.aa(mContext)
+            DrawableTypeRequest builder = Glide.with(mContext)
                     .load(item.image);
-            builder.gb_2(R.drawable.imagepreview_default);
-            builder.b_4(Priority.IMMEDIATE);
-            builder.Dj_2();
-            builder.d(cart_product_icon);
+            builder.placeholder(R.drawable.imagepreview_default);
+            builder.priority(Priority.IMMEDIATE);
+            builder.centerCrop();
+            builder.into(cart_product_icon);
 
             helper.setText(R.id.product_name, item.title)
                     .setText(R.id.product_price, item.getPrice() + "");

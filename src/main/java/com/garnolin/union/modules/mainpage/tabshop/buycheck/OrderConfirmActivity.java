@@ -27,7 +27,7 @@ import com.garnolin.union.views.recycleview.BlockRecycleView;
 import com.garnolin.union.views.textview.TextViewWithProtocal;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.k;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -176,11 +176,11 @@ public class OrderConfirmActivity extends BaseActivity {
         @Override
         public void convert(BaseViewHolder helper, final ShopCartItem item) {
             ImageView view = helper.getView(R.id.cart_product_icon);
-            d.b.a.f_2 builder = k.aa(mContext).load(item.image);
-            builder.gb_2(R.drawable.imagepreview_default);
-            builder.b_4(Priority.IMMEDIATE);
-            builder.Dj_2();
-            builder.d(view);
+            com.bumptech.glide.DrawableTypeRequest builder = Glide.with(mContext).load(item.image);
+            builder.placeholder(R.drawable.imagepreview_default);
+            builder.priority(Priority.IMMEDIATE);
+            builder.centerCrop();
+            builder.into(view);
 
             helper.setText(R.id.product_name, item.title).setText(R.id.product_price, "" + item.getPrice());
 

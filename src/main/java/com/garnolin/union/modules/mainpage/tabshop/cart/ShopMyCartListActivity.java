@@ -40,8 +40,8 @@ import com.garnolin.union.views.snappingstepper.listener.SnappingStepperValueCha
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -495,13 +495,13 @@ public class ShopMyCartListActivity extends BaseActivity{
 
             ImageView cart_product_icon = (ImageView) helper.getView(R.id.cart_product_icon);
 
-            f_2 imageRequestBuilder = k.aa(mContext)
+            DrawableTypeRequest imageRequestBuilder = Glide.with(mContext)
                     .load(item.image);
 
-            imageRequestBuilder.gb_2(R.drawable.imagepreview_default);
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d(cart_product_icon);
+            imageRequestBuilder.placeholder(R.drawable.imagepreview_default);
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into(cart_product_icon);
 
             helper.setText(R.id.cart_product_type,item.type)
                     .setText(R.id.product_name,item.title)

@@ -100,7 +100,7 @@ public class ConditionCommonActivity extends BaseActivity {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(myActivity);
         recyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new MyWatchCommonConditionListAdapter();
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Header rows carry no item, so t is null there. Item rows wrap the same objects
@@ -118,7 +118,7 @@ public class ConditionCommonActivity extends BaseActivity {
         if(conditionType.equals("3")){
             mSuspensionBar.setVisibility(View.VISIBLE);
             //直径条件添加滚动监听
-            recyclerView.addOnScrollListener(new RecyclerView.k() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);

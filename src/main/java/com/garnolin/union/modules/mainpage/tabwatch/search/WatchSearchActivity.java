@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -59,10 +59,10 @@ public class WatchSearchActivity extends BaseActivity {
             }
         });
 
-        q transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         watchListFragment = new WatchListFragment();
         watchListFragment.setListType("1");
-        transaction.a(R.id.content, watchListFragment);
+        transaction.add(R.id.content, watchListFragment);
         transaction.commit();
     }
 

@@ -33,8 +33,8 @@ import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.Observable;
-import j.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class WatchDetailActivity extends BaseWebActivity {
             return;
         }
 
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
@@ -152,10 +152,10 @@ public class WatchDetailActivity extends BaseWebActivity {
                 subscriber.onNext(shareImageLocalLocation);
                 subscriber.onCompleted();
             }
-        }).a(j.h.a_2.lt())
-                .a(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(j.a.b.a_2.Ks())
-                .a(new Subscriber<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String imageLocalPath) {
 

@@ -67,18 +67,18 @@ import com.garnolin.union.views.viewpage.dotviewpage.CustomDotGroup;
 import com.previewlibrary.GPreviewBuilder;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import d.b.a.f_2;
-import d.b.a.k;
-import d.j.a.c_2;
-import d.k.a.b.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
+import com.jakewharton.rxbinding.view.RxView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import j.c.b_2;
-import j.h_2;
-import j.o;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -546,11 +546,11 @@ public class WatchDetailItemFragment extends BaseFragment {
 		value_basic_donglichubei.setText(watchDetailItemTmp.dlchubei);
 		value_basic_shangshishijian.setText(watchDetailItemTmp.ssnianfen);
 
-		f_2 imageXilieBuilder =  k.a(myActivity).load(watchDetailItemTmp.xilie.logo);
-		imageXilieBuilder.gb_2( R.drawable.imagepreview_default);
-		imageXilieBuilder.b_4(Priority.IMMEDIATE);                 // 设置加载图片的优先级
-		imageXilieBuilder.Dj_2();
-		imageXilieBuilder.d( xilie_icon );
+		DrawableTypeRequest imageXilieBuilder =  Glide.with(myActivity).load(watchDetailItemTmp.xilie.logo);
+		imageXilieBuilder.placeholder( R.drawable.imagepreview_default);
+		imageXilieBuilder.priority(Priority.IMMEDIATE);                 // 设置加载图片的优先级
+		imageXilieBuilder.centerCrop();
+		imageXilieBuilder.into( xilie_icon );
 		tv_xilie_name.setText(watchDetailItemTmp.xilie.name);
 		tv_xilie_price_period.setText("价格:" + watchDetailItemTmp.xilie.money);
 		tv_xilie_watch_count.setText(String.format("· 共收录 %s 只表", watchDetailItemTmp.xilie.wnum));
@@ -572,10 +572,10 @@ public class WatchDetailItemFragment extends BaseFragment {
 			}
 		});
 		
-		f_2 imageBrandBuilder =  k.a(myActivity).load(watchDetailItemTmp.pinfo.thumb);
-		imageBrandBuilder.gb_2( R.drawable.imagepreview_default);
-		imageBrandBuilder.b_4(Priority.IMMEDIATE);                 // 设置加载图片的优先级
-		imageBrandBuilder.d( brand_icon );
+		DrawableTypeRequest imageBrandBuilder =  Glide.with(myActivity).load(watchDetailItemTmp.pinfo.thumb);
+		imageBrandBuilder.placeholder( R.drawable.imagepreview_default);
+		imageBrandBuilder.priority(Priority.IMMEDIATE);                 // 设置加载图片的优先级
+		imageBrandBuilder.into( brand_icon );
 		tv_brand_name.setText(watchDetailItemTmp.pinfo.cname);
 		// collection 0 shows the follow label, and any other value shows it as already followed.
 		brand_follow.setText(watchDetailItemTmp.pinfo.collection == 0 ? "+ 关注" : "已关注");
@@ -783,13 +783,13 @@ public class WatchDetailItemFragment extends BaseFragment {
 			userViewInfos.add(new UserViewInfo(attachment));
 		}
 		computeBoundsBackward(userViewInfos, dragLayout);
-		GPreviewBuilder builder = GPreviewBuilder.e(myActivity)
-				.C(userViewInfos)
+		GPreviewBuilder builder = GPreviewBuilder.from(myActivity)
+				.setData(userViewInfos)
 				.setCurrentIndex(position)
-				.z(myActivity instanceof ReleaseContentActivity)
-				.y(true)
+				.setSingleFling(myActivity instanceof ReleaseContentActivity)
+				.setFullscreen(true)
 				.setDrag(true)
-				.a(GPreviewBuilder.IndicatorType.Number);
+				.setType(GPreviewBuilder.IndicatorType.Number);
 		builder.start();
 	}
 
@@ -851,9 +851,9 @@ public class WatchDetailItemFragment extends BaseFragment {
 		}
 		// The chain is bound to the activity until DESTROY, so no dialog is built once the
 		// activity is destroyed.
-		h_2.a(new h_2.a_2<String>() {
+		Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
-			public void call(o<? super String> subscriber) {
+			public void call(Subscriber<? super String> subscriber) {
 				subscriber.onStart();
 
 				String logoPath = "";
@@ -868,10 +868,10 @@ public class WatchDetailItemFragment extends BaseFragment {
 				subscriber.onCompleted();
 			}
 		})
-				.a(j.h.a_2.lt())
-				.a(myActivity.<String>bindUntilEvent(ActivityEvent.DESTROY))
-				.b(j.a.b.a_2.Ks())
-				.a(new o<String>() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.compose(myActivity.<String>bindUntilEvent(ActivityEvent.DESTROY))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<String>() {
 					@Override
 					public void onCompleted() {
 					}
@@ -999,11 +999,11 @@ public class WatchDetailItemFragment extends BaseFragment {
 			helper.setGone(R.id.info_layout, TextUtils.isEmpty(item.money) && TextUtils.isEmpty(item.channel) && TextUtils.isEmpty(item.address) ? false : true);
 			ImageView icon = helper.getView(R.id.icon);
 			if(!StringUtils.isNull(item.uinfo.face)){
-				f_2 imageBuilder =  k.aa( mContext).load(item.uinfo.face);
-				imageBuilder.b_4(Priority.IMMEDIATE);                 // 设置加载图片的优先级
-				imageBuilder.gb_2( R.drawable.default_portrait_icon);
-				imageBuilder.Dj_2();
-				imageBuilder.d( icon );
+				DrawableTypeRequest imageBuilder =  Glide.with( mContext).load(item.uinfo.face);
+				imageBuilder.priority(Priority.IMMEDIATE);                 // 设置加载图片的优先级
+				imageBuilder.placeholder( R.drawable.default_portrait_icon);
+				imageBuilder.centerCrop();
+				imageBuilder.into( icon );
 			}else{
 				icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_portrait_icon));
 			}
@@ -1121,11 +1121,11 @@ public class WatchDetailItemFragment extends BaseFragment {
 
 			ImageView icon = helper.getView(R.id.icon);
 			if(!StringUtils.isNull(item.uinfo.face)){
-				f_2 imageBuilder =  k.aa( mContext).load(item.uinfo.face);
-				imageBuilder.b_4(Priority.IMMEDIATE);                 // 设置加载图片的优先级
-				imageBuilder.gb_2( R.drawable.default_portrait_icon);
-				imageBuilder.Dj_2();
-				imageBuilder.d( icon );
+				DrawableTypeRequest imageBuilder =  Glide.with( mContext).load(item.uinfo.face);
+				imageBuilder.priority(Priority.IMMEDIATE);                 // 设置加载图片的优先级
+				imageBuilder.placeholder( R.drawable.default_portrait_icon);
+				imageBuilder.centerCrop();
+				imageBuilder.into( icon );
 			}else{
 				icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_portrait_icon));
 			}
@@ -1256,7 +1256,7 @@ public class WatchDetailItemFragment extends BaseFragment {
 					finalNine_grid_list_view.setImagesData(item.image);
 
 					finalNine_grid_list_view.setClickable(true);
-					finalNine_grid_list_view.setItemImageClickListener(new d.j.a.a_2<String>() {
+					finalNine_grid_list_view.setItemImageClickListener(new com.jaeger.ninegridimageview.ItemImageClickListener<String>() {
 						@Override
 						public void onItemImageClick(Context context, ImageView imageView, int index, List<String> urlList) {
 							enterIntoPreview(imageView, urlList, index, nine_grid_list_view);
@@ -1319,7 +1319,7 @@ public class WatchDetailItemFragment extends BaseFragment {
 			// row is bound again.
 			tvZan.setTag(R.id.tag_2,false);
 			final boolean finalHasApproved = hasApproved;
-			d_2.Da(tvZan).e(500L, TimeUnit.MILLISECONDS).b(new b_2<Void>() {
+			RxView.clicks(tvZan).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 				@Override
 				public void call(Void aVoid) {
 					if(checkLogin()){
@@ -1369,15 +1369,15 @@ public class WatchDetailItemFragment extends BaseFragment {
 	}
 	//</editor-fold>
 
-	public c_2<String> nineGridViewAdapter = new c_2<String>() {
+	public NineGridImageViewAdapter<String> nineGridViewAdapter = new NineGridImageViewAdapter<String>() {
 
 		@Override
 		public void onDisplayImage(Context context, ImageView imageView, String imageInfo) {
-			f_2 imageBuilder =  k.aa( context).load(imageInfo);
-			imageBuilder.b_4(Priority.IMMEDIATE);                 // 设置加载图片的优先级
-			imageBuilder.gb_2( R.drawable.imagepreview_default);
-			imageBuilder.Dj_2();
-			imageBuilder.d( imageView );
+			DrawableTypeRequest imageBuilder =  Glide.with( context).load(imageInfo);
+			imageBuilder.priority(Priority.IMMEDIATE);                 // 设置加载图片的优先级
+			imageBuilder.placeholder( R.drawable.imagepreview_default);
+			imageBuilder.centerCrop();
+			imageBuilder.into( imageView );
 		}
 
 		@Override

@@ -11,8 +11,8 @@ import com.garnolin.union.modules.data.remote.beans.watch.WatchItem;
 import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * One item layout holds both a grid view and a list view. convert shows one of them and hides the
@@ -51,12 +51,12 @@ public class WatchListAdapter extends CustomHeadAndFooterAdapter<WatchItem, Base
             listLayout.setVisibility(View.GONE);
 
             final ImageView imageView = helper.getView(R.id.watch_icon_grid);
-            f_2 requestBuilder = k.aa(mContext).load(item.thumb);
-            requestBuilder.gb_2(R.drawable.imagepreview_default);
-            requestBuilder.b_4(Priority.IMMEDIATE);
-            requestBuilder.Fj();
-            requestBuilder.Dj_2();
-            requestBuilder.d(imageView);
+            DrawableTypeRequest requestBuilder = Glide.with(mContext).load(item.thumb);
+            requestBuilder.placeholder(R.drawable.imagepreview_default);
+            requestBuilder.priority(Priority.IMMEDIATE);
+            requestBuilder.crossFade();
+            requestBuilder.centerCrop();
+            requestBuilder.into(imageView);
 
             helper.setText(R.id.watch_name_grid, item.title)
                     .setText(R.id.watch_xinghao_grid, item.xinghao)
@@ -70,11 +70,11 @@ public class WatchListAdapter extends CustomHeadAndFooterAdapter<WatchItem, Base
             listLayout.setVisibility(View.VISIBLE);
 
             final ImageView imageView = helper.getView(R.id.watch_icon);
-            f_2 requestBuilder = k.aa(mContext).load(item.thumb);
-            requestBuilder.gb_2(R.drawable.imagepreview_default);
-            requestBuilder.b_4(Priority.IMMEDIATE);
-            requestBuilder.Dj_2();
-            requestBuilder.d(imageView);
+            DrawableTypeRequest requestBuilder = Glide.with(mContext).load(item.thumb);
+            requestBuilder.placeholder(R.drawable.imagepreview_default);
+            requestBuilder.priority(Priority.IMMEDIATE);
+            requestBuilder.centerCrop();
+            requestBuilder.into(imageView);
 
             helper.setText(R.id.watch_name, item.title)
                     .setText(R.id.watch_xinghao, item.xinghao)

@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Flat list item: level 0, no sub-items, never reported as expanded.
  */
-public class AdverInfoBean implements Serializable, a_2 {
+public class AdverInfoBean implements Serializable, IExpandable {
     public String id;
     public String subtype;
     public String image;

@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Leaf item: level 0, no sub-items, never expanded; setExpanded does nothing.
  */
-public class HomeRecommentItem implements Serializable, a_2{
+public class HomeRecommentItem implements Serializable, IExpandable{
     public String id;
     /**
      * An int here, while cnum and view stay strings that need parsing.

@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * HomeRecommentItem without text, cnum, view and date; the two types are not interchangeable.
  */
-public class HomeRecommentNewItem implements Serializable, a_2 {
+public class HomeRecommentNewItem implements Serializable, IExpandable {
     public String id;
     public int type;
     public String typetitle;

@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Leaf item; cnum and vnum are strings and need parsing before arithmetic.
  */
-public class NewInfoBean implements Serializable, a_2 {
+public class NewInfoBean implements Serializable, IExpandable {
     public String id;
     public String time;
 

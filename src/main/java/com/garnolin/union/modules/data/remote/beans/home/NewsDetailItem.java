@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Leaf item; every field is a String, counts included.
  */
-public class NewsDetailItem implements Serializable, a_2 {
+public class NewsDetailItem implements Serializable, IExpandable {
     public String id;
     public String pid;
     public String time;

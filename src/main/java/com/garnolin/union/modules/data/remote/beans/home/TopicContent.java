@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * One topic. Counts and coordinates are strings; only ImgInfo sizes, Comment.rflag and
  * UserInfo.getCredit give ints.
  */
-public class TopicContent implements Serializable, a_2 {
+public class TopicContent implements Serializable, IExpandable {
     public String id;
     public UserInfo uinfo;
     public String text;
@@ -84,7 +84,7 @@ public class TopicContent implements Serializable, a_2 {
     /**
      * A leaf item too: level 0, no sub-items, never expanded.
      */
-    public class Comment implements Serializable, a_2 {
+    public class Comment implements Serializable, IExpandable {
         public String id;
         public String uid;
         public String nick;

@@ -1,11 +1,11 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class TopicItem implements Serializable, a_2 {
+public class TopicItem implements Serializable, IExpandable {
     public TopicContent content;
     public HomeRecommentItem ad;
     public List<HotUserItem> userlist;

@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.data.remote.beans.home;
 
-import d.c.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Parallels TopicContent, but its Comment, Approval and UserInfo are separate types, so values
  * must be copied field by field between the two.
  */
-public class VideoItem implements Serializable, a_2 {
+public class VideoItem implements Serializable, IExpandable {
     public String vid;
     public UserInfo uinfo;
     public String text;
@@ -75,7 +75,7 @@ public class VideoItem implements Serializable, a_2 {
     /**
      * A leaf item: level 0, no sub-items, never expanded; replies live in reply.
      */
-    public class Comment implements Serializable, a_2 {
+    public class Comment implements Serializable, IExpandable {
         public String id;
         public String uid;
         public String nick;

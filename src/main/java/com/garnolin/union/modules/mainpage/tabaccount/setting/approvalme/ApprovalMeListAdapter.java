@@ -11,8 +11,8 @@ import com.garnolin.union.R;
 import com.garnolin.union.modules.data.remote.beans.home.ApprovalItem;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Rows of users with a follow button. Button clicks go to followerListInterface, which must be set
@@ -39,11 +39,11 @@ public class ApprovalMeListAdapter extends CustomHeadAndFooterAdapter<ApprovalIt
     @Override
     public void convert(BaseViewHolder helper, ApprovalItem item) {
         ImageView iconImageView = helper.getView(R.id.icon);
-        f_2 request = k.aa(mContext).load(item.face);
-        request.b_4(Priority.IMMEDIATE);
-        request.gb_2(R.drawable.default_portrait_icon);
-        request.Dj_2();
-        request.d(iconImageView);
+        DrawableTypeRequest request = Glide.with(mContext).load(item.face);
+        request.priority(Priority.IMMEDIATE);
+        request.placeholder(R.drawable.default_portrait_icon);
+        request.centerCrop();
+        request.into(iconImageView);
 
         TextView btnFollow = helper.getView(R.id.btn_follow);
 

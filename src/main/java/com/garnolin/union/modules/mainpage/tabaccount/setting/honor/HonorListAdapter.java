@@ -11,8 +11,8 @@ import com.garnolin.union.R;
 import com.garnolin.union.modules.data.remote.beans.account.honor.HonorItem;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Rows come from layout_honor_item. Each row's button state depends only on the item's flag.
@@ -36,11 +36,11 @@ public class HonorListAdapter extends CustomHeadAndFooterAdapter<HonorItem, Base
     @Override
     public void convert(BaseViewHolder helper, HonorItem item) {
         ImageView imageView = helper.getView(R.id.icon);
-        f_2 request = k.aa(mContext).load(item.id);
-        request.b_4(Priority.IMMEDIATE);
-        request.gb_2(R.drawable.imagepreview_default);
-        request.Dj_2();
-        request.d(imageView);
+        DrawableTypeRequest request = Glide.with(mContext).load(item.id);
+        request.priority(Priority.IMMEDIATE);
+        request.placeholder(R.drawable.imagepreview_default);
+        request.centerCrop();
+        request.into(imageView);
         helper.setText(R.id.title, item.title)
                 .setText(R.id.content, item.sign);
 

@@ -32,8 +32,8 @@ import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.garnolin.union.views.viewpage.CustomViewPager;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,10 +106,10 @@ public class ForumBrandDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        f_2 builder = k.a(myActivity).load(forumBrandItem.logo);
-        builder.b_4(Priority.IMMEDIATE);
-        builder.gb_2(R.drawable.imagepreview_default);
-        builder.d(forum_brand_icon);
+        DrawableTypeRequest builder = Glide.with(myActivity).load(forumBrandItem.logo);
+        builder.priority(Priority.IMMEDIATE);
+        builder.placeholder(R.drawable.imagepreview_default);
+        builder.into(forum_brand_icon);
 
         forum_brand_name.setText(forumBrandItem.title);
 
@@ -209,6 +209,7 @@ public class ForumBrandDetailActivity extends BaseActivity {
 
         Intent i = new Intent(myActivity, ReleaseArticleActivity.class);
         i.putExtra("forumId", forumBrandItem.id);
+        i.putExtra("releaseType", 1);
         // Request code 18 must match the check in onActivityResult so a new post triggers a
         // refresh.
         startActivityForResult(i, 18);
@@ -246,10 +247,10 @@ public class ForumBrandDetailActivity extends BaseActivity {
      * @param tiezilistInfo
      */
     public void updateForumBrandInUI(BrandTieZiListResponseBean.BrandTieZiListInfo tiezilistInfo) {
-        f_2 builder = k.a(myActivity).load(tiezilistInfo.image);
-        builder.b_4(Priority.IMMEDIATE);
-        builder.gb_2(R.drawable.imagepreview_default);
-        builder.d(forum_brand_icon);
+        DrawableTypeRequest builder = Glide.with(myActivity).load(tiezilistInfo.image);
+        builder.priority(Priority.IMMEDIATE);
+        builder.placeholder(R.drawable.imagepreview_default);
+        builder.into(forum_brand_icon);
         forum_brand_name.setText(tiezilistInfo.title);
 
         String banzhuName = "版主： ";

@@ -40,11 +40,11 @@ import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.previewlibrary.GPreviewBuilder;
 
-import d.b.a.f_2;
-import d.b.a.k;
-import d.p.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.c.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class TieZiReplayActivity extends BaseActivity {
         GPreviewBuilder.from(myActivity)
                 .setData(images)
                 .setCurrentIndex(clickedpos)
-                .y(true)
+                .setFullscreen(true)
                 .setDrag(true)
                 .setType(GPreviewBuilder.IndicatorType.Number)
                 .start();
@@ -205,9 +205,9 @@ public class TieZiReplayActivity extends BaseActivity {
     public void clickPickImage(){
         // Both camera and storage permission must be granted, even for picking from the album. A
         // refusal only shows a toast.
-        new e_2(myActivity)
-                .g(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(new b_2<Boolean>() {
+        new RxPermissions(myActivity)
+                .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if(granted){
@@ -230,7 +230,7 @@ public class TieZiReplayActivity extends BaseActivity {
                                                 if(selectedPicCount<=0){
                                                     showToast("最多添加9张照片");
                                                 }else{
-                                                    d.f.a.d.b_2.a(myActivity,4,false,selectedPicCount);
+                                                    com.donkingliang.imageselector.utils.ImageSelectorUtils.openPhoto(myActivity,4,false,selectedPicCount);
                                                 }
                                             }
                                         }
@@ -353,11 +353,11 @@ public class TieZiReplayActivity extends BaseActivity {
         public void convert(BaseViewHolder helper, String item) {
             ImageView imageview_icon=helper.getView(R.id.imageview_icon);
             File file=new File(item);
-            f_2 requestBuilder=k.aa(mContext).n(file);
-            requestBuilder.b_4(Priority.IMMEDIATE);
-            requestBuilder.gb_2(R.drawable.imagepreview_default);
-            requestBuilder.Dj_2();
-            requestBuilder.d(imageview_icon);
+            DrawableTypeRequest requestBuilder=Glide.with(mContext).load(file);
+            requestBuilder.priority(Priority.IMMEDIATE);
+            requestBuilder.placeholder(R.drawable.imagepreview_default);
+            requestBuilder.centerCrop();
+            requestBuilder.into(imageview_icon);
             ImageView imageview_delete=helper.getView(R.id.imageview_delete);
             imageview_delete.setOnClickListener(new View.OnClickListener() {
                 @Override

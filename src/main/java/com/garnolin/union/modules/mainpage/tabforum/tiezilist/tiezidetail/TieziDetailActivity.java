@@ -53,8 +53,8 @@ import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.garnolin.union.views.viewpage.VerticalViewPager;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.h_2;
-import j.o;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class TieziDetailActivity extends BaseActivity {
     private void initViews() {
         showCommentEdit(false, "", null);
         like_layout.setTag(R.id.tag_2, false);
-        d.k.a.b.d_2.Da(like_layout).e(500, TimeUnit.MILLISECONDS).b(new j.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(like_layout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (checkLogin()) return;
@@ -165,7 +165,7 @@ public class TieziDetailActivity extends BaseActivity {
         });
 
         btn_collection.setTag(R.id.tag_2, false);
-        d.k.a.b.d_2.Da(btn_collection).e(500, TimeUnit.MILLISECONDS).b(new j.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btn_collection).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (checkLogin()) return;
@@ -391,9 +391,9 @@ public class TieziDetailActivity extends BaseActivity {
     public void clickShareTieZiBtn() {
         // The detail is null until the first load completes, and a tap before then is ignored.
         if (tieZiDetailItem == null) return;
-        h_2.a(new h_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(o<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
                 String filePath = "";
                 if (StringUtils.isNull(filePath)) {
@@ -406,7 +406,7 @@ public class TieziDetailActivity extends BaseActivity {
                 subscriber.onNext(filePath);
                 subscriber.onCompleted();
             }
-        }).a(j.h.a_2.lt()).a(myActivity.<String>bindUntilEvent(ActivityEvent.DESTROY)).b(j.a.b.a_2.Ks()).a(new o<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).compose(myActivity.<String>bindUntilEvent(ActivityEvent.DESTROY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }

@@ -23,9 +23,9 @@ import com.garnolin.union.utils.MD5Utils;
 import com.garnolin.union.utils.StringUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import j.a.b.a_2;
-import j.c.b_2;
-import j.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,10 +157,10 @@ public class TieziDetailPresenter {
                                                 bean.data.info.source);
 
                                         // 延迟2.5秒后在主线程关闭对话框并刷新，界面销毁时自动取消
-                                        h_2.f(2500, TimeUnit.MILLISECONDS)
-                                                .b(a_2.Ks())
-                                                .a(mView.bindUntilEvent(ActivityEvent.DESTROY))
-                                                .b(new b_2<Long>() {
+                                        Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+                                                .subscribe(new Action1<Long>() {
                                                     @Override
                                                     public void call(Long aLong) {
                                                         mView.cancelLoadingDialog();

@@ -13,7 +13,7 @@ import com.garnolin.union.utils.DateUtil;
 import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.k;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one conversation summary row: avatar, nickname, last message, time and unread badge.
@@ -30,11 +30,11 @@ public class ShortMessageListAdapter extends CustomHeadAndFooterAdapter<ShortMes
     @Override
     public void convert(BaseViewHolder helper, ShortMessageItem item) {
         ImageView imageView = helper.getView(R.id.icon);
-        d.b.a.f_2 builder = k.aa(mContext).load(item.face);
-        builder.b_4(Priority.IMMEDIATE);
-        builder.gb_2(R.drawable.default_portrait_icon);
-        builder.Dj_2();
-        builder.d(imageView);
+        com.bumptech.glide.DrawableTypeRequest builder = Glide.with(mContext).load(item.face);
+        builder.priority(Priority.IMMEDIATE);
+        builder.placeholder(R.drawable.default_portrait_icon);
+        builder.centerCrop();
+        builder.into(imageView);
 
         String messageContent = item.text;
         // item.type must be non-null. Any value other than "0" shows the fixed text "图片" and the

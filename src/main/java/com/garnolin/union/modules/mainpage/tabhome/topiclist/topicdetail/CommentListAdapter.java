@@ -20,8 +20,8 @@ import com.garnolin.union.utils.DateUtil;
 import com.garnolin.union.views.recycleview.BlockRecycleView;
 import com.vanniktech.emoji.EmojiTextView;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public class CommentListAdapter extends BaseQuickAdapter<TopicContent.Comment, B
     public void convert(BaseViewHolder helper, final TopicContent.Comment item) {
 
         ImageView iconView = helper.getView(R.id.icon);
-        f_2 imageRequest = k.aa(mContext).load(item.face);
-        imageRequest.gb_2(R.drawable.default_portrait_icon);
-        imageRequest.b_4(Priority.IMMEDIATE);
-        imageRequest.Dj_2();
-        imageRequest.d(iconView);
+        DrawableTypeRequest imageRequest = Glide.with(mContext).load(item.face);
+        imageRequest.placeholder(R.drawable.default_portrait_icon);
+        imageRequest.priority(Priority.IMMEDIATE);
+        imageRequest.centerCrop();
+        imageRequest.into(iconView);
         helper.setText(R.id.nickname, item.nick)
                 .setText(R.id.level, item.level)
                 .setText(R.id.time, DateUtil.getDateTimeFromSecondsString(item.time))

@@ -72,14 +72,14 @@ import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.vanniktech.emoji.EmojiTextView;
 
-import d.b.a.f_2;
-import d.b.a.k;
-import d.k.a.b.d_2;
-import d.v.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding.view.RxView;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
-import j.c.b_2;
-import j.h_2;
-import j.o;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -446,10 +446,10 @@ public class TopicDetailActivity extends BaseActivity {
             commentListAdapter.setTopicOwner(false);
         }
         summary_comment_layout.setVisibility(View.GONE);
-        f_2 request = k.a(myActivity).load(lastestTopicItem.content.uinfo.face);
-        request.b_4(Priority.IMMEDIATE);
-        request.gb_2(R.drawable.default_portrait_icon);
-        request.d(icon);
+        DrawableTypeRequest request = Glide.with(myActivity).load(lastestTopicItem.content.uinfo.face);
+        request.priority(Priority.IMMEDIATE);
+        request.placeholder(R.drawable.default_portrait_icon);
+        request.into(icon);
         nickname.setText(lastestTopicItem.content.uinfo.nick);
         String auth = lastestTopicItem.content.uinfo.auth;
         if(auth!=null && auth.equals("1")){
@@ -549,9 +549,9 @@ public class TopicDetailActivity extends BaseActivity {
         final int tempnum_ = tempnum;
         // The interval passed here is never below 500 ms, and is longer when the Lottie animation
         // runs longer.
-        d_2.Da(like_imageView)
-                .e(Math.max(500, lottieAnimationView.getDuration()), TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        RxView.clicks(like_imageView)
+                .throttleFirst(Math.max(500, lottieAnimationView.getDuration()), TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         if (checkLogin())
@@ -752,9 +752,9 @@ public class TopicDetailActivity extends BaseActivity {
             return;
 
         //开启线程提前加载图片
-        h_2.a(new h_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(o<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 subscriber.onStart();
                 String resultPath = "";
                 if (StringUtils.isNull(resultPath)) {
@@ -767,10 +767,10 @@ public class TopicDetailActivity extends BaseActivity {
                 subscriber.onCompleted();
             }
         })
-                .a(j.h.a_2.lt())
-                .a(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(j.a.b.a_2.Ks())
-                .a(new o<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -1004,12 +1004,12 @@ public class TopicDetailActivity extends BaseActivity {
                 }
 
                 oImageView.setLayoutParams(mLayoutParams);
-                f_2 request = k.a(myActivity).load(approval.face);
-                request.gb_2(R.drawable.default_portrait_icon);
-                request.b_4(Priority.IMMEDIATE);
-                request.S_2(TopicListAdapter.width, TopicListAdapter.width);
-                request.Dj_2();
-                request.d(oImageView);
+                DrawableTypeRequest request = Glide.with(myActivity).load(approval.face);
+                request.placeholder(R.drawable.default_portrait_icon);
+                request.priority(Priority.IMMEDIATE);
+                request.override(TopicListAdapter.width, TopicListAdapter.width);
+                request.centerCrop();
+                request.into(oImageView);
                 approvallist.addView(oImageView);
 
             }
@@ -1061,7 +1061,7 @@ public class TopicDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if(m.instance().Lo())
+        if(NiceVideoPlayerManager.instance().onBackPressd())
             return;
 
         // Returns the possibly updated content to the caller with delete set to false. Nothing is

@@ -75,7 +75,7 @@ public class ChooseWatchPositionAcitivity extends BaseActivity {
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.recyclerview_vertal_divider));
         recyclerView.addItemDecoration(itemDecoration);
         sampleAdapter = new SampleAdapter();
-        sampleAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        sampleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Unchecking the previous item before checking this one keeps at most one item

@@ -33,8 +33,8 @@ import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -126,12 +126,12 @@ public class ChooseWatchItemActivity extends BaseActivity {
         @Override
         public void convert(BaseViewHolder helper, ChooseWatchItem item) {
             ImageView imageView = helper.getView(R.id.watch_icon);
-            f_2 request = k.aa(mContext).load(item.thumb);
-            request.m_3(0.1f);
-            request.b_4(Priority.IMMEDIATE);
-            request.gb_2(R.drawable.imagepreview_default);
-            request.Dj_2();
-            request.d(imageView);
+            DrawableTypeRequest request = Glide.with(mContext).load(item.thumb);
+            request.thumbnail(0.1f);
+            request.priority(Priority.IMMEDIATE);
+            request.placeholder(R.drawable.imagepreview_default);
+            request.centerCrop();
+            request.into(imageView);
             // The name is first set as plain text. The highlight below replaces it with a spanned
             // copy only when the search term occurs in it.
             helper

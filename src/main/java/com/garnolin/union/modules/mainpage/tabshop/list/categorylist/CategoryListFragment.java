@@ -29,8 +29,8 @@ import com.garnolin.union.views.recycleview.DividerGridItemDecoration;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.refreshlayout.CustomPtrFrameLayoutContainsHeaderAndFooter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -70,11 +70,11 @@ public class CategoryListFragment extends BaseFragment{
             baseViewHolder.setText(R.id.shop_name, categoryShopItem.title ).setText(R.id.shop_price, categoryShopItem.money);
             ImageView imageView = baseViewHolder.getView(R.id.shop_icon);
 
-            f_2 imageRequestBuilder = k.aa(mContext).load(categoryShopItem.image);
-            imageRequestBuilder.gb_2( R.drawable.imagepreview_default );
-            imageRequestBuilder.b_4(Priority.IMMEDIATE);
-            imageRequestBuilder.Dj_2();
-            imageRequestBuilder.d( imageView );
+            DrawableTypeRequest imageRequestBuilder = Glide.with(mContext).load(categoryShopItem.image);
+            imageRequestBuilder.placeholder( R.drawable.imagepreview_default );
+            imageRequestBuilder.priority(Priority.IMMEDIATE);
+            imageRequestBuilder.centerCrop();
+            imageRequestBuilder.into( imageView );
         }
     }
 

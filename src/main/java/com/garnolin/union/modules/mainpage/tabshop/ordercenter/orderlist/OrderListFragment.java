@@ -30,8 +30,8 @@ import com.garnolin.union.utils.LogUtils;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 import com.garnolin.union.views.refreshlayout.CustomPtrFrameLayoutContainsHeaderAndFooter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -198,11 +198,11 @@ public class OrderListFragment extends BaseFragment {
 
                 product_name.setText(productItem.title);
 
-                f_2 request = k.aa(mContext).load(productItem.image);
-                request.gb_2(R.drawable.imagepreview_default);
-                request.b_4(Priority.IMMEDIATE);
-                request.Dj_2();
-                request.d(product_icon);
+                DrawableTypeRequest request = Glide.with(mContext).load(productItem.image);
+                request.placeholder(R.drawable.imagepreview_default);
+                request.priority(Priority.IMMEDIATE);
+                request.centerCrop();
+                request.into(product_icon);
                 productListLayout.addView(orderProductItemView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
             }
 

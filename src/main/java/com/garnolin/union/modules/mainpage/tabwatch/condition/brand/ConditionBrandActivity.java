@@ -26,8 +26,8 @@ import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,11 +199,11 @@ public class ConditionBrandActivity extends BaseActivity {
 
 
                 ImageView imageView = helper.getView(R.id.icon);
-                f_2 requestBuilder = k.aa(mContext).load(item.watchBrandItem.logo);
-                requestBuilder.b_4(Priority.IMMEDIATE);
-                requestBuilder.gb_2(R.drawable.imagepreview_default);
-                requestBuilder.Dj_2();
-                requestBuilder.d(imageView);
+                DrawableTypeRequest requestBuilder = Glide.with(mContext).load(item.watchBrandItem.logo);
+                requestBuilder.priority(Priority.IMMEDIATE);
+                requestBuilder.placeholder(R.drawable.imagepreview_default);
+                requestBuilder.centerCrop();
+                requestBuilder.into(imageView);
 
                 // Falls back to cname when name is empty.
                 helper.setText(R.id.cname, StringUtils.isNull(item.watchBrandItem.name) ? item.watchBrandItem.cname : item.watchBrandItem.name)

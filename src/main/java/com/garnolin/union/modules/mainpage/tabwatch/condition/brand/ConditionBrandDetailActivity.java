@@ -19,8 +19,8 @@ import com.garnolin.union.views.keywordslayout.AutoSwitchLineLayout;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,11 +128,11 @@ public class ConditionBrandDetailActivity extends BaseActivity {
         if (data != null && data.size()>0) {
             WatchBrandXiLieItem item = data.get(0);
             item.title = "所有" + item.title;
-            f_2 requestBuilder = k.a(myActivity).load(item.image);
-            requestBuilder.b_4(Priority.IMMEDIATE);
-            requestBuilder.gb_2(R.drawable.imagepreview_default);
-            requestBuilder.Dj_2();
-            requestBuilder.d(icon);
+            DrawableTypeRequest requestBuilder = Glide.with(myActivity).load(item.image);
+            requestBuilder.priority(Priority.IMMEDIATE);
+            requestBuilder.placeholder(R.drawable.imagepreview_default);
+            requestBuilder.centerCrop();
+            requestBuilder.into(icon);
         }
 
         updatekeywords(data);

@@ -33,7 +33,7 @@ import com.garnolin.union.modules.data.remote.beans.watch.WatchFilterMoreItem;
 import com.garnolin.union.modules.mainpage.tabwatch.condition.brand.ConditionBrandDetailActivity;
 import com.garnolin.union.views.titlebar.TitlebarUtils;
 
-import d.b.a.k;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,11 +219,11 @@ public class ConditionMoreActivity extends BaseActivity {
             //UI image,pinpai,xilie
             tv_brand_name.setText(pinpaiTitle);
             tv_xilie_name.setText(selectedItem.title);
-            d.b.a.f_2 requestBuilder = k.a(myActivity).load(selectedItem.image);
-            requestBuilder.b_4(Priority.IMMEDIATE);
-            requestBuilder.gb_2(R.drawable.imagepreview_default);
-            requestBuilder.Dj_2();
-            requestBuilder.d(iv_brand_icon);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(myActivity).load(selectedItem.image);
+            requestBuilder.priority(Priority.IMMEDIATE);
+            requestBuilder.placeholder(R.drawable.imagepreview_default);
+            requestBuilder.centerCrop();
+            requestBuilder.into(iv_brand_icon);
 
             showPinPaiList = false;
             mAdapter.notifyDataChangedToRefresh();

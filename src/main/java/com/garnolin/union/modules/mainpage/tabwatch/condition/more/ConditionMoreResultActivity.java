@@ -3,7 +3,7 @@ package com.garnolin.union.modules.mainpage.tabwatch.condition.more;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garnolin.union.R;
 import com.garnolin.union.base.BaseActivity;
@@ -23,13 +23,13 @@ public class ConditionMoreResultActivity extends BaseActivity {
     }
 
     private void initViews() {
-        q transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TabWatchStoreFragment fragment = new TabWatchStoreFragment();
         // WatchSearchActivity uses list type "1" for its list. This screen uses "2" together with
         // the filters.
         fragment.setListType("2");
         fragment.setFilter(watchFilters);
-        transaction.a(R.id.content, fragment);
+        transaction.add(R.id.content, fragment);
         transaction.commit();
     }
 

@@ -11,8 +11,8 @@ import com.garnolin.union.utils.DateUtil;
 import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.refreshlayout.CustomHeadAndFooterAdapter;
 
-import d.b.a.f_2;
-import d.b.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class ShortMessageDetailListAdapter extends
         CustomHeadAndFooterAdapter<ShortMessageItem,
@@ -28,7 +28,7 @@ public class ShortMessageDetailListAdapter extends
         // mContext must be a ShortMessageDetailActivity, because convert casts it to read myFace
         // and targetFace.
         mContext = context;
-        setMultiTypeDelegate(new d.c.a.a.a.e.a_2<ShortMessageItem>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.util.MultiTypeDelegate<ShortMessageItem>() {
             @Override
             public int getItemType(ShortMessageItem entity) {
                 int type = 1;
@@ -63,13 +63,13 @@ public class ShortMessageDetailListAdapter extends
                     myFace = ((ShortMessageDetailActivity) mContext).myFace;
                 }
 
-                f_2 builderMe =
-                        k.aa(mContext).load(myFace);
-                builderMe.b_4(Priority.IMMEDIATE);
-                builderMe.gb_2
+                DrawableTypeRequest builderMe =
+                        Glide.with(mContext).load(myFace);
+                builderMe.priority(Priority.IMMEDIATE);
+                builderMe.placeholder
                         (R.drawable.default_portrait_icon);
-                builderMe.Dj_2();
-                builderMe.d(me_icon);
+                builderMe.centerCrop();
+                builderMe.into(me_icon);
 
                 // type "1" means text holds an image URL shown as a picture. Any other type is
                 // plain text. type must not be null, or equals throws.
@@ -79,11 +79,11 @@ public class ShortMessageDetailListAdapter extends
                             .setGone(R.id.message_me_content, false);
 
                     ImageView imageview = helper.getView(R.id.message_me_pic);
-                    f_2 builder_me_pic = k.aa(mContext).load(item.text);
-                    builder_me_pic.b_4(Priority.IMMEDIATE);
-                    builder_me_pic.gb_2(R.drawable.imagepreview_default);
-                    builder_me_pic.Dj_2();
-                    builder_me_pic.d(imageview);
+                    DrawableTypeRequest builder_me_pic = Glide.with(mContext).load(item.text);
+                    builder_me_pic.priority(Priority.IMMEDIATE);
+                    builder_me_pic.placeholder(R.drawable.imagepreview_default);
+                    builder_me_pic.centerCrop();
+                    builder_me_pic.into(imageview);
                 } else {
                     helper.setVisible(R.id.message_me_content, true)
                             .setGone(R.id.message_me_pic, false);
@@ -102,13 +102,13 @@ public class ShortMessageDetailListAdapter extends
                     otherFace = ((ShortMessageDetailActivity) mContext).targetFace;
                 }
 
-                f_2 builderOther =
-                        k.aa(mContext).load(otherFace);
-                builderOther.b_4(Priority.IMMEDIATE);
-                builderOther.gb_2
+                DrawableTypeRequest builderOther =
+                        Glide.with(mContext).load(otherFace);
+                builderOther.priority(Priority.IMMEDIATE);
+                builderOther.placeholder
                         (R.drawable.default_portrait_icon);
-                builderOther.Dj_2();
-                builderOther.d(other_icon);
+                builderOther.centerCrop();
+                builderOther.into(other_icon);
 
                 // Same split as own rows: "1" is a picture URL, anything else is text.
                 if(item.type.equals("1")){
@@ -116,12 +116,12 @@ public class ShortMessageDetailListAdapter extends
                             .setGone(R.id.message_other_content, false);
 
                     ImageView imageview = helper.getView(R.id.message_other_pic);
-                    f_2 builder_other_pic = k.aa(mContext).load(item.text);
-                    builder_other_pic.b_4(Priority.IMMEDIATE);
-                    builder_other_pic.gb_2
+                    DrawableTypeRequest builder_other_pic = Glide.with(mContext).load(item.text);
+                    builder_other_pic.priority(Priority.IMMEDIATE);
+                    builder_other_pic.placeholder
                             (R.drawable.imagepreview_default);
-                    builder_other_pic.Dj_2();
-                    builder_other_pic.d(imageview);
+                    builder_other_pic.centerCrop();
+                    builder_other_pic.into(imageview);
                 } else {
                     helper.setVisible(R.id.message_other_content, true)
                             .setGone(R.id.message_other_pic, false);

@@ -75,7 +75,7 @@ public class TopicInTopChooseTimerActivity  extends BaseActivity {
         divider.setSpaceLength(1);
         recyclerView.addItemDecoration(divider);
         sampleAdapter = new SampleAdapter();
-        sampleAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        sampleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ZtimeMoneyItem checkedItem = (ZtimeMoneyItem)adapter.getItem(position);

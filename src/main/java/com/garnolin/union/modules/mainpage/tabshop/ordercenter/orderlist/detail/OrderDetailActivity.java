@@ -2,7 +2,7 @@ package com.garnolin.union.modules.mainpage.tabshop.ordercenter.orderlist.detail
 
 import android.os.Bundle;
 
-import b.k.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garnolin.union.R;
 import com.garnolin.union.base.BaseActivity;
@@ -49,11 +49,11 @@ public class OrderDetailActivity extends BaseActivity {
 
     private  void initView( ){
 
-        q transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseWebFragment fragment = new BaseWebFragment();
         // The URL is set before the fragment is added and committed into R.id.content.
         fragment.setWebUrl(url);
-        transaction.a(R.id.content,fragment);
+        transaction.add(R.id.content,fragment);
         transaction.commit();
 
     }

@@ -1,0 +1,7 @@
+package app.groups;
+
+/**
+ * One piece held by a Group.
+ */
+public class Fragment {
+}
