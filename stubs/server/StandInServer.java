@@ -14,6 +14,8 @@
  *                                   "${server}" anywhere in it becomes http://127.0.0.1:<port> (for URLs
  *                                   the app then downloads from this server).
  *   stubs/server/files/<name>       served by GET /files/<name> (downloads).
+ * POST <base>/home_indexv3/qiniu stands for Qiniu's upload host: it answers {"key":...} with the
+ * form's key.
  * A path without a data file answers 404 (and the printed line says so).
  * The directory is taken relative to the working directory (the project root), or from the system
  * property garnolin.server.data.
@@ -241,6 +243,12 @@ public class StandInServer {
             requests.add(request);
 
             Answer answer = findAnswer(rawPath, path);
+            if (answer == null && path.equals("qiniu")) {
+                // Qiniu's form upload (HttpConfig.QINIU_URL_CONVERTER): answers as Qiniu does, with
+                // the key it stored
+                answer = new Answer(200, "application/json; charset=UTF-8", ("{\"key\":\"" + request.fields.get("key")
+                        + "\",\"hash\":\"FmStandIn\"}").getBytes(StandardCharsets.UTF_8));
+            }
             if (!quiet) {
                 System.out.println("stand-in: " + request + (answer == null ? "  -> 404 (no data file)"
                         : answer.status != 200 ? "  -> " + answer.status : ""));

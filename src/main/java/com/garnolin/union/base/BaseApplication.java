@@ -7,8 +7,11 @@ import android.os.Bundle;
 
 import com.garnolin.union.modules.data.DataRepository;
 import com.garnolin.union.utils.LogUtils;
+import com.garnolin.union.views.imageview.dragimageview.ImageClickPreviewLoader;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
+
+import app.preview.ImageLoaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,8 @@ public class BaseApplication extends Application {
         });
         // EmojiTextView refuses to work until a provider is installed.
         EmojiManager.install(new GoogleEmojiProvider());
+        // The image preview (GPreviewActivity) loads its pictures through this loader.
+        ImageLoaderManager.getInstance().setLoader(new ImageClickPreviewLoader());
         DataRepository.getInstanceAndInit(this);
     }
 

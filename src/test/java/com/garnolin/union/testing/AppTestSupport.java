@@ -1,14 +1,28 @@
 package com.garnolin.union.testing;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garnolin.union.modules.data.DataRepository;
 import com.garnolin.union.modules.data.local.preference.PreferenceDataRepository;
+import com.garnolin.union.modules.mainpage.MainActivity;
+import com.garnolin.union.modules.splash.AppUtil;
+import com.garnolin.union.modules.splash.SPUtil;
+import com.garnolin.union.modules.splash.SplashActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,6 +111,18 @@ public final class AppTestSupport {
     }
 
     /**
+     * Lays a list out (1080 x 4000 px, so every row of a short list binds) and clicks the row at
+     * adapterPosition (headers count), then runs the main looper.
+     */
+    public static void clickRow(RecyclerView list, int adapterPosition) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
      * The text of the newest toast, from Toast.makeText or from the TextView of a custom toast
      * view (CommonUtils.showCustomToast); null when none was shown.
      */
@@ -139,5 +165,37 @@ public final class AppTestSupport {
                 "android.app.ContextImpl"), "sSharedPrefsCache", null);
         DataRepository.INSTANCE = null;
         DataRepository.getInstanceAndInit(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Opens MainActivity as a later start does: the manifest's launcher (SplashActivity, privacy
+     * consent for this version given, its permissions granted) with "跳过" tapped.
+     */
+    public static ActivityController<MainActivity> openMainFromLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.put(app, "sp_privacy", true);
+        SPUtil.put(app, "sp_version_code", AppUtil.getAppVersionCode(app));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        splash.get().timer_textview.performClick();
+        Intent main = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause().stop().destroy();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    /**
+     * Pulls an ultra-ptr list down into a refresh, its header scrolling in 0 ms: its scroll checker
+     * reposts itself until its Scroller ends, and the paused looper's clock stands still while
+     * it idles, so an animated scroll would never end.
+     */
+    public static void pullToRefresh(PtrFrameLayout ptr) {
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        ptr.autoRefresh(true);
     }
 }

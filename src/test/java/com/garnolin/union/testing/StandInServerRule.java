@@ -3,10 +3,14 @@ package com.garnolin.union.testing;
 import com.garnolin.union.modules.data.DataRepository;
 import com.garnolin.union.modules.data.remote.http.HttpConfig;
 import com.garnolin.union.modules.mainpage.MainActivity;
+import com.garnolin.union.modules.mainpage.ShowWanDouReminderDialog;
 import com.garnolin.union.utils.DialogUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -32,9 +36,16 @@ public class StandInServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new StandInServer().start();
         System.setProperty(HttpConfig.SERVER_URL_PROPERTY, server.baseUrl());
+        // ButterKnife's click debouncing is a static flag re-enabled by a post to the main
+        // looper; a test ending right after a bound click would leave it off for the next test.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Screens of earlier tests stay registered on the static EventBus and would take this
+        // test's events.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         DialogUtils.loadingDialog = null;
         DialogUtils.uploadingDialog = null;
         MainActivity.customToastView = null;
+        ShowWanDouReminderDialog.INSATANCE = null; // keeps an earlier screen's reminder
         DataRepository.INSTANCE = null;
         DataRepository.getInstanceAndInit(RuntimeEnvironment.getApplication());
     }

@@ -99,9 +99,8 @@ public class NiceVideoPLayActivity extends BaseActivity {
 
 
         videoPlayLayout.setPlayerSelf(true);
-        // A passed Bitmap takes precedence over the thumbnail path. The video path is given both
-        // as the source and as the third argument.
-        videoPlayLayout.setVideoSourceAndThumbnail(videoPath,(thumbBitmap == null?thumbPath:thumbBitmap),videoPath);
+        // A passed Bitmap takes precedence over the thumbnail path.
+        videoPlayLayout.setVideoSourceAndThumbnail(videoPath,(thumbBitmap == null?thumbPath:thumbBitmap),videoLength);
     }
 
 

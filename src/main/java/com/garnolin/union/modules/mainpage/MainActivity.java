@@ -25,6 +25,7 @@ import com.garnolin.union.base.BaseActivity;
 import com.garnolin.union.base.BaseApplication;
 import com.garnolin.union.base.BaseFragment;
 import com.garnolin.union.modules.data.DataRepository;
+import com.garnolin.union.modules.event.LogoutEvent;
 import com.garnolin.union.modules.loginregister.login.LoginActivity;
 import com.garnolin.union.modules.mainpage.tabaccount.setting.SettingPresenter;
 import com.garnolin.union.modules.mainpage.tabrelease.cameravideo.CameraVideoActivity;
@@ -39,6 +40,9 @@ import com.garnolin.union.views.viewpage.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen: a radio group of bottom tabs drives a pager whose page positions 0 to 4 follow the
@@ -466,6 +470,16 @@ public class MainActivity extends BaseActivity {
             }
         }
 
+    }
+
+    /**
+     * Logout (settings, or a server status 4): ends the session and returns to the home tab,
+     * closing the screens above this one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(LogoutEvent event) {
+        DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().clearAllSP();
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("KEY_SHOW_HOME_TAB", 0));
     }
 
     private void setCurrentSelectItem(int currentItem) {

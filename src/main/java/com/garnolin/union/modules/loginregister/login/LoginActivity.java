@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         if (requestCode == 16) {
-            Bundle bundle = data.getExtras();
+            Bundle bundle = data == null ? null : data.getExtras();
             if (bundle == null || !bundle.containsKey("KEY_THIRD_TYPE")) {
                 EventBus.getDefault().post(new LoginEvent("", mPresenter.nickName));
                 this.myActivity.startActivityClearTopAndFinishSelf(null, MainActivity.class);

@@ -141,6 +141,15 @@ public class SmsInputAndVerifyActivity extends BaseActivity {
 
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 17) {
+            myActivity.setResult(RESULT_OK);
+            myActivity.finish();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

@@ -97,14 +97,14 @@ public class SmsVerifyActivity extends BaseActivity {
                 break;
             case R.id.goto_login:
                 // In mode 0 with a third-party type present, the type and key go back to the
-                // caller with result code -1 (RESULT_OK) and this screen finishes. LoginActivity
-                // is still started after that.
+                // caller with result code -1 (RESULT_OK) and this screen finishes.
                 if (verifyTypeValue == 0 && !TextUtils.isEmpty(thirdType)) {//第三方登陆跳转
                     Intent data = new Intent();
                     data.putExtra("KEY_THIRD_TYPE", thirdType);
                     data.putExtra("KEY_THIRD_KEY", thirdKey);
                     setResult(-1, data);
                     myActivity.finish();
+                    break;
                 }
                 Intent intent = new Intent(myActivity, LoginActivity.class);
                 startActivity(intent);

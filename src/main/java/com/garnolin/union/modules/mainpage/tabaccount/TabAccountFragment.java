@@ -238,6 +238,7 @@ public class TabAccountFragment extends BaseFragment{
         article_layout = topicListHeadView.findViewById(R.id.article_layout);
         golden_layout = topicListHeadView.findViewById(R.id.golden_layout);
         btn_interest_setting = (TextView) topicListHeadView.findViewById(R.id.btn_interest_setting);
+        fans_layout.setOnClickListener(accountTopClickListener);
         idol_layout.setOnClickListener(accountTopClickListener);
         article_layout.setOnClickListener(accountTopClickListener);
         btn_interest_setting.setOnClickListener(accountTopClickListener);

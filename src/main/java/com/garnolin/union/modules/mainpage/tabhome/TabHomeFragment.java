@@ -242,7 +242,7 @@ public class TabHomeFragment extends BaseFragment {
                         break;
                     case R.id.tab_follow:
                         // Not logged in: the check goes back to the tab recorded in
-                        // lastCheckItemPosition (for 0 or 1), and login opens. The page and
+                        // lastCheckItemPosition, and login opens. The page and
                         // lastCheckItemPosition stay as they were.
                         if (DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getCloutLoginStatus() == false) {
                             switch (lastCheckItemPosition) {
@@ -253,6 +253,12 @@ public class TabHomeFragment extends BaseFragment {
                                     break;
                                 case 1:
                                     mRadioGroup.check(R.id.tab_follow);
+                                    break;
+                                case 2:
+                                    mRadioGroup.check(R.id.tab_video);
+                                    break;
+                                case 3:
+                                    mRadioGroup.check(R.id.tab_news);
                                     break;
                             }
                             Intent intent = new Intent();

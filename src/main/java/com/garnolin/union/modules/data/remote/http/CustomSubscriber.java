@@ -72,6 +72,7 @@ public abstract class CustomSubscriber<T> extends Subscriber<T> {
             }
             try {
                 DialogUtils.cancelLoadingDialog();
+                DialogUtils.canceluploadingDialog();
                 String strErrorMsg = "";
                 int temp = HttpErrorCode.getErrorStringByErrorCode(Integer.parseInt(bean.status));
                 strErrorMsg = StringUtils.isNull(bean.message) ? BaseApplication.getContext().

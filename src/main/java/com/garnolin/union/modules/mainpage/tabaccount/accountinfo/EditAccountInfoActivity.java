@@ -217,12 +217,12 @@ public class EditAccountInfoActivity extends BaseActivity {
     /**
      * Request codes: 3 is camera capture, 4 is album pick, 5 is the system crop that returns a
      * bitmap, 203 is the CropImage result, 15 returns an edited summary. Nothing is done unless
-     * resultCode is RESULT_OK.
+     * resultCode is RESULT_OK, except the CropImage error result (204).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK) {
+        if(resultCode == RESULT_OK || requestCode == 203) {
             if (requestCode == 3) {
                 // The photo is announced to the media library both by uri and, when the uri
                 // resolves to a path, by file.

@@ -23,7 +23,7 @@ public class MyFollowingPresenter {
         mView = view;
     }
     /**
-     * Sends a follow ("type" = "1") or unfollow ("type" = "2") for followerItem.id. On code "0" it
+     * Sends a follow ("type" = "1") or unfollow ("type" = "2") for followerItem.uid. On code "0" it
      * updates followerItem.flag in place and redraws the list. Any other code shows the server's
      * msg and leaves the item unchanged.
      */
@@ -31,7 +31,7 @@ public class MyFollowingPresenter {
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
         HashMap<String,String> ghm = GarnoLinUtils.createBaseHashMapForHttp();
         ghm.put("uid",uid);
-        ghm.put("id",followerItem.id);
+        ghm.put("id",followerItem.uid);
         ghm.put("type",followOrUnFollow?"1":"2");
         // msign is computed over the entries already in the map, so it has to be the last put;
         // anything added after it goes unsigned.

@@ -142,7 +142,7 @@ public class MyFavouriateActivity extends BaseActivity {
         mViewPage.setOffscreenPageLimit(myFragmentAdapter.getCount());
         mViewPage.setAdapter(myFragmentAdapter);
         mViewPage.setNoScroll(true);
-        mRadioGroup.check(R.id.tab_all);
+        mRadioGroup.check(R.id.tab_article);
         // The first page is shown without animation.
         mViewPage.setCurrentItem(0, false);
         tab_article.setTypeface(DataRepository.getInstance().getmMemoryDateRepository().getTypefacexi());

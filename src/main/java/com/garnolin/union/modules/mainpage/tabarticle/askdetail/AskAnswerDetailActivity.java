@@ -14,7 +14,7 @@ public class AskAnswerDetailActivity extends BaseWebActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        webViewLayoutId = R.layout.activity_askanswer_detail_webview_layout;
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_askanswer_detail_webview_layout);
     }
 }

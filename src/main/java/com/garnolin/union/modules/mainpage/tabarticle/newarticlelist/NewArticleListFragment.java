@@ -523,7 +523,7 @@ public class NewArticleListFragment extends BaseFragment {
                             // This is read from item.approvalflag at tap time, not at bind time,
                             // so it reflects any change made to the item after the row was bound.
                             boolean finalNeedApprove = !"1".equals(item.approvalflag);
-                            approval.setCompoundDrawablesWithIntrinsicBounds(finalHasApproved ?
+                            approval.setCompoundDrawablesWithIntrinsicBounds(finalNeedApprove ?
                                             R.drawable.article_smalllike_icon_hased :
                                             R.drawable.article_smalllike_icon_normal,
                                     0, 0, 0);

@@ -107,12 +107,13 @@ public class TieziListAdapter extends CustomHeadAndFooterAdapter<TieZiItem, Base
                 .setText(R.id.comment_count, item.cnum + "");
 
         // Rows are recycled, so every branch resets the title drawable, badge visibility and
-        // forumname colour. Otherwise a row would keep the previous item's state.
+        // forumname colour and visibility. Otherwise a row would keep the previous item's state.
         TextView contentTextView = helper.getView(R.id.content);
         TextView specialFlagTextView = helper.getView(R.id.special_flag);
         if(StringUtils.isNull(item.flag)) {
             helper.setTextColor(R.id.forumname, mContext.getResources().getColor(R.color.colorPrimary));
             helper.setText(R.id.forumname, "来自" + item.forumname + "论坛");
+            helper.setVisible(R.id.forumname, true);
             contentTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             specialFlagTextView.setVisibility(View.GONE);
         } else {

@@ -459,6 +459,7 @@ public class TabSearchActivity extends BaseActivity{
             }
         });
         hotSearchAdater.removeAllFooterView();
+        ((RecyclerView) hot_search_layout.findViewById(R.id.hot_search_recycleview)).setAdapter(hotSearchAdater);
     }
     
     public void updateSearchHistoryInUI(){
@@ -644,6 +645,7 @@ public class TabSearchActivity extends BaseActivity{
         String searchText = search_edittext.getText().toString();
         if(StringUtils.isNull(searchText)){
             showSearchResultLayout(false);
+            lastSearchText = "";
         }else{
             doSearch(searchText);
         }
@@ -668,8 +670,7 @@ public class TabSearchActivity extends BaseActivity{
             }
             showSearchResultLayout(true);
             subscription = mPresenter.doSearchByType(searchText, currentType, true);
-            // These are never reset when the box is cleared, so retyping the same text on the same
-            // tab counts as a repeat.
+            // Emptying the box resets lastSearchText, so retyping the same text searches again.
             lastSearchText = searchText;
             lastSearchType = currentType;
             

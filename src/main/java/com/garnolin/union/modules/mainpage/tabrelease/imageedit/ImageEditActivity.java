@@ -560,6 +560,8 @@ public class ImageEditActivity extends BaseActivity{
         if(currentSelectedImagePosition == index){
             currentSelectedImagePosition = -1;
             setCurrentSelectedImage(0);
+        } else if(index < currentSelectedImagePosition){
+            currentSelectedImagePosition--;
         }
     }
 

@@ -232,7 +232,7 @@ public class ChooseKeywordsActivity extends BaseActivity {
         public void onClick(View v) {
             // The tag holds the keyword text. A keyword equal to one already in the list is
             // ignored.
-            String keyword = (String) v.getTag();
+            String keyword = (String) v.getTag(R.id.tag_2);
             //去重
             for (String tmpK : keyWordList) {
                 if (tmpK.equals(keyword)) {

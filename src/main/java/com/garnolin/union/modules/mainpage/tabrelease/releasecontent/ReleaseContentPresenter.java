@@ -9,6 +9,7 @@ import com.garnolin.union.modules.data.remote.beans.home.CreateTopicResponseBean
 import com.garnolin.union.modules.data.remote.beans.upload.UploadImageOrVideoResponseBean;
 import com.garnolin.union.modules.data.remote.beans.upload.UploadTokenResponseBean;
 import com.garnolin.union.modules.data.remote.http.CustomSubscriber;
+import com.garnolin.union.modules.data.remote.http.HttpConfig;
 import com.garnolin.union.modules.mainpage.ShowWanDouReminderDialog;
 import com.garnolin.union.utils.FileUtils;
 import com.garnolin.union.utils.LogUtils;
@@ -158,6 +159,7 @@ public class ReleaseContentPresenter {
                 .recorder(null)
                 .recorder(null, null)
                 .zone(FixedZone.zone1)
+                .urlConverter(HttpConfig.QINIU_URL_CONVERTER)
                 .build();
         HashMap<String, String> maps = new HashMap<>();
         maps.put("x:phone", "12345678");

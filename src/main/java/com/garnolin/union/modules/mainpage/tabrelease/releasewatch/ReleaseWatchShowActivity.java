@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.garnolin.union.R;
 import com.garnolin.union.base.BaseActivity;
 import com.garnolin.union.modules.event.RefreshArticlesEvent;
+import com.garnolin.union.modules.event.RefreshWatchShowEvent;
 import com.garnolin.union.modules.location.LocationUtils;
 import com.garnolin.union.modules.mainpage.tabrelease.releasewatch.chooseposition.ChooseWatchPositionAcitivity;
 import com.garnolin.union.modules.mainpage.tabrelease.releasewatch.chooseprice.ChooseWatchPriceAcitivity;
@@ -420,10 +421,12 @@ public class ReleaseWatchShowActivity extends BaseActivity {
 
 
     /**
-     * Posts RefreshArticlesEvent before finishing, and the caller receives RESULT_OK.
+     * Posts RefreshArticlesEvent and RefreshWatchShowEvent (the watch's detail reloads its shows)
+     * before finishing, and the caller receives RESULT_OK.
      */
     public void releaseWatchShowSuccess() {
         EventBus.getDefault().post(new RefreshArticlesEvent());
+        EventBus.getDefault().post(new RefreshWatchShowEvent(wid));
         setResult(RESULT_OK);
         myActivity.finish();
     }

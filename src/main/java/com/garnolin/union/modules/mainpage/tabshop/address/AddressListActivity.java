@@ -65,14 +65,13 @@ public class AddressListActivity extends BaseActivity {
 
         initViews();
 
-        // The cached address is shown at once. A server fetch starts only when that cache holds a
-        // non-empty address; otherwise the list stays empty until a pull-refresh or an edit.
+        // The cached address is shown at once, then the server's address replaces it.
         UserAddressItem local = DataRepository.getInstance().getmLocalDataRepository()
                 .getmPreferenceDataRepository().getUserAddressItem();
         if (local != null && !local.isEmptyAddress()) {
             updateAddressList(local, true);
-            mPresenter.getUserAddressList(true);
         }
+        mPresenter.getUserAddressList(true);
     }
 
     private void initTitleView() {

@@ -141,7 +141,7 @@ public class OrderCheckActivity extends BaseActivity {
         }
 
         // totalMoney is the value passed in as "totalmoney". It is not recomputed from the rows.
-        if (totalMoney > orderUserInfo.getMoney()) {
+        if (totalMoney > (orderUserInfo == null ? 0 : orderUserInfo.getMoney())) {
             Dialog dialog = new ContentAlertDialog.Builder(myActivity).setContentString("余额不足").setCallBack("返回", new ContentAlertDialog.BtnCallBackInterface() {
                 @Override
                 public void cancelCallBack() {

@@ -416,7 +416,7 @@ public class ShopMyCartListActivity extends BaseActivity{
                 dialog.show();
 
 
-            }else if(calculateTotalMoney()>orderUserInfo.getMoney()){
+            }else if(calculateTotalMoney()>(orderUserInfo==null?0:orderUserInfo.getMoney())){
                 // 腕豆不足
                 new ShopOKCancelAlertDialog.Builder(myActivity)
                         .setTitleString("腕豆不足")

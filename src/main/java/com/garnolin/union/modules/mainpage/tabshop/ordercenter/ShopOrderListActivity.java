@@ -76,12 +76,12 @@ public class ShopOrderListActivity extends BaseActivity {
         handling.setType("2");
 
         // The listener below picks pages by their position in this list. The add order therefore
-        // decides which fragment each radio button shows: indexes 0 to 3 hold types "0", "1", "3",
-        // "2".
+        // decides which fragment each radio button shows: indexes 0 to 3 hold types "0", "1", "2",
+        // "3".
         mFragmentList.add(all);
         mFragmentList.add(waitForPay);
-        mFragmentList.add(complete);
         mFragmentList.add(handling);
+        mFragmentList.add(complete);
         FragmentManager manager = getSupportFragmentManager();
         myFragmentAdapter = new MyFragmentAdapter(manager, mFragmentList);
         mViewPage.setAdapter(myFragmentAdapter);

@@ -57,7 +57,8 @@ public class ConditionCommonActivity extends BaseActivity {
     public int mCurrentPosition;
 
     /**
-     * With "-1", onCreate shows a toast and closes the page before any layout is set.
+     * Read from the intent extra "KEY_WATCH_CONDITION_TYPE". With "-1" (no extra), onCreate
+     * shows a toast and closes the page before any layout is set.
      */
     public String conditionType = "-1";
     public String conditionParam = "";//查询参数
@@ -234,6 +235,7 @@ public class ConditionCommonActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra("KEY_WATCH_CONDITION_TYPE")) conditionType = getIntent().getStringExtra("KEY_WATCH_CONDITION_TYPE");
         if (conditionType.equals("-1")) {
             showToast("条件为空");
             myActivity.finish();

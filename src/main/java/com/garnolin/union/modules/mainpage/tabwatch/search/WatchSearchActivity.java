@@ -49,10 +49,12 @@ public class WatchSearchActivity extends BaseActivity {
         search_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search key runs the same path as a text change. Returning true marks the
-                // action as handled.
+                // The search key runs the same path as a text change, then saves the keyword to
+                // history (text changes alone don't, or every prefix typed would be kept).
+                // Returning true marks the action as handled.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     OnSearchEditTextChanged();
+                    DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().addSearchHistory(search_edittext.getText().toString());
                     return true;
                 }
                 return false;
@@ -89,7 +91,6 @@ public class WatchSearchActivity extends BaseActivity {
         } else {
             showSearchResultLayout(true);
             watchListFragment.setSearchTextAndDoSearch(searchContent);
-            DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().addSearchHistory(searchContent);
         }
     }
 

@@ -238,13 +238,13 @@ public class WatchDetailActivity extends BaseWebActivity {
     @Override
     public void initDataAndTitleBar() {
         watchId = getIntent().getStringExtra("KEY_WATCH_DETAIL");
-        mPresenter.getWatchDetail(watchId);
         // With no id there is nothing to show, so the screen closes before the page URL is built.
         if (StringUtils.isNull(watchId)) {
             showToast("表库id为空");
             finish();
             return;
         }
+        mPresenter.getWatchDetail(watchId);
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
         // Example: watchId "12" and uid "34" give a query of ?tkey=12&uid=34.
         mWeb_url = "http://app.example/home_web/watchviewh5?tkey=" + watchId + "&uid=" + uid;

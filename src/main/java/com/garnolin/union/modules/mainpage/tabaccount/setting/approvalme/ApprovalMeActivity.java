@@ -156,19 +156,19 @@ public class ApprovalMeActivity extends BaseActivity {
 
 
     /**
-     * Asks for confirmation before following. followPersonal runs only when the submit button is
+     * Asks for confirmation before following or unfollowing. followPersonal runs only when the submit button is
      * pressed; cancelling does nothing.
      */
     public ApprovalMeListAdapter.FollowerListInterface followerListInterface = new ApprovalMeListAdapter.FollowerListInterface() {
         @Override
         public void followlClickListener(final TextView btnFollow, final ApprovalItem item, final boolean isFollow) {
             final String name = "<font color='#24A2BF'>" + item.nick + "</font>";
-            final String content = "关注 " + name + "?";
+            final String content = isFollow ? ("关注 " + name + "?") : ("取消关注 " + name + " ?");
             new ImageContentConfirmDialog.Builder(getActivity())
                     .setTitleString(null)
                     .setIconRes(item.face)
                     .setContentString(content)
-                    .setCallBack("取消", "立即关注",
+                    .setCallBack("取消", isFollow ? "立即关注" : "停止关注",
                             new ImageContentConfirmDialog.BtnCallBackInterface() {
                                 @Override
                                 public void submitCallBack() {

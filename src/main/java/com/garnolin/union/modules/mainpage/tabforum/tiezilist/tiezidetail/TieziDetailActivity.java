@@ -742,11 +742,13 @@ public class TieziDetailActivity extends BaseActivity {
             mFragmentListLouZhu.add(mPostInfoWebFragmentLouZhu);
         }
         // The owner-only adapter is created only on the first load. Later loads refill
-        // mFragmentListLouZhu in place.
+        // mFragmentListLouZhu in place and tell the pager.
         if (myFragmentAdapterLouZhu == null) {
             myFragmentAdapterLouZhu = new MyFragmentAdapter(getSupportFragmentManager(), mFragmentListLouZhu);
             verticalViewPagerLouZhu.setAdapter(myFragmentAdapterLouZhu);
             verticalViewPagerLouZhu.setOffscreenPageLimit(2);
+        } else {
+            myFragmentAdapterLouZhu.notifyDataSetChanged();
         }
 
         //显示可管理

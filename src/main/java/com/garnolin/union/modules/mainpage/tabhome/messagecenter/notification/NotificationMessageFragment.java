@@ -1,6 +1,5 @@
 package com.garnolin.union.modules.mainpage.tabhome.messagecenter.notification;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,12 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garnolin.union.R;
 import com.garnolin.union.base.BaseFragment;
 import com.garnolin.union.modules.data.remote.beans.account.notifymessage.NotificationMessageItem;
-import com.garnolin.union.modules.mainpage.tabaccount.OtherAccountActivity;
-import com.garnolin.union.utils.StringUtils;
 import com.garnolin.union.views.refreshlayout.CustomPtrFrameLayoutContainsHeaderAndFooter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -29,7 +25,7 @@ import java.util.List;
 
 /**
  * Notification tab of the message center: the notifications of one type (Commentreplylist), pull
- * to refresh and load more in pages of 20. Tapping a row opens the sender's page.
+ * to refresh and load more in pages of 20.
  */
 public class NotificationMessageFragment extends BaseFragment {
 
@@ -103,19 +99,6 @@ public class NotificationMessageFragment extends BaseFragment {
         recyclerView.addItemDecoration(simpleItemDecorator);
 
         mAdapter = new NotificationMessageListAdapter(myActivity);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NotificationMessageItem item = (NotificationMessageItem) adapter.getItem(position);
-                if (item == null || StringUtils.isNull(item.uid)) {
-                    return;
-                }
-                Intent intent = new Intent(myActivity, OtherAccountActivity.class);
-                intent.putExtra("KEY_ACCOUNT_USER_INFO", item.uid);
-                startActivity(intent);
-            }
-        });
-
         ptr_header_footer.setAdapter(recyclerView, mAdapter);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setEmptyView(R.layout.layout_recycleview_default_empty, recyclerView);

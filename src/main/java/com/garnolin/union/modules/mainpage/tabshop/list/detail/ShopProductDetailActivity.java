@@ -1,7 +1,6 @@
 package com.garnolin.union.modules.mainpage.tabshop.list.detail;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +16,6 @@ import com.garnolin.union.modules.data.DataRepository;
 import com.garnolin.union.modules.event.AddShopCartEvent;
 import com.garnolin.union.modules.loginregister.login.LoginActivity;
 import com.garnolin.union.modules.mainpage.tabshop.askinstant.AskInstantActivity;
-import com.garnolin.union.modules.mainpage.tabshop.cart.ShopMyCartListActivity;
-import com.garnolin.union.modules.mainpage.tabshop.ordercenter.ShopOrderListActivity;
 import com.garnolin.union.modules.webh5.webkit.BaseWebFragment;
 import com.garnolin.union.utils.StringUtils;
 
@@ -49,19 +46,16 @@ public class ShopProductDetailActivity extends BaseActivity {
             myActivity.finish();
             return;
         }
-        // Most callers pass the shopid only inside the page URL.
         shopid = getIntent().getStringExtra("shopid");
-        if (StringUtils.isNull(shopid)) {
-            shopid = Uri.parse(url).getQueryParameter("shopid");
-        }
         initViews();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Only the detail page in front receives the page's add-to-cart event.
-        EventBus.getDefault().register(this);
+        // Only the detail page in front receives the page's add-to-cart event (BaseActivity has
+        // already registered it on create; onStop takes it off while the page is behind another).
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
@@ -88,29 +82,12 @@ public class ShopProductDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddShopCartEvent(AddShopCartEvent event) {
         if (checkLogin()) return;
-        String sid = StringUtils.isNull(event.sid) ? shopid : event.sid;
-        if (StringUtils.isNull(sid)) {
-            showToast("商品id为空");
-            return;
-        }
-        mPresenter.addToShopCart(sid);
+        mPresenter.addToShopCart(event.sid);
     }
 
     @OnClick(R.id.title_back)
     public void onTitleBackClick() {
         myActivity.onBackPressed();
-    }
-
-    @OnClick(R.id.title_shop_cart)
-    public void onTitleShopCartClick() {
-        if (checkLogin()) return;
-        myActivity.startActivityByExtra(null, ShopMyCartListActivity.class);
-    }
-
-    @OnClick(R.id.title_shop_order)
-    public void onTitleShopOrderClick() {
-        if (checkLogin()) return;
-        myActivity.startActivityByExtra(null, ShopOrderListActivity.class);
     }
 
     // 即时提问

@@ -12,8 +12,6 @@ import com.garnolin.union.R;
 public class ShopProductDetailActivity_ViewBinding implements Unbinder {
     public ShopProductDetailActivity target;
     public View titleBackView;
-    public View titleShopOrderView;
-    public View titleShopCartView;
     public View askInstantView;
 
     public ShopProductDetailActivity_ViewBinding(ShopProductDetailActivity target) {
@@ -32,22 +30,6 @@ public class ShopProductDetailActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View clicked) {
                 target.onTitleBackClick();
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.title_shop_order, "method 'onTitleShopOrderClick'");
-        titleShopOrderView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onTitleShopOrderClick();
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.title_shop_cart, "method 'onTitleShopCartClick'");
-        titleShopCartView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onTitleShopCartClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_ask_instant, "method 'onAskInstantClick'");
@@ -70,10 +52,6 @@ public class ShopProductDetailActivity_ViewBinding implements Unbinder {
 
         titleBackView.setOnClickListener(null);
         titleBackView = null;
-        titleShopOrderView.setOnClickListener(null);
-        titleShopOrderView = null;
-        titleShopCartView.setOnClickListener(null);
-        titleShopCartView = null;
         askInstantView.setOnClickListener(null);
         askInstantView = null;
     }

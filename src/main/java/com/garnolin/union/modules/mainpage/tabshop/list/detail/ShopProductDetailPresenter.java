@@ -59,7 +59,6 @@ public class ShopProductDetailPresenter {
             @Override
             public void onCustomNext(ShopCartAddResponseBean bean) {
                 if (bean.data.code.equals("0")) {
-                    mView.showToast("已加入购物车");
                     getShopCartNumber();
                 } else {
                     mView.showToast(bean.data.msg);

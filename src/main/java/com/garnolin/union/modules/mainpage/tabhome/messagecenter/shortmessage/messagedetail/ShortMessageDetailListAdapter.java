@@ -90,7 +90,7 @@ public class ShortMessageDetailListAdapter extends
                     helper.setText(R.id.message_me_content, item.text);
                 }
 
-                helper.setGone(R.id.me_icon, false);
+                helper.setGone(R.id.me_icon, true);
                 helper.setGone(R.id.time, true);
                 break;
             case 2:
@@ -128,7 +128,7 @@ public class ShortMessageDetailListAdapter extends
                     helper.setText(R.id.message_other_content, item.text);
                 }
 
-                helper.setGone(R.id.other_icon, false);
+                helper.setGone(R.id.other_icon, true);
                 helper.setGone(R.id.time, true);
                 break;
             default:

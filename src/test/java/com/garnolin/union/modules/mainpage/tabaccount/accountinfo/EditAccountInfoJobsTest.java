@@ -1,0 +1,139 @@
+package com.garnolin.union.modules.mainpage.tabaccount.accountinfo;
+
+import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import com.garnolin.union.R;
+import com.garnolin.union.testing.AppTestSupport;
+import com.garnolin.union.testing.StandInServerRule;
+import com.garnolin.union.views.imageview.cropimageview.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import server.StandInServer;
+
+/**
+ * Issue 6, job 9: editing the profile (settings row "编辑主页"): the form filled from Userinfo,
+ * "no change", a new nick checked (Nickuseful), a new avatar from the album through the crop
+ * screen, uploaded (Uploadfile) and saved with the fields (updateuserinfo); refusals and failures
+ * show their messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditAccountInfoJobsTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private EditAccountInfoActivity edit;
+
+    @Before
+    public void open() {
+        AppTestSupport.logIn();
+        edit = Robolectric.buildActivity(EditAccountInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditAccountInfoActivity.class)).setup().get();
+        AppTestSupport.awaitRequest(server.get(), "Userinfo");
+    }
+
+    private static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        AppTestSupport.settle();
+    }
+
+    /** Avatar: permission, album, then the crop screen; returns the crop screen's result code. */
+    private int chooseAvatarFromAlbum(Uri picked) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.rl_icon).performClick();
+        AppTestSupport.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_album).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent cropIntent = next(edit, CropImageActivity.class);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        if (!crop.isFinishing()) {
+            tapText(crop.findViewById(R.id.title_bar), "完成");
+        }
+        shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppTestSupport.settle();
+        return shadowOf(crop).getResultCode();
+    }
+
+    private Uri picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void newNickAndAvatarAreUploadedAndSaved() throws Exception {
+        assertEquals("腕表控小王", edit.nickname.getText().toString());
+        assertEquals("上海", edit.region.getText().toString());
+        assertEquals(R.id.rb_sex_man, edit.rg_sex.getCheckedRadioButtonId());
+        assertEquals("爱表如命，收藏经典机械表", edit.summary_content.getText().toString());
+        tapText(edit.titleBar, "完成");
+        assertEquals("无修改", AppTestSupport.latestToastText());
+
+        assertEquals(Activity.RESULT_OK, chooseAvatarFromAlbum(picture()));
+        edit.nickname.setText("表友小王");
+        tapText(edit.titleBar, "完成");
+        assertEquals("表友小王", AppTestSupport.awaitRequest(server.get(), "Nickuseful").fields.get("name"));
+        StandInServer.Request upload = AppTestSupport.awaitRequest(server.get(), "Uploadfile");
+        assertEquals(1, upload.files.size());
+        StandInServer.Request saved = AppTestSupport.awaitRequest(server.get(), "updateuserinfo");
+        assertEquals("表友小王", saved.fields.get("nick"));
+        assertEquals(server.get().serverUrl() + "/files/upload_1001.jpg", saved.fields.get("image"));
+        assertNull(saved.fields.get("city"));
+        assertEquals("资料修改成功", AppTestSupport.latestToastText());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void refusalsAndFailuresShowTheirMessages() throws Exception {
+        server.get().answer("Nickuseful", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"该昵称已被使用\"}}");
+        edit.nickname.setText("老钟表匠");
+        tapText(edit.titleBar, "完成");
+        AppTestSupport.awaitRequest(server.get(), "Nickuseful");
+        assertEquals("该昵称已被使用", AppTestSupport.latestToastText());
+        assertNull(server.get().lastRequest("updateuserinfo"));
+
+        assertEquals(204, chooseAvatarFromAlbum(Uri.fromFile(new File("/nonexistent/album.png"))));
+        assertEquals("图片裁剪失败", AppTestSupport.latestToastText());
+
+        chooseAvatarFromAlbum(picture());
+        server.get().answer("Nickuseful", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\"}}");
+        server.get().answer("Uploadfile", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[]}}");
+        tapText(edit.titleBar, "完成");
+        AppTestSupport.awaitRequest(server.get(), "Uploadfile");
+        assertEquals("上传头像路径失败", AppTestSupport.latestToastText());
+        assertFalse(edit.isFinishing());
+    }
+}
