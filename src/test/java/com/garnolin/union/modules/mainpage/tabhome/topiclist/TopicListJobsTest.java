@@ -5,7 +5,6 @@ import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialogText;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,8 +122,11 @@ public class TopicListJobsTest {
             paths.add(r.path);
         }
         assertTrue(paths.toString(), paths.containsAll(Arrays.asList("Indexrecommendlist", "active", "Topiclistnew")));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertFalse(home.isRefreshing);
+        // the header closes once the hot users' answer (a separate request) has arrived
+        AppTestSupport.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !home.isRefreshing;
+        });
 
         feed.recyclerView.scrollBy(0, 100000);
         AppTestSupport.waitUntil(() -> feed.topicListAdapter.getData().size() == 40);
