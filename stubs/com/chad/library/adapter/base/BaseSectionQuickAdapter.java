@@ -23,6 +23,12 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
         return mData.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
     }
 
+    /** Section header rows, like the header and footer, take the whole width of a grid. */
+    @Override
+    protected boolean isFixedViewType(int type) {
+        return super.isFixedViewType(type) || type == SECTION_HEADER_VIEW;
+    }
+
     @Override
     protected int getLayoutIdForType(int viewType) {
         return viewType == SECTION_HEADER_VIEW ? mSectionHeadResId : super.getLayoutIdForType(viewType);

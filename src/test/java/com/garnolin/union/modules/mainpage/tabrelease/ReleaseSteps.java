@@ -1,5 +1,6 @@
 package com.garnolin.union.modules.mainpage.tabrelease;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -189,6 +191,13 @@ public final class ReleaseSteps {
 
     public static ArrayList<String> list(String... items) {
         return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** Fails unless a chip's text colour differs from the middle of its background image. */
+    public static void assertChipReadable(TextView chip) throws IOException {
+        int res = shadowOf(chip.getBackground()).getCreatedFromResId();
+        BufferedImage fill = ImageIO.read(chip.getResources().openRawResource(res));
+        assertNotEquals(fill.getRGB(fill.getWidth() / 2, fill.getHeight() / 2), chip.getCurrentTextColor());
     }
 
     /** A width x height JPEG, as a photo file of the album or the camera would be. */

@@ -108,6 +108,9 @@ public class TopicListJobsTest {
         assertEquals(2, hotUsers.getAdapter().getItemCount());
         AppTestSupport.waitUntil(() -> feed.recommentViewPager.getAdapter() != null);
         assertTrue(feed.recommentViewPager.getAdapter().getCount() >= 2);
+        // the banner header and its pages have height on screen
+        AppTestSupport.waitUntil(() -> feed.recommentViewPager.getChildCount() > 0 && feed.recommentViewPager.getChildAt(0).getHeight() > 0);
+        assertTrue(feed.bannerView.getHeight() > 0);
 
         server.get().answer("Topiclistnew", "{\"status\":\"0\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[" + list + "]}}");
         int before = server.get().requests().size();

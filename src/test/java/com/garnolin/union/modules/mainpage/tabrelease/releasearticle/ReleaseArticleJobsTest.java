@@ -63,9 +63,12 @@ public class ReleaseArticleJobsTest {
         Steps.click(post, R.id.add_pinpai_layout);
         AppTestSupport.clickRow(post.brandChoosePopwindow.findViewById(android.R.id.list), 1);
         assertEquals("劳力士", post.tv_brand_choosed.getText().toString());
+        ReleaseSteps.assertChipReadable(post.tv_brand_choosed);
 
         addTag(post, "劳力");
-        assertEquals("劳力士", ((TextView) post.keywords_layout.getChildAt(0).findViewById(R.id.keyword_name_textview)).getText().toString());
+        TextView chip = post.keywords_layout.getChildAt(0).findViewById(R.id.keyword_name_textview);
+        assertEquals("劳力士", chip.getText().toString());
+        ReleaseSteps.assertChipReadable(chip);
 
         String photo = ReleaseSteps.photoFile("a.jpg", 400, 300);
         ReleaseSteps.addPictures(post, post.add_pic_horizontal_layout, ReleaseSteps.list(photo));

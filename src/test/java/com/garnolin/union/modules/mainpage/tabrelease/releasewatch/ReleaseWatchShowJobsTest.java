@@ -83,6 +83,7 @@ public class ReleaseWatchShowJobsTest {
         ChooseWatchPriceAcitivity price = openPicker(show, R.id.ll_buy_price_layout, ChooseWatchPriceAcitivity.class, 26);
         price.et_price.setText("13800");
         price.keywords_layout.getChildAt(1).performClick();
+        ReleaseSteps.assertChipReadable(price.keywords_layout.getChildAt(1).findViewById(R.id.keyword_name_textview));
         ReleaseSteps.tapTitleAction(price);
         back(price, show);
         assertEquals("13800 美元", text(show.tv_buy_price));

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.garnolin.union.R;
 import com.garnolin.union.modules.data.remote.beans.watch.WatchBrandXiLieItem;
 import com.garnolin.union.modules.mainpage.tabwatch.TabWatchStoreFragment;
@@ -69,6 +71,9 @@ public class ConditionMoreJobsTest {
         assertEquals("36", more.more_result_textview.getText().toString());
         assertEquals("只手表", more.more_result_tips_2.getText().toString());
         assertFalse(more.clear_all_filters.isEnabled());
+        GridLayoutManager grid = (GridLayoutManager) more.recyclerView.getLayoutManager();
+        assertTrue(more.mAdapter.getData().get(0).isHeader); // "手表品牌" spans the grid row
+        assertEquals(grid.getSpanCount(), grid.getSpanSizeLookup().getSpanSize(more.mAdapter.getHeaderLayoutCount()));
 
         assertEquals("[\"2018\"]", countAfter(() -> clickRow(more, "2018年")).fields.get("ssnf"));
         assertEquals("只符合条件", more.more_result_tips_2.getText().toString());
