@@ -90,6 +90,12 @@ public class TabArticleJobsTest {
         AppTestSupport.clickRow(tab.brand_tab_recycleview, 0);
         assertEquals(0, tab.mViewPage.getCurrentItem());
         AppTestSupport.waitUntil(() -> newindexSince(before) == 1);
+
+        // a later start shows the tags cached by this one, though the server now refuses them
+        AppTestSupport.simulateRestart();
+        server.get().answer("moreforumlist", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"加载失败\"}}");
+        openArticleTab();
+        assertEquals("全部 劳力士 欧米茄 入门腕表 ", strip(tab));
     }
 
     private int newindexSince(int before) {

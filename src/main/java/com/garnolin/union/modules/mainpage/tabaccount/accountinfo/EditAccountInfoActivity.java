@@ -121,6 +121,15 @@ public class EditAccountInfoActivity extends BaseActivity {
 
     private void initViews(){
         CommonUtils.dip2px(300.0F);
+        // The summary editor gets the current text in "sign" and returns it for request 15.
+        summary_content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(myActivity, PersonalSummaryActivity.class);
+                intent.putExtra("sign", summary_content.getText().toString());
+                startActivityForResult(intent, 15);
+            }
+        });
         scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -636,7 +636,7 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
                                         }
                                         // The same detail URL is used for copying and as the share
                                         // link.
-                                        String deatilWebUrl = "http://m.watchshare.example/-topic-" + topicItem.vid + ".html";
+                                        String deatilWebUrl = "http://m.watchshare.example/" + topicItem.uinfo.uid + "-topic-" + topicItem.vid + ".html";
                                         String videoimg = topicItem.videoimg;
                                         if(sharePlatformName.equals("copy")){
                                             CommonUtils.copyToSystemClipBoard(mContext, deatilWebUrl);

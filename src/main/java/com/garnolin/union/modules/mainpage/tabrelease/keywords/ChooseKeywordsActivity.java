@@ -2,6 +2,7 @@ package com.garnolin.union.modules.mainpage.tabrelease.keywords;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,8 +83,8 @@ public class ChooseKeywordsActivity extends BaseActivity {
                 // gives [a, b, c]. "a,,b" gives [a, , b] with an empty middle entry, while
                 // trailing separators add nothing.
                 String[] splits = text.split(",|，| ");
-                // The result comes only from the text field and replaces whatever keyWordList
-                // held.
+                // The result comes from the text field, which shows keyWordList with the tapped
+                // keywords and whatever was typed.
                 keyWordList = new ArrayList<>(Arrays.asList(splits));
 
                 Intent intent = new Intent();
@@ -245,6 +246,7 @@ public class ChooseKeywordsActivity extends BaseActivity {
     };
 
     public void updateSelectedKeywords() {
-
+        // Separated by a space, one of the separators that the confirm action splits on.
+        keywords_edittext.setText(TextUtils.join(" ", keyWordList));
     }
 }

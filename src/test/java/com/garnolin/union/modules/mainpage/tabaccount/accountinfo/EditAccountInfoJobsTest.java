@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garnolin.union.R;
 import com.garnolin.union.testing.AppTestSupport;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -101,6 +103,16 @@ public class EditAccountInfoJobsTest {
         tapText(edit.titleBar, "完成");
         assertEquals("无修改", AppTestSupport.latestToastText());
 
+        edit.summary_content.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(15, opened.requestCode);
+        PersonalSummaryActivity summary = Robolectric.buildActivity(PersonalSummaryActivity.class, opened.intent).setup().get();
+        assertEquals("爱表如命，收藏经典机械表", summary.replay_edittext.getText().toString());
+        summary.replay_edittext.setText("只收藏机械表");
+        ((ViewGroup) summary.customTitleBar.getChildAt(2)).getChildAt(0).performClick();
+        shadowOf(edit).receiveResult(opened.intent, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
+        assertEquals("只收藏机械表", edit.summary_content.getText().toString());
+
         assertEquals(Activity.RESULT_OK, chooseAvatarFromAlbum(picture()));
         edit.nickname.setText("表友小王");
         tapText(edit.titleBar, "完成");
@@ -109,6 +121,7 @@ public class EditAccountInfoJobsTest {
         assertEquals(1, upload.files.size());
         StandInServer.Request saved = AppTestSupport.awaitRequest(server.get(), "updateuserinfo");
         assertEquals("表友小王", saved.fields.get("nick"));
+        assertEquals("只收藏机械表", saved.fields.get("sign"));
         assertEquals(server.get().serverUrl() + "/files/upload_1001.jpg", saved.fields.get("image"));
         assertNull(saved.fields.get("city"));
         assertEquals("资料修改成功", AppTestSupport.latestToastText());

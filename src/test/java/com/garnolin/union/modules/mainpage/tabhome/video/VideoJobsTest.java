@@ -148,7 +148,7 @@ public class VideoJobsTest {
         AppTestSupport.waitUntil(() -> dialog() != null && dialog().findViewById(R.id.share_copy_link) != null);
         assertEquals(View.GONE, dialog().findViewById(R.id.share_delete).getVisibility());
         clickInDialog(R.id.share_copy_link);
-        assertEquals("http://m.watchshare.example/-topic-9001.html", clipboard());
+        assertEquals("http://m.watchshare.example/1002-topic-9001.html", clipboard());
     }
 
     @Test

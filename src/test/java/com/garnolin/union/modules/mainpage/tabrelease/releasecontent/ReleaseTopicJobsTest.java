@@ -113,15 +113,19 @@ public class ReleaseTopicJobsTest {
         Steps.click(release, R.id.ll_release_tags_layout);
         Intent kwIntent = Steps.startedForResult(release, ChooseKeywordsActivity.class, 33);
         ChooseKeywordsActivity keywords = Steps.open(ChooseKeywordsActivity.class, ReleaseSteps.delivered(kwIntent));
-        ((ViewGroup) keywords.controlListViews.get(0)).getChildAt(0).performClick();
-        ((ViewGroup) keywords.controlListViews.get(0)).getChildAt(1).performClick();
+        assertEquals("潜航者", keywords.keywords_edittext.getText().toString());
+        keywords.keywords_edittext.setText("");
         ReleaseSteps.tapTitleAction(keywords);
         assertEquals("请至少填写一个标签", AppTestSupport.latestToastText());
-        keywords.keywords_edittext.setText("绿水鬼，日常 劳力士");
+        ((ViewGroup) keywords.controlListViews.get(0)).getChildAt(1).performClick();
+        keywords.keywords_edittext.append("，绿水鬼 劳力士");
         ReleaseSteps.tapTitleAction(keywords);
+        assertEquals(ReleaseSteps.list("潜航者", "#BBB阿斯顿发发生#", "绿水鬼", "劳力士"),
+                shadowOf(keywords).getResultIntent().getStringArrayListExtra("KEY_SELECTED_KEYWORDS"));
         Steps.returnResult(keywords, release, kwIntent);
-        assertEquals(4, release.keywords_layout.getChildCount());
+        assertEquals(5, release.keywords_layout.getChildCount());
         release.keywords_layout.getChildAt(2).findViewById(R.id.keyword_delete_imageview).performClick();
+        release.keywords_layout.getChildAt(1).findViewById(R.id.keyword_delete_imageview).performClick();
         assertEquals(ReleaseSteps.list("潜航者", "绿水鬼", "劳力士"), release.keyWordList);
 
         image(release, 0).performClick();

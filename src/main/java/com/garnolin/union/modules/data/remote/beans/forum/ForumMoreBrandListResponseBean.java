@@ -3,6 +3,7 @@ package com.garnolin.union.modules.data.remote.beans.forum;
 import com.garnolin.union.modules.data.remote.beans.BaseDataBean;
 import com.garnolin.union.modules.data.remote.beans.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,9 +17,9 @@ public class ForumMoreBrandListResponseBean extends BaseResponseBean {
 
         /**
          * One titled group of brands. Unlike the other nested types, it does not extend
-         * BaseDataBean.
+         * BaseDataBean; it is Serializable so the article tab can cache it.
          */
-        public class MoreForumList {
+        public class MoreForumList implements Serializable {
             public String title;
             public List<ForumBrandItem> list;
         }
