@@ -123,7 +123,6 @@ public class StandInServer {
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private HttpServer httpServer;
     private ExecutorService executor;
-    private boolean quiet;
 
     public StandInServer() {
         this(new File(System.getProperty("garnolin.server.data", "stubs/server/data")));
@@ -168,12 +167,6 @@ public class StandInServer {
     /** The base URL the app's clients take: http://127.0.0.1:port/home_indexv3/ */
     public String baseUrl() {
         return serverUrl() + API_PREFIX;
-    }
-
-    /** Stops the printing of one line per request. */
-    public StandInServer quiet(boolean quiet) {
-        this.quiet = quiet;
-        return this;
     }
 
     /** Answers path (e.g. "login", or "files/app.apk") with this JSON instead of its data file. */
@@ -249,10 +242,8 @@ public class StandInServer {
                 answer = new Answer(200, "application/json; charset=UTF-8", ("{\"key\":\"" + request.fields.get("key")
                         + "\",\"hash\":\"FmStandIn\"}").getBytes(StandardCharsets.UTF_8));
             }
-            if (!quiet) {
-                System.out.println("stand-in: " + request + (answer == null ? "  -> 404 (no data file)"
-                        : answer.status != 200 ? "  -> " + answer.status : ""));
-            }
+            System.out.println("stand-in: " + request + (answer == null ? "  -> 404 (no data file)"
+                    : answer.status != 200 ? "  -> " + answer.status : ""));
             if (answer == null) {
                 answer = new Answer(404, "text/plain; charset=UTF-8",
                         ("no data file for " + path).getBytes(StandardCharsets.UTF_8));

@@ -1,10 +1,7 @@
 package com.trello.rxlifecycle.components.support;
 
-import android.os.Bundle;
-
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.trello.rxlifecycle.ActivityEvent;
@@ -16,9 +13,10 @@ import rx.subjects.BehaviorSubject;
 /**
  * Stand-in for rxlifecycle-components 0.6.1's RxAppCompatActivity, which is built on the old
  * support library: the same class on androidx's AppCompatActivity, publishing its lifecycle
- * as the served rxlifecycle 0.6.1 ActivityEvents. bindUntilEvent is a plain Observable.Transformer:
- * rxlifecycle 0.6.1's own transformers need rx.Completable.CompletableTransformer, which rxjava
- * 1.3.8 no longer has, so they can't load.
+ * as the served rxlifecycle 0.6.1 ActivityEvents (STOP and DESTROY, which callers bind to, and
+ * START, so that a restarted activity is no longer taken as stopped). bindUntilEvent is a plain
+ * Observable.Transformer: rxlifecycle 0.6.1's own transformers need
+ * rx.Completable.CompletableTransformer, which rxjava 1.3.8 no longer has, so they can't load.
  */
 public abstract class RxAppCompatActivity extends AppCompatActivity {
 
@@ -29,9 +27,17 @@ public abstract class RxAppCompatActivity extends AppCompatActivity {
      */
     @NonNull
     public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull final ActivityEvent event) {
-        final Observable<ActivityEvent> reached = lifecycleSubject.takeFirst(new Func1<ActivityEvent, Boolean>() {
+        return untilEvent(lifecycleSubject, event);
+    }
+
+    /**
+     * The transformer behind both bindUntilEvent methods: the source ends at the first event of
+     * lifecycle that equals event.
+     */
+    static <E, T> Observable.Transformer<T, T> untilEvent(Observable<E> lifecycle, final E event) {
+        final Observable<E> reached = lifecycle.takeFirst(new Func1<E, Boolean>() {
             @Override
-            public Boolean call(ActivityEvent lifecycleEvent) {
+            public Boolean call(E lifecycleEvent) {
                 return lifecycleEvent == event;
             }
         });
@@ -45,30 +51,9 @@ public abstract class RxAppCompatActivity extends AppCompatActivity {
 
     @Override
     @CallSuper
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(ActivityEvent.CREATE);
-    }
-
-    @Override
-    @CallSuper
     protected void onStart() {
         super.onStart();
         lifecycleSubject.onNext(ActivityEvent.START);
-    }
-
-    @Override
-    @CallSuper
-    protected void onResume() {
-        super.onResume();
-        lifecycleSubject.onNext(ActivityEvent.RESUME);
-    }
-
-    @Override
-    @CallSuper
-    protected void onPause() {
-        lifecycleSubject.onNext(ActivityEvent.PAUSE);
-        super.onPause();
     }
 
     @Override

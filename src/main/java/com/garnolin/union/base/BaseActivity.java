@@ -3,18 +3,16 @@ package com.garnolin.union.base;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
 import com.garnolin.union.utils.DialogUtils;
 import com.garnolin.union.utils.LogUtils;
+import com.garnolin.union.views.titlebar.TitlebarUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,24 +87,13 @@ public class BaseActivity extends RxAppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        ButterKnife.bind(this);
-    }
-
     /**
      * Called from onCreate before the layout is set. The default is a white status bar with dark
      * icons; screens that need another style override it.
      */
     public void setStatusBar() {
-        Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.WHITE);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        TitlebarUtils.setStatusBarColor(this, Color.WHITE);
+        TitlebarUtils.setStatusBarLightMode(this, true);
     }
 
     public BaseActivity getActivity() {
@@ -134,20 +121,8 @@ public class BaseActivity extends RxAppCompatActivity {
         }
     }
 
-    public void showLoadingDialog(Integer res) {
-        if (res == null) {
-            DialogUtils.showLoadingDialog(myActivity);
-        } else {
-            DialogUtils.showLoadingDialog(myActivity, res.intValue());
-        }
-    }
-
     public void cancelLoadingDialog() {
         DialogUtils.cancelLoadingDialog();
-    }
-
-    public void showUploadingDialog() {
-        DialogUtils.showUploadingDialog(myActivity);
     }
 
     public void showUploadingDialog(String text) {
@@ -155,14 +130,6 @@ public class BaseActivity extends RxAppCompatActivity {
             DialogUtils.showUploadingDialog(myActivity);
         } else {
             DialogUtils.showUploadingDialog(myActivity, text);
-        }
-    }
-
-    public void showUploadingDialog(Integer res) {
-        if (res == null) {
-            DialogUtils.showUploadingDialog(myActivity);
-        } else {
-            DialogUtils.showUploadingDialog(myActivity, res.intValue());
         }
     }
 

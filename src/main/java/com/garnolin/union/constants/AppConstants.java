@@ -41,7 +41,7 @@ public class AppConstants {
     public final static String KEY_SMS_VERIFY_TYPE = "KEY_SMS_VERIFY_TYPE";
     public final static String KEY_SMS_VERIFY_CODE = "KEY_SMS_VERIFY_CODE";
     public final static String KEY_THIRD_KEY = "KEY_THIRD_KEY";
-    public final static String KEY_THIRD_TYPE = "KEY_THIRD_TYPE";
+    public final static String KEY_THIRD_TYPE = "KEY_SMS_VERIFY_TYPE";
     public final static String KEY_TOPIC_ITEM = "KEY_TOPIC_ITEM";
     public final static String KEY_TIEZI_DETAIL = "KEY_TIEZI_DETAIL";
     public final static String KEY_NEWS_DETAIL = "KEY_NEWS_DETAIL";

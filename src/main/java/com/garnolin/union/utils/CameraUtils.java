@@ -2,11 +2,9 @@ package com.garnolin.union.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,9 +168,7 @@ public class CameraUtils {
         if (!BitmapUtils.writeBitmtpToFile(bitmap, fileFullName)) {
             return null;
         }
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(new File(fileFullName)));
-        context.sendBroadcast(intent);
+        GarnoLinUtils.notifyToSystemMediaLib(new File(fileFullName));
         return fileFullName;
     }
 }

@@ -29,7 +29,7 @@ public class CommonUtils {
     public static void showCustomToast(String message) {
         Context context = BaseApplication.getContext();
         View customView = MainActivity.customToastView;
-        TextView textView = customView == null ? null : findTextView(customView);
+        TextView textView = customView == null ? null : (TextView) customView.findViewById(android.R.id.message);
         if (textView == null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             return;
@@ -43,22 +43,6 @@ public class CommonUtils {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-    }
-
-    private static TextView findTextView(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findTextView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public static int getScreenWidth(Context context) {

@@ -1,5 +1,7 @@
 package com.garnolin.union.utils;
 
+import app.codec.HexEncoder;
+
 /**
  * String checks and the hex form used to keep serialized objects in preferences.
  */
@@ -16,18 +18,7 @@ public class StringUtils {
      * Two lower-case hex digits per byte.
      */
     public static String bytesToHexString(byte[] bytes) {
-        if (bytes == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            String hex = Integer.toHexString(b & 0xFF);
-            if (hex.length() == 1) {
-                sb.append('0');
-            }
-            sb.append(hex);
-        }
-        return sb.toString();
+        return bytes == null ? null : HexEncoder.encodeHex(bytes);
     }
 
     /**

@@ -10,24 +10,18 @@ import java.io.InputStreamReader;
  */
 public class SystemUtils {
     public static final String SYS_EMUI = "sys_emui";
-    public static final String SYS_MIUI = "sys_miui";
-    public static final String SYS_FLYME = "sys_flyme";
     public static final String SYS_OTHER = "sys_other";
 
     private static String system;
 
     /**
-     * One of SYS_EMUI, SYS_MIUI, SYS_FLYME or SYS_OTHER; worked out once.
+     * SYS_EMUI or SYS_OTHER; worked out once.
      */
     public static String getSystem() {
         if (system == null) {
             if (!StringUtils.isNull(getProp("ro.build.version.emui"))
                     || !StringUtils.isNull(getProp("ro.build.hw_emui_api_level"))) {
                 system = SYS_EMUI;
-            } else if (!StringUtils.isNull(getProp("ro.miui.ui.version.name"))) {
-                system = SYS_MIUI;
-            } else if (Build.DISPLAY != null && Build.DISPLAY.toLowerCase().contains("flyme")) {
-                system = SYS_FLYME;
             } else {
                 system = SYS_OTHER;
             }

@@ -130,7 +130,6 @@ public class LocationService {
                         model.province = address.getAdminArea();
                         model.city = address.getLocality();
                         model.district = address.getSubLocality();
-                        model.featureName = address.getFeatureName();
                         model.addressLine = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
                     }
                 } catch (Exception e) {

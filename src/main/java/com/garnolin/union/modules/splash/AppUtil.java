@@ -3,7 +3,6 @@ package com.garnolin.union.modules.splash;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 /**
  * 应用信息工具类
@@ -16,9 +15,6 @@ public class AppUtil {
     public static long getAppVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
-                return packageInfo.getLongVersionCode();
-            }
             return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -15,6 +15,5 @@ public class PrivacyDialog extends Dialog {
         super(context, R.style.custom_dialog_theme);
         setContentView(R.layout.dialog_privacy_layout);
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
     }
 }

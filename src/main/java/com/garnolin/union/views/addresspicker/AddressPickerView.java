@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,10 +66,10 @@ public class AddressPickerView extends LinearLayout {
         LinearLayout header = new LinearLayout(context);
         header.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = makeText(context, "所在地区", 16);
-        header.addView(title, new LayoutParams(0, dp(48), 1));
+        header.addView(title, new LayoutParams(0, CommonUtils.dip2px(48), 1));
         TextView sure = makeText(context, "确定", 15);
         sure.setTextColor(getResources().getColor(R.color.color_btn_normal));
-        header.addView(sure, new LayoutParams(dp(64), dp(48)));
+        header.addView(sure, new LayoutParams(CommonUtils.dip2px(64), CommonUtils.dip2px(48)));
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout tabs = new LinearLayout(context);
@@ -83,7 +84,7 @@ public class AddressPickerView extends LinearLayout {
                     }
                 }
             });
-            tabs.addView(tabViews[i], new LayoutParams(0, dp(40), 1));
+            tabs.addView(tabViews[i], new LayoutParams(0, CommonUtils.dip2px(40), 1));
         }
         addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -194,10 +195,6 @@ public class AddressPickerView extends LinearLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         textView.setTextColor(getResources().getColor(R.color.color_text_normal));
         return textView;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setOnAddressPickerSure(OnAddressPickerSureListener listener) {

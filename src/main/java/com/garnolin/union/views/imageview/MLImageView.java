@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
 
 /**
  * An ImageView that draws a border around itself while selected, and can keep itself square
@@ -36,7 +37,7 @@ public class MLImageView extends AppCompatImageView {
     }
 
     private void init() {
-        borderWidth = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
+        borderWidth = CommonUtils.dip2px(2);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(getResources().getColor(R.color.color_btn_normal));
     }

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.garnolin.union.utils.CommonUtils;
+
 /**
  * Lines of a given thickness between the items of a grid (or list): to the right of every item
  * but the last in its row, and below every item. The default thickness is 1dp.
  */
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final Context mContext;
     private final Paint mPaint = new Paint();
     private int spaceLength;
 
     public DividerGridItemDecoration(Context context) {
-        this.mContext = context;
         mPaint.setColor(Color.parseColor("#EEEEEE"));
         mPaint.setStyle(Paint.Style.FILL);
         setSpaceLength(1);
@@ -32,7 +32,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
      * Thickness in dp.
      */
     public void setSpaceLength(int dp) {
-        this.spaceLength = (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
+        this.spaceLength = CommonUtils.dip2px(dp);
     }
 
     /**

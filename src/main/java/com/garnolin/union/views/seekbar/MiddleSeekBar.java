@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
 
 /**
  * A seek bar over [min, max] (min may be negative). With startFromCenter the filled part runs
@@ -43,13 +44,13 @@ public class MiddleSeekBar extends View {
 
     private void init() {
         trackPaint.setColor(Color.parseColor("#DDDDDD"));
-        trackPaint.setStrokeWidth(dp(2));
+        trackPaint.setStrokeWidth(CommonUtils.dip2px(2));
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setColor(getResources().getColor(R.color.color_btn_normal));
-        progressPaint.setStrokeWidth(dp(2));
+        progressPaint.setStrokeWidth(CommonUtils.dip2px(2));
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         thumbPaint.setColor(getResources().getColor(R.color.color_btn_normal));
-        setMinimumHeight((int) dp(30));
+        setMinimumHeight(CommonUtils.dip2px(30));
     }
 
     public void setMin(int min) {
@@ -77,7 +78,7 @@ public class MiddleSeekBar extends View {
     }
 
     private float thumbRadius() {
-        return dp(8);
+        return CommonUtils.dip2px(8);
     }
 
     private float ratio() {
@@ -124,9 +125,6 @@ public class MiddleSeekBar extends View {
         }
     }
 
-    private float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
-    }
 
     public interface onSeekBarChangeListener {
         /**

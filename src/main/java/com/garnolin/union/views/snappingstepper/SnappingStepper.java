@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.views.snappingstepper.listener.SnappingStepperValueChangeListener;
 
 /**
@@ -48,7 +49,7 @@ public class SnappingStepper extends LinearLayout {
         plusView = makeText(context, "+");
         minusView.setBackgroundColor(Color.parseColor("#EEEEEE"));
         plusView.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        int size = (int) (28 * getResources().getDisplayMetrics().density);
+        int size = CommonUtils.dip2px(28);
         addView(minusView, new LayoutParams(size, size));
         addView(valueView, new LayoutParams(size + size / 2, size));
         addView(plusView, new LayoutParams(size, size));

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
 
 /**
  * The screens' title bar (id title_bar): a back image on the left, the title in the middle and
@@ -40,7 +41,7 @@ public class CustomTitleBar extends RelativeLayout {
     }
 
     private void init(Context context) {
-        setMinimumHeight(dp(48));
+        setMinimumHeight(CommonUtils.dip2px(48));
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }
@@ -48,8 +49,8 @@ public class CustomTitleBar extends RelativeLayout {
         leftImageView = new ImageView(context);
         leftImageView.setImageResource(R.drawable.titlebar_back_icon);
         leftImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        leftImageView.setPadding(dp(12), dp(12), dp(12), dp(12));
-        LayoutParams leftParams = new LayoutParams(dp(48), dp(48));
+        leftImageView.setPadding(CommonUtils.dip2px(12), CommonUtils.dip2px(12), CommonUtils.dip2px(12), CommonUtils.dip2px(12));
+        LayoutParams leftParams = new LayoutParams(CommonUtils.dip2px(48), CommonUtils.dip2px(48));
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftImageView, leftParams);
@@ -62,15 +63,15 @@ public class CustomTitleBar extends RelativeLayout {
         titleTextView.setGravity(Gravity.CENTER);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
-        titleParams.leftMargin = dp(80);
-        titleParams.rightMargin = dp(80);
+        titleParams.leftMargin = CommonUtils.dip2px(80);
+        titleParams.rightMargin = CommonUtils.dip2px(80);
         addView(titleTextView, titleParams);
 
         rightLayout = new LinearLayout(context);
         rightLayout.setOrientation(LinearLayout.HORIZONTAL);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
-        rightLayout.setPadding(0, 0, dp(6), 0);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
+        rightLayout.setPadding(0, 0, CommonUtils.dip2px(6), 0);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dip2px(48));
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.addRule(CENTER_VERTICAL);
         addView(rightLayout, rightParams);
@@ -108,18 +109,18 @@ public class CustomTitleBar extends RelativeLayout {
             textView.setTextColor(getResources().getColor(R.color.color_text_normal));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setGravity(Gravity.CENTER);
-            textView.setPadding(dp(10), 0, dp(10), 0);
+            textView.setPadding(CommonUtils.dip2px(10), 0, CommonUtils.dip2px(10), 0);
             view = textView;
         } else {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(((ImageAction) action).drawable);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageView.setPadding(dp(10), 0, dp(10), 0);
+            imageView.setPadding(CommonUtils.dip2px(10), 0, CommonUtils.dip2px(10), 0);
             view = imageView;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         params.gravity = Gravity.CENTER_VERTICAL;
-        params.leftMargin = dp(4);
+        params.leftMargin = CommonUtils.dip2px(4);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,10 +129,6 @@ public class CustomTitleBar extends RelativeLayout {
         });
         rightLayout.addView(view, params);
         return view;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public interface Action {

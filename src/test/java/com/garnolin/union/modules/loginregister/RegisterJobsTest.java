@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.garnolin.union.R;
 import com.garnolin.union.modules.data.local.preference.PreferenceDataRepository;
+import com.garnolin.union.modules.event.LoginEvent;
 import com.garnolin.union.modules.loginregister.login.LoginActivity;
 import com.garnolin.union.modules.loginregister.register.RegisterActivity;
 import com.garnolin.union.modules.loginregister.register.RegisterRequestItem;
@@ -65,8 +66,8 @@ public class RegisterJobsTest {
 
     @Test
     public void registerFromLoginScreenEndsLoggedIn() {
-        Steps.LoginEvents events = Steps.LoginEvents.catching();
-        LoginActivity login = Steps.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
+        LoginActivity login = AppTestSupport.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         Steps.click(login, R.id.register);
         StandInServer.Request regist = registerFrom(Steps.follow(login, SmsVerifyActivity.class));
         assertEquals("13800138000", regist.fields.get("account"));
@@ -78,13 +79,13 @@ public class RegisterJobsTest {
         assertFalse(regist.fields.containsKey("opendtype"));
 
         assertEquals("注册成功", AppTestSupport.latestToastText());
-        Steps.confirmDialog();
+        AppTestSupport.clickInDialog(R.id.btn_submit);
         PreferenceDataRepository prefs = AppTestSupport.preferences();
         assertTrue(prefs.getCloutLoginStatus());
         assertEquals("1002", prefs.getUID());
         assertEquals("tok-1002", prefs.getCloudToken());
-        assertEquals("新表友", events.last.name);
-        Steps.started(login, MainActivity.class);
+        assertEquals("新表友", events.last(LoginEvent.class).name);
+        AppTestSupport.started(login, MainActivity.class);
     }
 
     @Test
@@ -92,14 +93,14 @@ public class RegisterJobsTest {
         // as LoginPresenter.doThirdLogin opens it for an unknown WeChat user
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsVerifyActivity.class)
                 .putExtra("KEY_SMS_VERIFY_TYPE", 0).putExtra("KEY_THIRD_TYPE", "2").putExtra("KEY_THIRD_KEY", "wx-openid-42");
-        StandInServer.Request regist = registerFrom(Steps.open(SmsVerifyActivity.class, intent));
+        StandInServer.Request regist = registerFrom(AppTestSupport.open(SmsVerifyActivity.class, intent));
         assertEquals("2", regist.fields.get("opendtype"));
         assertEquals("wx-openid-42", regist.fields.get("opendkey"));
     }
 
     @Test
     public void registrationRefusesBadInput() {
-        SmsVerifyActivity sms = Steps.open(SmsVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SmsVerifyActivity.class)
+        SmsVerifyActivity sms = AppTestSupport.open(SmsVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SmsVerifyActivity.class)
                 .putExtra("KEY_SMS_VERIFY_TYPE", 0));
         Steps.type(sms, R.id.phonenumber, "13800138000");
         Steps.click(sms, R.id.btn_getVerifyCode);
@@ -112,7 +113,7 @@ public class RegisterJobsTest {
         assertNull(server.get().lastRequest("Sendcode"));
 
         // as SmsInputAndVerifyActivity opens it
-        RegisterActivity register = Steps.open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
+        RegisterActivity register = AppTestSupport.open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra("KEY_PHONENUMBER", "13800138000").putExtra("KEY_SMS_VERIFY_CODE", "1234"));
         Steps.type(register, R.id.password, "abc123");
         Steps.type(register, R.id.password_2, " ");
@@ -123,7 +124,7 @@ public class RegisterJobsTest {
         assertEquals("2次密码输入不一致", AppTestSupport.latestToastText());
         assertNull(shadowOf(register).getNextStartedActivity());
 
-        UserInfoActivity info = Steps.open(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+        UserInfoActivity info = AppTestSupport.open(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("registerRequestItem", new RegisterRequestItem()));
         int[] filled = {0, R.id.name, R.id.post, R.id.city};
         String[] messages = {"昵称不能为空", "职业不能为空", "所在地不能为空", "请选择性别"};

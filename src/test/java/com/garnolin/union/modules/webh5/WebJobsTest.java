@@ -207,7 +207,7 @@ public class WebJobsTest {
 
         // a post's page: a comment link without pid replies within the page's post
         server.get().answer("Postinfo", ForumSteps.postinfo(0, 1, 1));
-        TieziDetailActivity post = ForumSteps.open(TieziDetailActivity.class, ForumSteps.postIntent());
+        TieziDetailActivity post = AppTestSupport.open(TieziDetailActivity.class, ForumSteps.postIntent());
         AppTestSupport.awaitRequest(server.get(), "Postinfo");
         Replies replies = new Replies();
         EventBus.getDefault().register(replies);

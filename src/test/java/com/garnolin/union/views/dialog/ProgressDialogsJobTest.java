@@ -96,24 +96,10 @@ public class ProgressDialogsJobTest {
         EditAccountInfoActivity edit = Robolectric.buildActivity(EditAccountInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditAccountInfoActivity.class)).setup().get();
         AppTestSupport.awaitRequest(server.get(), "Userinfo");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.rl_icon).performClick();
-        AppTestSupport.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_album).performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cropIntent = shadowOf(edit).getNextStartedActivity();
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-        tapText(crop.findViewById(R.id.title_bar), "完成");
-        shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppTestSupport.pickThroughCrop(edit, edit.findViewById(R.id.rl_icon), AppTestSupport.picture("album.png"));
 
         server.get().answer("Uploadfile", String.format(REFUSED, "上传失败"));
-        tapText(edit.titleBar, "完成");
+        AppTestSupport.clickText(edit.titleBar, "完成");
         AppTestSupport.awaitRequest(server.get(), "Uploadfile");
         Dialog uploading = shown(UploadingDialog.class);
         assertNotNull(uploading);
@@ -123,16 +109,9 @@ public class ProgressDialogsJobTest {
 
         server.get().answer("Uploadfile", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[\"" + server.get().serverUrl() + "/files/upload_1001.jpg\"]}}");
         server.get().clearRequests();
-        tapText(edit.titleBar, "完成");
+        AppTestSupport.clickText(edit.titleBar, "完成");
         AppTestSupport.awaitRequest(server.get(), "updateuserinfo");
         assertFalse(DialogUtils.uploadingDialog != null && DialogUtils.uploadingDialog.isShowing());
         assertTrue(edit.isFinishing());
-    }
-
-    private static void tapText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        AppTestSupport.settle();
     }
 }

@@ -12,7 +12,6 @@ public class LocationModel {
     public String province;
     public String city;
     public String district;
-    public String featureName;
     public String addressLine;
 
     public LocationModel(double latitude, double longitude) {

@@ -30,6 +30,7 @@ public class CropImageActivity extends AppCompatActivity {
     private static final int MAX_SIZE = 2048;
 
     private CropImageView cropImageView;
+    private Bitmap source;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +49,9 @@ public class CropImageActivity extends AppCompatActivity {
             }
         });
 
-        Uri source = getIntent().getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
         try {
-            cropImageView.setImageBitmap(loadBitmap(source));
+            source = loadBitmap((Uri) getIntent().getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE));
+            cropImageView.setImageBitmap(source);
         } catch (Exception e) {
             finishWithError(e);
         }
@@ -107,10 +108,8 @@ public class CropImageActivity extends AppCompatActivity {
 
     private void saveCroppedImage() {
         try {
-            Bitmap cropped = cropImageView.getCroppedImage();
-            if (cropped == null) {
-                throw new IllegalStateException("no image to crop");
-            }
+            Bitmap cropped = BitmapUtils.cropBitmapObjectHandleOOM(source, cropImageView.getCropPoints(),
+                    0, false, 1, 1, false, false).bitmap;
             File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);

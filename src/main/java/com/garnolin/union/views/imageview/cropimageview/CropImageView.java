@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,10 +15,12 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.garnolin.union.utils.CommonUtils;
+
 /**
  * Shows an image (ImageView scale types apply) with a crop window over it: drag a corner to
- * resize the window, drag inside it to move it. getCroppedImage returns the part of the bitmap
- * under the window.
+ * resize the window, drag inside it to move it. getCropPoints gives the window in the bitmap's
+ * pixels.
  */
 public class CropImageView extends AppCompatImageView {
 
@@ -54,10 +55,10 @@ public class CropImageView extends AppCompatImageView {
         dimPaint.setColor(Color.parseColor("#99000000"));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.WHITE);
-        borderPaint.setStrokeWidth(dp(1));
+        borderPaint.setStrokeWidth(CommonUtils.dip2px(1));
         cornerPaint.setStyle(Paint.Style.STROKE);
         cornerPaint.setColor(Color.WHITE);
-        cornerPaint.setStrokeWidth(dp(3));
+        cornerPaint.setStrokeWidth(CommonUtils.dip2px(3));
     }
 
     @Override
@@ -77,23 +78,6 @@ public class CropImageView extends AppCompatImageView {
     public void setShowCropOverlay(boolean showCropOverlay) {
         this.showCropOverlay = showCropOverlay;
         invalidate();
-    }
-
-    /**
-     * The bitmap cut to the crop window, or null without a bitmap.
-     */
-    public Bitmap getCroppedImage() {
-        Drawable drawable = getDrawable();
-        if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap() == null) {
-            return null;
-        }
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        Rect rect = new Rect(Math.round(cropFraction.left * bitmap.getWidth()), Math.round(cropFraction.top * bitmap.getHeight()),
-                Math.round(cropFraction.right * bitmap.getWidth()), Math.round(cropFraction.bottom * bitmap.getHeight()));
-        if (rect.width() <= 0 || rect.height() <= 0) {
-            return null;
-        }
-        return Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
     }
 
     /**
@@ -146,7 +130,7 @@ public class CropImageView extends AppCompatImageView {
         canvas.drawRect(image.left, window.top, window.left, window.bottom, dimPaint);
         canvas.drawRect(window.right, window.top, image.right, window.bottom, dimPaint);
         canvas.drawRect(window, borderPaint);
-        float len = dp(16);
+        float len = CommonUtils.dip2px(16);
         float[][] corners = {{window.left, window.top, 1, 1}, {window.right, window.top, -1, 1},
                 {window.right, window.bottom, -1, -1}, {window.left, window.bottom, 1, -1}};
         for (float[] c : corners) {
@@ -193,7 +177,7 @@ public class CropImageView extends AppCompatImageView {
     }
 
     private int findTarget(RectF window, float x, float y) {
-        float touchRadius = dp(24);
+        float touchRadius = CommonUtils.dip2px(24);
         float[][] corners = {{window.left, window.top}, {window.right, window.top}, {window.right, window.bottom}, {window.left, window.bottom}};
         for (int i = 0; i < corners.length; i++) {
             if (Math.abs(x - corners[i][0]) <= touchRadius && Math.abs(y - corners[i][1]) <= touchRadius) {
@@ -204,7 +188,7 @@ public class CropImageView extends AppCompatImageView {
     }
 
     private void moveWindow(RectF window, RectF image, float dx, float dy) {
-        float minSize = Math.min(dp(40), Math.min(image.width(), image.height()));
+        float minSize = Math.min(CommonUtils.dip2px(40), Math.min(image.width(), image.height()));
         if (touchTarget == 4) {
             dx = Math.max(image.left - window.left, Math.min(image.right - window.right, dx));
             dy = Math.max(image.top - window.top, Math.min(image.bottom - window.bottom, dy));
@@ -221,10 +205,6 @@ public class CropImageView extends AppCompatImageView {
         } else {
             window.bottom = Math.min(image.bottom, Math.max(window.top + minSize, window.bottom + dy));
         }
-    }
-
-    private float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
     }
 
     /**

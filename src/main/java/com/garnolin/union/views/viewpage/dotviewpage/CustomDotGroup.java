@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.garnolin.union.R;
+import com.garnolin.union.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class CustomDotGroup extends FrameLayout {
         dotLayout.setOrientation(LinearLayout.HORIZONTAL);
         dotLayout.setGravity(Gravity.CENTER);
         LayoutParams dotParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        dotParams.bottomMargin = dp(10);
+        dotParams.bottomMargin = CommonUtils.dip2px(10);
         addView(dotLayout, dotParams);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -116,9 +117,9 @@ public class CustomDotGroup extends FrameLayout {
         if (urls.size() > 1) {
             for (int i = 0; i < urls.size(); i++) {
                 View dot = new View(getContext());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
-                params.leftMargin = dp(3);
-                params.rightMargin = dp(3);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dip2px(6), CommonUtils.dip2px(6));
+                params.leftMargin = CommonUtils.dip2px(3);
+                params.rightMargin = CommonUtils.dip2px(3);
                 dotLayout.addView(dot, params);
             }
         }
@@ -144,9 +145,5 @@ public class CustomDotGroup extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(slideRunnable);
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

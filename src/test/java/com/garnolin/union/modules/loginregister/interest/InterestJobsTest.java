@@ -32,7 +32,7 @@ public class InterestJobsTest {
 
     private static InterestChooseActivity openAfterBinding() {
         // as SmsInputAndVerifyPresenter opens it once the phone is bound
-        return Steps.open(InterestChooseActivity.class,
+        return AppTestSupport.open(InterestChooseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InterestChooseActivity.class).putExtra("interestType", 2));
     }
 
@@ -43,13 +43,13 @@ public class InterestJobsTest {
         StandInServer.Request list = AppTestSupport.awaitRequest(server.get(), "Interestset");
         assertEquals("1001", list.fields.get("uid"));
         assertEquals("1", list.fields.get("type"));
-        Steps.clickText(interest.all_interest_Layout, "潜水表");
-        Steps.clickText(interest.all_interest_Layout, "劳力士");
+        AppTestSupport.clickText(interest.all_interest_Layout, "潜水表");
+        AppTestSupport.clickText(interest.all_interest_Layout, "劳力士");
         assertEquals("已选择（2）", interest.tv_choose_count.getText().toString());
-        Steps.clickText(interest.all_interest_Layout, "潜水表");
+        AppTestSupport.clickText(interest.all_interest_Layout, "潜水表");
         assertEquals("已选择（1）", interest.tv_choose_count.getText().toString());
 
-        Steps.clickText(interest.customTitleBar, "完成");
+        AppTestSupport.clickText(interest.customTitleBar, "完成");
         StandInServer.Request save = AppTestSupport.awaitRequest(server.get(), "Userinterestset");
         assertEquals("1001", save.fields.get("uid"));
         assertEquals("劳力士", save.fields.get("interest"));
@@ -62,7 +62,7 @@ public class InterestJobsTest {
     public void accountTabShowsChosenOnlyAndRefusedSaveStays() {
         AppTestSupport.logIn();
         // as TabAccountFragment's interest button opens it
-        InterestChooseActivity shown = Steps.open(InterestChooseActivity.class,
+        InterestChooseActivity shown = AppTestSupport.open(InterestChooseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InterestChooseActivity.class)
                         .putExtra("interestType", 3).putExtra("interest_list", "机械表 潜水表").putExtra("tid", "1001"));
         assertEquals("已选择（2）", shown.tv_choose_count.getText().toString());
@@ -75,7 +75,7 @@ public class InterestJobsTest {
 
         server.get().answer("Userinterestset", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"兴趣设置失败\"}}");
         InterestChooseActivity interest = openAfterBinding();
-        Steps.clickText(interest.customTitleBar, "完成");
+        AppTestSupport.clickText(interest.customTitleBar, "完成");
         AppTestSupport.awaitRequest(server.get(), "Userinterestset");
         assertEquals("兴趣设置失败", AppTestSupport.latestToastText());
         assertFalse(interest.isFinishing());

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.garnolin.union.R;
 import com.garnolin.union.modules.data.local.preference.PreferenceDataRepository;
+import com.garnolin.union.modules.event.LoginEvent;
 import com.garnolin.union.modules.loginregister.Steps;
 import com.garnolin.union.modules.loginregister.smsverify.SmsVerifyActivity;
 import com.garnolin.union.modules.mainpage.MainActivity;
@@ -38,12 +39,12 @@ public class LoginJobsTest {
 
     private static LoginActivity openLogin() {
         // as MainActivity.checkLoginStatus starts it
-        return Steps.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        return AppTestSupport.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
     @Test
     public void phoneLoginFromAccountTabStoresSessionAndReturnsToMain() {
-        Steps.LoginEvents events = Steps.LoginEvents.catching();
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_account).performClick();
         LoginActivity login = Steps.follow(main, LoginActivity.class);
@@ -60,8 +61,8 @@ public class LoginJobsTest {
         assertEquals("13800138000", prefs.getAccount());
         assertEquals("1001", prefs.getUID());
         assertEquals("tok-1001", prefs.getCloudToken());
-        assertEquals("腕表控小王", events.last.name);
-        Intent back = Steps.started(login, MainActivity.class);
+        assertEquals("腕表控小王", events.last(LoginEvent.class).name);
+        Intent back = AppTestSupport.started(login, MainActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(login.isFinishing());
     }
@@ -116,7 +117,7 @@ public class LoginJobsTest {
             assertEquals(key, register.getStringExtra("KEY_THIRD_KEY"));
         }
 
-        SmsVerifyActivity sms = Steps.open(SmsVerifyActivity.class, register);
+        SmsVerifyActivity sms = AppTestSupport.open(SmsVerifyActivity.class, register);
         assertEquals(View.GONE, sms.third_login_layout.getVisibility());
         Steps.click(sms, R.id.goto_login);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());

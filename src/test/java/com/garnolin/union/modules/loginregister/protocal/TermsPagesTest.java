@@ -10,6 +10,7 @@ import com.garnolin.union.modules.loginregister.Steps;
 import com.garnolin.union.modules.loginregister.smsverify.SmsVerifyActivity;
 import com.garnolin.union.modules.mainpage.tabaccount.setting.service.ServiceActivity;
 import com.garnolin.union.modules.mainpage.tabaccount.setting.usersecret.UserSecretActivity;
+import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -26,7 +27,7 @@ public class TermsPagesTest {
 
     @Test
     public void termsAndPrivacyPagesLoadTheirUrls() {
-        SmsVerifyActivity sms = Steps.open(SmsVerifyActivity.class,
+        SmsVerifyActivity sms = AppTestSupport.open(SmsVerifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SmsVerifyActivity.class).putExtra("KEY_SMS_VERIFY_TYPE", 0));
         Steps.click(sms, R.id.protocal_textview);
         ProtocalActivity terms = Steps.follow(sms, ProtocalActivity.class);
@@ -35,7 +36,7 @@ public class TermsPagesTest {
         UserSecretActivity privacy = Steps.follow(sms, UserSecretActivity.class);
         assertEquals("http://app.example/home_index/zhengce", shadowOf(privacy.mWebView).getLastLoadedUrl());
         // as SettingActivity opens it for "服务条款"
-        ServiceActivity service = Steps.open(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
+        ServiceActivity service = AppTestSupport.open(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
         assertEquals("http://app.example/home_index/service", shadowOf(service.mWebView).getLastLoadedUrl());
     }
 }

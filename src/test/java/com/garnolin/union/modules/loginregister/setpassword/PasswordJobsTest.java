@@ -37,7 +37,7 @@ public class PasswordJobsTest {
 
     @Test
     public void forgotPasswordResetsItAndReturnsToLogin() {
-        LoginActivity login = Steps.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginActivity login = AppTestSupport.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         Steps.click(login, R.id.forgetpassword);
         GetBackPasswordActivity getBack = Steps.follow(login, GetBackPasswordActivity.class);
         Steps.type(getBack, R.id.phonenumber, "13800138000");
@@ -62,14 +62,14 @@ public class PasswordJobsTest {
         assertEquals("1234", findpwd.fields.get("code"));
         assertEquals("new123", findpwd.fields.get("newpwd"));
         assertEquals("密码重置成功", AppTestSupport.latestToastText());
-        Steps.confirmDialog();
-        assertTrue((Steps.started(reset, LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        AppTestSupport.clickInDialog(R.id.btn_submit);
+        assertTrue((AppTestSupport.started(reset, LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
     public void changePasswordFromSettingsSendsOldAndNew() {
         AppTestSupport.logIn();
-        SetPasswordActivity change = Steps.open(SetPasswordActivity.class, changePasswordIntent());
+        SetPasswordActivity change = AppTestSupport.open(SetPasswordActivity.class, changePasswordIntent());
         assertEquals(View.VISIBLE, change.layout_old_password.getVisibility());
         Steps.type(change, R.id.edit_old_password, "old123");
         Steps.type(change, R.id.edit_password, "new123");
@@ -80,14 +80,14 @@ public class PasswordJobsTest {
         assertEquals("old123", request.fields.get("oldpwd"));
         assertEquals("new123", request.fields.get("newpwd"));
         assertEquals("密码修改成功", AppTestSupport.latestToastText());
-        Steps.confirmDialog();
-        Steps.started(change, LoginActivity.class);
+        AppTestSupport.clickInDialog(R.id.btn_submit);
+        AppTestSupport.started(change, LoginActivity.class);
     }
 
     @Test
     public void passwordScreensRefuseBadInputAndServerRefusal() {
         AppTestSupport.logIn();
-        SetPasswordActivity change = Steps.open(SetPasswordActivity.class, changePasswordIntent());
+        SetPasswordActivity change = AppTestSupport.open(SetPasswordActivity.class, changePasswordIntent());
         String[][] inputs = {{" ", "new123", "new123", "旧密码不能为空"}, {"old123", " ", " ", "新密码不能为空"},
                 {"old123", "new123", "new124", "2次新密码输入不一致"}};
         for (String[] input : inputs) {
@@ -104,7 +104,7 @@ public class PasswordJobsTest {
         assertEquals("旧密码错误", AppTestSupport.latestToastText());
         assertNull(shadowOf(change).getNextStartedActivity());
 
-        GetBackPasswordActivity getBack = Steps.open(GetBackPasswordActivity.class,
+        GetBackPasswordActivity getBack = AppTestSupport.open(GetBackPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetBackPasswordActivity.class).putExtra("KEY_SMS_VERIFY_TYPE", 1));
         assertEquals("13800000000", getBack.phonenumber.getText().toString());
         Steps.type(getBack, R.id.verfyCode, " ");

@@ -1,7 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabaccount;
 
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.next;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.row;
+import static com.garnolin.union.testing.AppTestSupport.row;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -66,7 +66,7 @@ public class MyContentJobsTest {
         assertEquals("共2帖", posts.tiezi_count_textview.getText().toString());
         assertEquals(2, posts.sampleAdapter.getData().size());
         row(posts.recyclerView, 1).performClick();
-        Intent detail = next(posts, TieziDetailActivity.class);
+        Intent detail = started(posts, TieziDetailActivity.class);
         assertEquals("9002", ((TieZiItem) detail.getSerializableExtra("KEY_TIEZI_DETAIL")).id);
     }
 }

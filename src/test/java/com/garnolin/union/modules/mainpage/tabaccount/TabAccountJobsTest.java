@@ -1,5 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabaccount;
 
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,25 +47,6 @@ public class TabAccountJobsTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    public static Intent next(android.app.Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The row of a list at an adapter position, after laying the list out. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static void tapInLatestDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        AppTestSupport.settle();
-    }
-
     private MainActivity openAccountTab() {
         AppTestSupport.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,10 +54,6 @@ public class TabAccountJobsTest {
         TabAccountFragment tab = (TabAccountFragment) main.mFragmentList.get(4);
         AppTestSupport.waitUntil(() -> tab.mAccountInfo != null);
         return main;
-    }
-
-    private long requestsTo(String path) {
-        return server.get().requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test
@@ -92,16 +71,16 @@ public class TabAccountJobsTest {
         assertEquals(View.GONE, tab.iv_title_left.getVisibility());
         assertEquals("1001", AppTestSupport.awaitRequest(server.get(), "Mytopiclist").fields.get("uid"));
 
-        long before = requestsTo("Userinfo");
+        int before = server.get().requests("Userinfo").size();
         EventBus.getDefault().post(new LoginEvent("", "腕表控小王"));
-        AppTestSupport.waitUntil(() -> requestsTo("Userinfo") > before);
+        AppTestSupport.waitUntil(() -> server.get().requests("Userinfo").size() > before);
 
         tab.fans_layout.performClick();
-        next(main, MyFollowingActivity.class);
+        started(main, MyFollowingActivity.class);
         tab.iv_title_right.performClick();
-        next(main, SettingActivity.class);
+        started(main, SettingActivity.class);
         tab.unread_message_layout.performClick();
-        next(main, MessageCenterActivity.class);
+        started(main, MessageCenterActivity.class);
     }
 
     @Test
@@ -120,13 +99,13 @@ public class TabAccountJobsTest {
 
         server.get().answer("Userinfo", String.format(OTHER_USER, "1"));
         tab.iv_followOrUnfolow.performClick();
-        tapInLatestDialog(R.id.btn_right);
+        clickInDialog(R.id.btn_right);
         assertFollow(server, "2002", "1");
         assertEquals("关注成功", AppTestSupport.latestToastText());
         AppTestSupport.waitUntil(() -> tab.iv_send_msg.getVisibility() == View.VISIBLE);
 
         tab.iv_send_msg.performClick();
-        Intent chat = next(other, ShortMessageDetailActivity.class);
+        Intent chat = started(other, ShortMessageDetailActivity.class);
         assertEquals("2002", chat.getStringExtra("KEY_TARGET_USER_ID"));
         assertEquals("老钟表匠", chat.getStringExtra("KEY_TARGET_USER_NAME"));
     }
@@ -149,10 +128,11 @@ public class TabAccountJobsTest {
     public void logoutFromSettingsEndsSession() {
         MainActivity main = openAccountTab();
         ((TabAccountFragment) main.mFragmentList.get(4)).iv_title_right.performClick();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next(main, SettingActivity.class)).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(main, SettingActivity.class)).setup().get();
 
         setting.findViewById(R.id.btn_logout).performClick();
-        tapInLatestDialog(R.id.btn_left); // "确定"
+        clickInDialog(R.id.btn_left); // "确定"
+        AppTestSupport.settle();
         assertLoggedOutAndBackHome(main);
     }
 
@@ -169,12 +149,12 @@ public class TabAccountJobsTest {
     private void assertLoggedOutAndBackHome(MainActivity main) {
         assertFalse(AppTestSupport.preferences().getCloutLoginStatus());
         assertTrue(StringUtils.isNull(AppTestSupport.preferences().getUID()));
-        Intent home = next(main, MainActivity.class);
+        Intent home = started(main, MainActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         main.onNewIntent(home);
         assertEquals(0, main.mViewPage.getCurrentItem());
         main.tab_account.performClick();
-        next(main, LoginActivity.class);
+        started(main, LoginActivity.class);
         assertEquals(0, main.mViewPage.getCurrentItem());
     }
 }

@@ -1,9 +1,5 @@
 package com.garnolin.union.modules.mainpage.tabarticle;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garnolin.union.modules.mainpage.tabarticle.newarticlelist.NewArticleListFragment;
 
 /** Answers and look-ups shared by the article tests. */
@@ -23,19 +19,6 @@ public final class ArticleSteps {
     public static String page(String info, String... items) {
         return "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"info\":" + info
                 + ",\"list\":[" + String.join(",", items) + "]}}";
-    }
-
-    public static String refused(String msg) {
-        return "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"" + msg + "\"}}";
-    }
-
-    /** The list laid out (1080 x 8000 px, every row of a short list bound), row at adapter position. */
-    public static View row(NewArticleListFragment list, int position) {
-        RecyclerView rv = list.recyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

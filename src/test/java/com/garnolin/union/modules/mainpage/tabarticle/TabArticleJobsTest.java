@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import server.StandInServer;
-
 /**
  * Issue 10, job 1: the article tab, reached through the home tab's 图文 page: the tag strip with
  * "全部" first, the latest articles, a tag chosen in the strip or the pop-up, and the refresh after
@@ -86,10 +84,10 @@ public class TabArticleJobsTest {
         AppTestSupport.waitUntil(() -> "入门腕表".equals(server.get().lastRequest("Newtag").fields.get("tag")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, tab.brandChoosePopwindow.getVisibility());
-        int before = server.get().requests().size();
+        int before = server.get().requests("Newindex").size();
         AppTestSupport.clickRow(tab.brand_tab_recycleview, 0);
         assertEquals(0, tab.mViewPage.getCurrentItem());
-        AppTestSupport.waitUntil(() -> newindexSince(before) == 1);
+        AppTestSupport.waitUntil(() -> server.get().requests("Newindex").size() - before == 1);
 
         // a later start shows the tags cached by this one, though the server now refuses them
         AppTestSupport.simulateRestart();
@@ -98,19 +96,11 @@ public class TabArticleJobsTest {
         assertEquals("全部 劳力士 欧米茄 入门腕表 ", strip(tab));
     }
 
-    private int newindexSince(int before) {
-        int n = 0;
-        for (StandInServer.Request r : server.get().requests().subList(before, server.get().requests().size())) {
-            if (r.path.equals("Newindex")) n++;
-        }
-        return n;
-    }
-
     @Test
     public void publishingRefreshesTheLatestArticles() {
         openArticleTab();
-        int before = server.get().requests().size();
+        int before = server.get().requests("Newindex").size();
         EventBus.getDefault().post(new RefreshArticlesEvent());
-        AppTestSupport.waitUntil(() -> newindexSince(before) >= 1);
+        AppTestSupport.waitUntil(() -> server.get().requests("Newindex").size() > before);
     }
 }

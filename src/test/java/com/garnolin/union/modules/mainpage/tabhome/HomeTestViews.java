@@ -45,11 +45,6 @@ public final class HomeTestViews {
         return dialog == null ? "" : text(dialog.getWindow().getDecorView());
     }
 
-    /** Taps the view with this id in the showing dialog. */
-    public static void clickInDialog(int id) {
-        dialog().getWindow().getDecorView().findViewById(id).performClick();
-    }
-
     /** The row for data item index, created and bound by the adapter as the list would. */
     public static View row(BaseQuickAdapter<?, BaseViewHolder> adapter, RecyclerView list, int index) {
         int position = index + adapter.getHeaderLayoutCount();

@@ -142,7 +142,7 @@ public final class ReleaseSteps {
         Steps.click(main, R.id.tab_form);
         ShadowDialog.getLatestDialog().findViewById(itemId).performClick();
         ShadowLooper.idleMainLooper();
-        Intent intent = Steps.started(main, expected);
+        Intent intent = AppTestSupport.started(main, expected);
         controller.pause().stop().destroy();
         return intent;
     }

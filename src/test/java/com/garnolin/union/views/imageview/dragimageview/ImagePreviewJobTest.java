@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.garnolin.union.modules.data.remote.beans.home.TopicContent;
 import com.garnolin.union.modules.mainpage.tabhome.topiclist.topicdetail.TopicDetailActivity;
+import com.garnolin.union.modules.mainpage.tabhome.topiclist.topicdetail.TopicDetailJobsTest;
 import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 import com.previewlibrary.GPreviewActivity;
@@ -34,12 +35,7 @@ public class ImagePreviewJobTest {
 
     @Test
     public void opensOnTappedImageAndPages() {
-        TopicContent content = new TopicContent();
-        content.id = "5001";
-        Intent intent = new Intent().putExtra("KEY_TOPIC_ITEM", content);
-        intent.setClassName("com.garnolin.union", TopicDetailActivity.class.getName());
-        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> detail.topicItem != null);
+        TopicDetailActivity detail = TopicDetailJobsTest.openTopic();
 
         ReleaseImageLayout grid = detail.imagelist_layout;
         assertEquals(3, grid.getChildCount()); // the drag helper view and two images

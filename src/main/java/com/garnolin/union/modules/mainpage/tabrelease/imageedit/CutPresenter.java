@@ -19,9 +19,6 @@ public class CutPresenter {
     public static final String TAG = "CutPresenter";
     public ImageEditActivity mView;
 
-    public ViewGroup cutControlLayout;
-    public EditImageItem currentEditImageItem;
-
     /**
      * 本次裁剪页里还没确定的旋转角度（0/90/180/270）和镜像
      */
@@ -37,8 +34,6 @@ public class CutPresenter {
     }
 
     public void initCuts(ViewGroup cutControlLayout) {
-        this.cutControlLayout = cutControlLayout;
-
         View iv_cancel = cutControlLayout.findViewById(R.id.iv_cancel);
         View iv_submit = cutControlLayout.findViewById(R.id.iv_submit);
         View cut_rotate = cutControlLayout.findViewById(R.id.cut_rotate);
@@ -78,10 +73,9 @@ public class CutPresenter {
     }
 
     /**
-     * 切换图片时调用：记下当前图片，未确定的旋转和镜像作废
+     * 切换图片时调用：未确定的旋转和镜像作废
      */
     public void setCurrentPropertyLayout(EditImageItem editImageItem) {
-        this.currentEditImageItem = editImageItem;
         resetPending();
     }
 

@@ -57,8 +57,7 @@ public class ConditionCommonActivity extends BaseActivity {
     public int mCurrentPosition;
 
     /**
-     * Read from the intent extra "KEY_WATCH_CONDITION_TYPE". With "-1" (no extra), onCreate
-     * shows a toast and closes the page before any layout is set.
+     * With "-1", onCreate shows a toast and closes the page before any layout is set.
      */
     public String conditionType = "-1";
     public String conditionParam = "";//查询参数

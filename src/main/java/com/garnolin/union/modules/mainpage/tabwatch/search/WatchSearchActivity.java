@@ -50,8 +50,7 @@ public class WatchSearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The search key runs the same path as a text change, then saves the keyword to
-                // history (text changes alone don't, or every prefix typed would be kept).
-                // Returning true marks the action as handled.
+                // history. Returning true marks the action as handled.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     OnSearchEditTextChanged();
                     DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().addSearchHistory(search_edittext.getText().toString());

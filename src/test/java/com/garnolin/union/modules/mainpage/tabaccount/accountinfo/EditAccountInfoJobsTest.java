@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.mainpage.tabaccount.accountinfo;
 
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.next;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,49 +58,13 @@ public class EditAccountInfoJobsTest {
         AppTestSupport.awaitRequest(server.get(), "Userinfo");
     }
 
-    private static void tapText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        AppTestSupport.settle();
-    }
-
-    /** Avatar: permission, album, then the crop screen; returns the crop screen's result code. */
-    private int chooseAvatarFromAlbum(Uri picked) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.rl_icon).performClick();
-        AppTestSupport.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_album).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Intent cropIntent = next(edit, CropImageActivity.class);
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-        if (!crop.isFinishing()) {
-            tapText(crop.findViewById(R.id.title_bar), "完成");
-        }
-        shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppTestSupport.settle();
-        return shadowOf(crop).getResultCode();
-    }
-
-    private Uri picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     public void newNickAndAvatarAreUploadedAndSaved() throws Exception {
         assertEquals("腕表控小王", edit.nickname.getText().toString());
         assertEquals("上海", edit.region.getText().toString());
         assertEquals(R.id.rb_sex_man, edit.rg_sex.getCheckedRadioButtonId());
         assertEquals("爱表如命，收藏经典机械表", edit.summary_content.getText().toString());
-        tapText(edit.titleBar, "完成");
+        AppTestSupport.clickText(edit.titleBar, "完成");
         assertEquals("无修改", AppTestSupport.latestToastText());
 
         edit.summary_content.performClick();
@@ -113,9 +77,9 @@ public class EditAccountInfoJobsTest {
         shadowOf(edit).receiveResult(opened.intent, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
         assertEquals("只收藏机械表", edit.summary_content.getText().toString());
 
-        assertEquals(Activity.RESULT_OK, chooseAvatarFromAlbum(picture()));
+        assertEquals(Activity.RESULT_OK, AppTestSupport.pickThroughCrop(edit, edit.findViewById(R.id.rl_icon), AppTestSupport.picture("album.png")));
         edit.nickname.setText("表友小王");
-        tapText(edit.titleBar, "完成");
+        AppTestSupport.clickText(edit.titleBar, "完成");
         assertEquals("表友小王", AppTestSupport.awaitRequest(server.get(), "Nickuseful").fields.get("name"));
         StandInServer.Request upload = AppTestSupport.awaitRequest(server.get(), "Uploadfile");
         assertEquals(1, upload.files.size());
@@ -133,18 +97,18 @@ public class EditAccountInfoJobsTest {
     public void refusalsAndFailuresShowTheirMessages() throws Exception {
         server.get().answer("Nickuseful", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"该昵称已被使用\"}}");
         edit.nickname.setText("老钟表匠");
-        tapText(edit.titleBar, "完成");
+        AppTestSupport.clickText(edit.titleBar, "完成");
         AppTestSupport.awaitRequest(server.get(), "Nickuseful");
         assertEquals("该昵称已被使用", AppTestSupport.latestToastText());
         assertNull(server.get().lastRequest("updateuserinfo"));
 
-        assertEquals(204, chooseAvatarFromAlbum(Uri.fromFile(new File("/nonexistent/album.png"))));
+        assertEquals(204, AppTestSupport.pickThroughCrop(edit, edit.findViewById(R.id.rl_icon), Uri.fromFile(new File("/nonexistent/album.png"))));
         assertEquals("图片裁剪失败", AppTestSupport.latestToastText());
 
-        chooseAvatarFromAlbum(picture());
+        AppTestSupport.pickThroughCrop(edit, edit.findViewById(R.id.rl_icon), AppTestSupport.picture("album.png"));
         server.get().answer("Nickuseful", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\"}}");
         server.get().answer("Uploadfile", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[]}}");
-        tapText(edit.titleBar, "完成");
+        AppTestSupport.clickText(edit.titleBar, "完成");
         AppTestSupport.awaitRequest(server.get(), "Uploadfile");
         assertEquals("上传头像路径失败", AppTestSupport.latestToastText());
         assertFalse(edit.isFinishing());

@@ -1,9 +1,9 @@
 package com.garnolin.union.modules.mainpage.tabaccount.followingfollower;
 
 import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.assertFollow;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.next;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.row;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.tapInLatestDialog;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
+import static com.garnolin.union.testing.AppTestSupport.row;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -63,14 +63,14 @@ public class MyFollowingJobsTest {
         View first_row = row(list.recyclerView, 0);
         assertEquals("老钟表匠", ((TextView) first_row.findViewById(R.id.nickname)).getText().toString());
         first_row.findViewById(R.id.btn_follow).performClick();
-        assertEquals("关注 老钟表匠?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
-        tapInLatestDialog(R.id.btn_right);
+        assertEquals("关注 老钟表匠?", AppTestSupport.dialogText(R.id.content));
+        clickInDialog(R.id.btn_right);
         assertFollow(server, "2002", "1"); // the user's uid, not the list entry's id
         assertEquals("关注成功", AppTestSupport.latestToastText());
         assertEquals(View.GONE, row(list.recyclerView, 0).findViewById(R.id.btn_follow).getVisibility());
 
         row(list.recyclerView, 0).performClick();
-        assertEquals("2002", next(list, OtherAccountActivity.class).getStringExtra("KEY_ACCOUNT_USER_INFO"));
+        assertEquals("2002", started(list, OtherAccountActivity.class).getStringExtra("KEY_ACCOUNT_USER_INFO"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.garnolin.union.modules.mainpage.tabaccount.myfavouriate;
 
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.next;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.row;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.tapInLatestDialog;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
+import static com.garnolin.union.testing.AppTestSupport.row;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +47,7 @@ public class MyFavouriateJobsTest {
         assertEquals(1, screen.mViewPage.getCurrentItem());
         assertEquals(2, watches.sampleAdapter.getData().size());
         row(watches.recyclerView, 0).performClick();
-        assertEquals("282734", next(screen, WatchDetailActivity.class).getStringExtra("KEY_WATCH_DETAIL"));
+        assertEquals("282734", started(screen, WatchDetailActivity.class).getStringExtra("KEY_WATCH_DETAIL"));
 
         screen.rightTitleTv.performClick();
         assertEquals("取消", screen.rightTitleTv.getText().toString());
@@ -64,7 +64,7 @@ public class MyFavouriateJobsTest {
         watches.cb_select_all.performClick();
         watches.btn_del.performClick();
         server.get().answer("Collectionlist", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[]}}");
-        tapInLatestDialog(R.id.btn_left); // "确定"
+        clickInDialog(R.id.btn_left); // "确定"
         assertEquals("[\"282734\",\"282800\"]", AppTestSupport.awaitRequest(server.get(), "Canclecollection").fields.get("ids"));
         AppTestSupport.waitUntil(() -> watches.sampleAdapter.getData().isEmpty());
         assertEquals("收藏腕表空空如也", ((TextView) watches.sampleAdapter.getEmptyView().findViewById(R.id.tv_empty_tips)).getText().toString());

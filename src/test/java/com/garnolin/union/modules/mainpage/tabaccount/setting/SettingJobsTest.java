@@ -1,5 +1,6 @@
 package com.garnolin.union.modules.mainpage.tabaccount.setting;
 
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,11 +70,6 @@ public class SettingJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void tapInLatestDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        AppTestSupport.settle();
-    }
-
     @Test
     public void badgeAndRowsOpenTheirScreens() {
         // counted again on each return to the screen (the first answer may come before the rows)
@@ -109,7 +105,8 @@ public class SettingJobsTest {
         }
         tapRow("清除缓存");
         assertTrue(cached.exists()); // only after the confirm
-        tapInLatestDialog(R.id.btn_left); // "清除"
+        clickInDialog(R.id.btn_left); // "清除"
+        AppTestSupport.settle();
         assertFalse(cached.exists());
         assertEquals("0 B", setting.diskCacheSizeTextView.getText().toString());
     }
@@ -129,8 +126,8 @@ public class SettingJobsTest {
         tapRow("版本");
         AppTestSupport.waitUntil(() -> "发现新版本2.1.0".equals(AppTestSupport.latestToastText()));
         AppTestSupport.settle();
-        assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
-        tapInLatestDialog(R.id.btn_left); // "更新"
+        assertEquals("修复已知问题", AppTestSupport.dialogText(R.id.content));
+        clickInDialog(R.id.btn_left); // "更新"
         AppTestSupport.waitUntil(() -> "下载完成".equals(AppTestSupport.latestToastText()));
         assertArrayEquals(apk, Files.readAllBytes(new File(FileConfig.APK_DOWNLOAD_LOCATION, "garnolin_2.1.0.apk").toPath()));
         Intent install = shadowOf(setting).getNextStartedActivity();

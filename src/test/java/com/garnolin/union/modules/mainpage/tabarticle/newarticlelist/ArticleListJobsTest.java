@@ -2,11 +2,11 @@ package com.garnolin.union.modules.mainpage.tabarticle.newarticlelist;
 
 import static com.garnolin.union.modules.mainpage.tabarticle.ArticleSteps.item;
 import static com.garnolin.union.modules.mainpage.tabarticle.ArticleSteps.page;
-import static com.garnolin.union.modules.mainpage.tabarticle.ArticleSteps.refused;
-import static com.garnolin.union.modules.mainpage.tabarticle.ArticleSteps.row;
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialogText;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.text;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
+import static com.garnolin.union.testing.AppTestSupport.refused;
+import static com.garnolin.union.testing.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +115,7 @@ public class ArticleListJobsTest {
         TagArticleActivity tag = openTag("劳力士");
         AppTestSupport.waitUntil(() -> tag.articleListFragment.mAdapter.getData().size() == 1);
         assertEquals("劳力士", server.get().lastRequest("Newtag").fields.get("tag"));
-        assertTrue(text(row(tag.articleListFragment, 0)).contains("劳力士2019新款潜航者实拍"));
+        assertTrue(text(row(tag.articleListFragment.recyclerView, 0)).contains("劳力士2019新款潜航者实拍"));
     }
 
     @Test
@@ -129,33 +129,33 @@ public class ArticleListJobsTest {
         NewArticleListFragment list = screen.articleListFragment;
         AppTestSupport.waitUntil(() -> list.mAdapter.getData().size() == 4);
         ShadowActivity shadow = shadowOf(screen);
-        assertTrue(text(row(list, 1)).contains("问题"));
-        assertTrue(text(row(list, 3)).contains("分享了价格"));
+        assertTrue(text(row(list.recyclerView, 1)).contains("问题"));
+        assertTrue(text(row(list.recyclerView, 3)).contains("分享了价格"));
 
-        row(list, 0).performClick();
+        row(list.recyclerView, 0).performClick();
         ShadowActivity.IntentForResult post = shadow.getNextStartedActivityForResult();
         assertEquals(TieziDetailActivity.class.getName(), post.intent.getComponent().getClassName());
         assertEquals("7001", ((TieZiItem) post.intent.getSerializableExtra("KEY_TIEZI_DETAIL")).id);
         assertEquals(7, post.requestCode & 0xffff);
-        row(list, 1).performClick();
+        row(list.recyclerView, 1).performClick();
         ShadowActivity.IntentForResult question = shadow.getNextStartedActivityForResult();
         assertEquals("7002", ((TieZiItem) question.intent.getSerializableExtra("KEY_TIEZI_DETAIL")).id);
         assertEquals(28, question.requestCode & 0xffff);
-        row(list, 2).findViewById(R.id.content).performClick();
+        row(list.recyclerView, 2).findViewById(R.id.content).performClick();
         Intent news = shadow.getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("6102", news.getStringExtra("KEY_NEWS_DETAIL"));
-        row(list, 3).performClick();
+        row(list.recyclerView, 3).performClick();
         Intent watch = shadow.getNextStartedActivity();
         assertEquals(WatchDetailActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals("w88", watch.getStringExtra("KEY_WATCH_DETAIL"));
-        ((ViewGroup) row(list, 0).findViewById(R.id.nine_grid_image)).getChildAt(1).performClick();
+        ((ViewGroup) row(list.recyclerView, 0).findViewById(R.id.nine_grid_image)).getChildAt(1).performClick();
         assertEquals("7001", ((TieZiItem) shadow.getNextStartedActivityForResult().intent.getSerializableExtra("KEY_TIEZI_DETAIL")).id);
 
-        row(list, 0).findViewById(R.id.icon).performClick();
+        row(list.recyclerView, 0).findViewById(R.id.icon).performClick();
         assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.logIn();
-        row(list, 0).findViewById(R.id.icon).performClick();
+        row(list.recyclerView, 0).findViewById(R.id.icon).performClick();
         ShadowActivity.IntentForResult profile = shadow.getNextStartedActivityForResult();
         assertEquals(OtherAccountActivity.class.getName(), profile.intent.getComponent().getClassName());
         assertEquals("1002", profile.intent.getStringExtra("KEY_ACCOUNT_USER_INFO"));
@@ -178,13 +178,13 @@ public class ArticleListJobsTest {
         TagArticleActivity screen = openTag("劳力士");
         NewArticleListFragment list = screen.articleListFragment;
         AppTestSupport.waitUntil(() -> list.mAdapter.getData().size() == 2);
-        row(list, 0).findViewById(R.id.approval).performClick();
+        row(list.recyclerView, 0).findViewById(R.id.approval).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.settle();
         assertNull(server.get().lastRequest("Approvalpost"));
 
         AppTestSupport.logIn();
-        View liked = row(list, 0);
+        View liked = row(list.recyclerView, 0);
         liked.findViewById(R.id.approval).performClick();
         assertEquals("13", likes(liked));
         assertEquals(R.drawable.article_smalllike_icon_hased, likeIcon(liked));
@@ -193,22 +193,22 @@ public class ArticleListJobsTest {
         assertEquals("7001", like.fields.get("pid"));
         assertEquals("1", like.fields.get("type"));
         assertEquals("1002", like.fields.get("tuid"));
-        assertEquals(1, server.get().requests().stream().filter(r -> r.path.equals("Approvalpost")).count());
-        assertEquals("13", likes(row(list, 0)));
-        assertEquals(R.drawable.article_smalllike_icon_hased, likeIcon(row(list, 0)));
+        assertEquals(1, server.get().requests("Approvalpost").size());
+        assertEquals("13", likes(row(list.recyclerView, 0)));
+        assertEquals(R.drawable.article_smalllike_icon_hased, likeIcon(row(list.recyclerView, 0)));
 
-        row(list, 1).findViewById(R.id.approval).performClick();
+        row(list.recyclerView, 1).findViewById(R.id.approval).performClick();
         StandInServer.Request unlike = AppTestSupport.awaitRequest(server.get(), "approvalnews");
         assertEquals("6102", unlike.fields.get("nid"));
         assertEquals("2", unlike.fields.get("type"));
-        assertEquals("39", likes(row(list, 1)));
+        assertEquals("39", likes(row(list.recyclerView, 1)));
 
         server.get().answer("Approvalpost", refused("操作太频繁"));
-        row(list, 0).findViewById(R.id.approval).performClick();
+        row(list.recyclerView, 0).findViewById(R.id.approval).performClick();
         AppTestSupport.waitUntil(() -> "操作太频繁".equals(AppTestSupport.latestToastText()));
         AppTestSupport.settle();
         assertEquals("2", server.get().lastRequest("Approvalpost").fields.get("type"));
-        assertEquals("13", likes(row(list, 0)));
+        assertEquals("13", likes(row(list.recyclerView, 0)));
     }
 
     @Test
@@ -224,8 +224,8 @@ public class ArticleListJobsTest {
         list.btn_del.performClick();
         assertEquals("没有选择", AppTestSupport.latestToastText());
 
-        row(list, 0).findViewById(R.id.cb_select_layout).performClick();
-        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cb_select)).isChecked());
+        row(list.recyclerView, 0).findViewById(R.id.cb_select_layout).performClick();
+        assertTrue(((CheckBox) row(list.recyclerView, 0).findViewById(R.id.cb_select)).isChecked());
         assertTrue(list.cb_select_all.isChecked());
         server.get().answer("Collectionarticlelist", page("\"\""));
         ShadowLooper.idleMainLooper(); // ButterKnife's click debouncing

@@ -1,9 +1,9 @@
 package com.garnolin.union.modules.mainpage.tabarticle.newsdetail;
 
-import static com.garnolin.union.modules.mainpage.tabarticle.ArticleSteps.refused;
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialogText;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
+import static com.garnolin.union.testing.AppTestSupport.refused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,12 +18,10 @@ import android.widget.EditText;
 
 import com.garnolin.union.R;
 import com.garnolin.union.modules.loginregister.login.LoginActivity;
-import com.garnolin.union.modules.mainpage.ShowWanDouReminderDialog;
 import com.garnolin.union.modules.mainpage.tabarticle.tag.TagArticleActivity;
 import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +44,6 @@ public class NewsDetailJobsTest {
     public StandInServerRule server = new StandInServerRule();
 
     private NewsDetailActivity news;
-
-    @Before
-    public void setUp() {
-        ShowWanDouReminderDialog.INSATANCE = null;
-    }
 
     /** As a type "3" row of the article list opens it. */
     private void openNews(String id) {

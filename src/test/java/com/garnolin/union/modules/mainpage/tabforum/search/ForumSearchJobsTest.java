@@ -1,7 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabforum.search;
 
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.click;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.open;
+import static com.garnolin.union.testing.AppTestSupport.click;
+import static com.garnolin.union.testing.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +76,7 @@ public class ForumSearchJobsTest {
         assertEquals(Collections.singletonList("潜航者"), AppTestSupport.preferences().getSearchHistory().searchList);
         TieziListFrangment list = search.tieziListFrangment;
         assertEquals(1, list.mAdapter.getData().size());
-        assertEquals(View.INVISIBLE, ForumSteps.row(list.recyclerView, 0).findViewById(R.id.forumname).getVisibility()); // pinned, no reply yet
+        assertEquals(View.INVISIBLE, AppTestSupport.row(list.recyclerView, 0).findViewById(R.id.forumname).getVisibility()); // pinned, no reply yet
         AppTestSupport.clickRow(list.recyclerView, 0);
         ShadowActivity.IntentForResult row = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(TieziDetailActivity.class.getName(), row.intent.getComponent().getClassName());
@@ -91,8 +91,8 @@ public class ForumSearchJobsTest {
         AppTestSupport.pullToRefresh(list.ptr_header_footer);
         assertEquals("1", AppTestSupport.awaitRequest(server.get(), "Forumsearch").fields.get("page"));
         assertEquals(20, list.mAdapter.getData().size());
-        assertEquals("来自劳力士论坛", ((TextView) ForumSteps.row(list.recyclerView, 0).findViewById(R.id.forumname)).getText().toString());
-        assertEquals(View.VISIBLE, ForumSteps.row(list.recyclerView, 0).findViewById(R.id.forumname).getVisibility());
+        assertEquals("来自劳力士论坛", ((TextView) AppTestSupport.row(list.recyclerView, 0).findViewById(R.id.forumname)).getText().toString());
+        assertEquals(View.VISIBLE, AppTestSupport.row(list.recyclerView, 0).findViewById(R.id.forumname).getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull ends after at least 500 ms
         server.get().answer("Forumsearch", page(3));
         server.get().clearRequests();
@@ -100,7 +100,7 @@ public class ForumSearchJobsTest {
         assertEquals("2", AppTestSupport.awaitRequest(server.get(), "Forumsearch").fields.get("page"));
         assertEquals(23, list.mAdapter.getData().size());
 
-        server.get().answer("Forumsearch", ForumSteps.refused("搜索过于频繁，请稍后再试"));
+        server.get().answer("Forumsearch", AppTestSupport.refused("搜索过于频繁，请稍后再试"));
         server.get().clearRequests();
         AppTestSupport.pullToRefresh(list.ptr_header_footer);
         AppTestSupport.awaitRequest(server.get(), "Forumsearch");

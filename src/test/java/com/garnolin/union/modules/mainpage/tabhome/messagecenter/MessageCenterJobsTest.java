@@ -58,13 +58,6 @@ public class MessageCenterJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
     }
 
-    private static void tapText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        AppTestSupport.settle();
-    }
-
     private static String page(int rows) {
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < rows; i++) {
@@ -120,12 +113,12 @@ public class MessageCenterJobsTest {
 
         server.get().answer("Commentreplylist", page(1));
         server.get().clearRequests();
-        tapText(center.customTitleBar, "全部已读");
+        AppTestSupport.clickText(center.customTitleBar, "全部已读");
         AppTestSupport.awaitRequest(server.get(), "Clearmsgnum");
         assertEquals("已全部标为已读", AppTestSupport.latestToastText());
         AppTestSupport.waitUntil(() -> comments.mAdapter.getData().size() == 1 && server.get().lastRequest("Msgcount") != null);
         server.get().answer("Clearmsgnum", "{\"status\":\"0\",\"data\":{\"code\":\"1\",\"msg\":\"操作失败，请稍后再试\"}}");
-        tapText(center.customTitleBar, "全部已读");
+        AppTestSupport.clickText(center.customTitleBar, "全部已读");
         AppTestSupport.waitUntil(() -> "操作失败，请稍后再试".equals(AppTestSupport.latestToastText()));
 
         center.mRadioGroup.check(R.id.tab_fans);
@@ -177,22 +170,7 @@ public class MessageCenterJobsTest {
         assertEquals("好的，周六见", chat.mAdapter.getData().get(9).text);
         assertEquals("", chat.edittext_input.getText().toString());
 
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        chat.textview_emoji.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_album).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Intent cropIntent = shadowOf(chat).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), cropIntent.getComponent().getClassName());
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-        tapText(crop.findViewById(R.id.title_bar), "完成");
-        shadowOf(chat).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppTestSupport.pickThroughCrop(chat, chat.textview_emoji, AppTestSupport.picture("chat.png"));
         assertEquals("6", AppTestSupport.awaitRequest(server.get(), "Uploadfile").fields.get("type"));
         AppTestSupport.waitUntil(() -> "1".equals(server.get().lastRequest("Sendmsg").fields.get("type")));
         AppTestSupport.settle();

@@ -1,7 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabhome.tag;
 
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialog;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,8 +50,7 @@ public class TagJobsTest {
         assertEquals("当前共有128人参与，45帖子", ((TextView) list.tagTopView.findViewById(R.id.tag_summary)).getText().toString());
         assertEquals(1, list.topicListAdapter.getData().size());
 
-        ViewGroup actions = (ViewGroup) page.customTitleBar.getChildAt(2);
-        actions.getChildAt(0).performClick();
+        AppTestSupport.titleAction(page.customTitleBar).performClick();
         AppTestSupport.waitUntil(() -> dialog() != null && dialog().findViewById(R.id.share_copy_link) != null);
         clickInDialog(R.id.share_copy_link);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,9 +1,9 @@
 package com.garnolin.union.modules.mainpage.tabhome.topiclist;
 
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialogText;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.text;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,6 @@ import com.garnolin.union.R;
 import com.garnolin.union.modules.data.remote.beans.home.TopicContent;
 import com.garnolin.union.modules.loginregister.login.LoginActivity;
 import com.garnolin.union.modules.mainpage.MainActivity;
-import com.garnolin.union.modules.mainpage.ShowWanDouReminderDialog;
 import com.garnolin.union.modules.mainpage.tabaccount.TabAccountFragment;
 import com.garnolin.union.modules.mainpage.tabaccount.setting.myapprovals.MyApprovalsActivity;
 import com.garnolin.union.modules.mainpage.tabarticle.newsdetail.NewsDetailActivity;
@@ -34,7 +33,6 @@ import com.garnolin.union.modules.webh5.webkit.BaseWebActivity;
 import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,11 +62,6 @@ public class TopicListJobsTest {
     private MainActivity main;
     private TabHomeFragment home;
     private TopicListFragment feed;
-
-    @Before
-    public void setUp() {
-        ShowWanDouReminderDialog.INSATANCE = null;
-    }
 
     private void openFeed(int rows) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();

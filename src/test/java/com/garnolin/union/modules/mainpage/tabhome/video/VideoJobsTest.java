@@ -1,9 +1,9 @@
 package com.garnolin.union.modules.mainpage.tabhome.video;
 
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialogText;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.text;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,6 @@ import com.garnolin.union.modules.cameravideo.NiceVideoPLayActivity;
 import com.garnolin.union.modules.data.remote.beans.home.VideoItem;
 import com.garnolin.union.modules.loginregister.login.LoginActivity;
 import com.garnolin.union.modules.mainpage.MainActivity;
-import com.garnolin.union.modules.mainpage.ShowWanDouReminderDialog;
 import com.garnolin.union.modules.mainpage.tabhome.HomeTestViews;
 import com.garnolin.union.modules.mainpage.tabhome.TabHomeFragment;
 import com.garnolin.union.modules.mainpage.tabhome.topiclist.TopicListFragment;
@@ -63,7 +62,6 @@ public class VideoJobsTest {
 
     @Before
     public void setUp() {
-        ShowWanDouReminderDialog.INSATANCE = null;
         // The stand-in players play over android.media.MediaPlayer: every source "decodes".
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(32000, 0));
     }

@@ -44,7 +44,7 @@ public class CaptureJobsTest {
     private CameraVideoActivity openCamera() {
         Intent intent = ReleaseSteps.chooseRelease(R.id.release_topic_layout, CameraVideoActivity.class);
         assertEquals(0, intent.getIntExtra("KEY_RELEASE_TYPE", -1));
-        return Steps.open(CameraVideoActivity.class, intent);
+        return AppTestSupport.open(CameraVideoActivity.class, intent);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class CaptureJobsTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.cameraManager.camera.getParameters().getFlashMode());
 
         camera.camera_btn_view.performClick();
-        ArrayList<String> photo = Steps.started(camera, ImageEditActivity.class)
+        ArrayList<String> photo = AppTestSupport.started(camera, ImageEditActivity.class)
                 .getStringArrayListExtra(ImageEditActivity.KEY_SELECTED_IMAGES);
         assertTrue(photo.get(0).startsWith(FileConfig.IMAGE_LOCATION));
         assertTrue(new File(photo.get(0)).length() > 0);
@@ -69,7 +69,7 @@ public class CaptureJobsTest {
         Intent pick = Steps.startedForResult(camera, ImageSelectorActivity.class, 4);
         ArrayList<String> album = ReleaseSteps.list("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg");
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEY_SELECTED_IMAGES", album));
-        assertEquals(album, Steps.started(camera, ImageEditActivity.class).getStringArrayListExtra(ImageEditActivity.KEY_SELECTED_IMAGES));
+        assertEquals(album, AppTestSupport.started(camera, ImageEditActivity.class).getStringArrayListExtra(ImageEditActivity.KEY_SELECTED_IMAGES));
 
         Steps.click(camera, R.id.text_video);
         camera.video_btn_view.performLongClick();
@@ -77,7 +77,7 @@ public class CaptureJobsTest {
         assertFalse(camera.camera_switch.isEnabled());
         Thread.sleep(1100);
         camera.video_btn_view.performClick();
-        String video = Steps.started(camera, ReleaseContentActivity.class).getStringExtra(ReleaseContentActivity.KEY_SELECTED_VIDEO);
+        String video = AppTestSupport.started(camera, ReleaseContentActivity.class).getStringExtra(ReleaseContentActivity.KEY_SELECTED_VIDEO);
         assertTrue(video.startsWith(FileConfig.IMAGE_LOCATION) && video.endsWith(".mp4"));
         assertTrue(camera.camera_switch.isEnabled());
     }

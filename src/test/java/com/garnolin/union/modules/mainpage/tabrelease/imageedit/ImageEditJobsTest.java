@@ -62,7 +62,7 @@ public class ImageEditJobsTest {
     private ImageEditActivity open(ArrayList<String> paths, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class).putExtras(extras);
         intent.putStringArrayListExtra(ImageEditActivity.KEY_SELECTED_IMAGES, paths);
-        return Steps.open(ImageEditActivity.class, intent);
+        return AppTestSupport.open(ImageEditActivity.class, intent);
     }
 
     private static void tap(ViewGroup page, int id) {

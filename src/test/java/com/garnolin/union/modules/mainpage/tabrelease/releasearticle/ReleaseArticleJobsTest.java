@@ -41,7 +41,7 @@ public class ReleaseArticleJobsTest {
     private void addTag(ReleaseArticleActivity post, String keyword) {
         Steps.click(post, R.id.add_tags_layout);
         Intent intent = Steps.startedForResult(post, TagsChooseActivity.class, 33);
-        TagsChooseActivity tags = Steps.open(TagsChooseActivity.class, intent);
+        TagsChooseActivity tags = AppTestSupport.open(TagsChooseActivity.class, intent);
         AppTestSupport.awaitRequest(server.get(), "Searchtag");
         server.get().clearRequests();
         tags.search_edittext.setText(keyword);
@@ -54,7 +54,7 @@ public class ReleaseArticleJobsTest {
     public void postThreadWithBrandTagAndPicture() throws Exception {
         Intent intent = ReleaseSteps.chooseRelease(R.id.release_tiezi_layout, ReleaseArticleActivity.class);
         ReleaseSteps.Events events = ReleaseSteps.Events.catching();
-        ReleaseArticleActivity post = Steps.open(ReleaseArticleActivity.class, intent);
+        ReleaseArticleActivity post = AppTestSupport.open(ReleaseArticleActivity.class, intent);
         assertEquals("1", AppTestSupport.awaitRequest(server.get(), "moreforumlist").fields.get("type"));
         post.release_title_edittext.setText("绿水鬼三年佩戴感受");
         assertEquals("41", post.left_title_count.getText().toString());
@@ -95,7 +95,7 @@ public class ReleaseArticleJobsTest {
     public void askQuestionWithoutPictures() {
         Intent intent = ReleaseSteps.chooseRelease(R.id.release_ask_layout, ReleaseArticleActivity.class);
         assertEquals(2, intent.getIntExtra("releaseType", -1));
-        ReleaseArticleActivity ask = Steps.open(ReleaseArticleActivity.class, intent);
+        ReleaseArticleActivity ask = AppTestSupport.open(ReleaseArticleActivity.class, intent);
         ask.replay_edittext.setText("二手劳力士怎么验真？");
         addTag(ask, "劳力");
         ReleaseSteps.tapTitleAction(ask);
@@ -112,11 +112,11 @@ public class ReleaseArticleJobsTest {
     public void missingFieldsAndRefusals() {
         ReleaseSteps.setUp();
         AppTestSupport.logIn();
-        ReleaseArticleActivity none = Steps.open(ReleaseArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseArticleActivity.class));
+        ReleaseArticleActivity none = AppTestSupport.open(ReleaseArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseArticleActivity.class));
         assertEquals("releaseType为空", AppTestSupport.latestToastText());
         assertTrue(none.isFinishing());
 
-        ReleaseArticleActivity post = Steps.open(ReleaseArticleActivity.class,
+        ReleaseArticleActivity post = AppTestSupport.open(ReleaseArticleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReleaseArticleActivity.class).putExtra("releaseType", 1));
         AppTestSupport.awaitRequest(server.get(), "moreforumlist");
         ReleaseSteps.tapTitleAction(post);
@@ -135,7 +135,7 @@ public class ReleaseArticleJobsTest {
         server.get().answer("Searchtag", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[]}}");
         Steps.click(post, R.id.add_tags_layout);
         Intent intent = Steps.startedForResult(post, TagsChooseActivity.class, 33);
-        TagsChooseActivity tags = Steps.open(TagsChooseActivity.class, intent);
+        TagsChooseActivity tags = AppTestSupport.open(TagsChooseActivity.class, intent);
         tags.search_edittext.setText("百年灵");
         AppTestSupport.awaitRequest(server.get(), "Searchtag");
         AppTestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) tags.recyclerView.getAdapter()).getData().size() == 1);

@@ -75,7 +75,7 @@ public class ReleaseTopicJobsTest {
         } else {
             intent.putExtra(key, (String) media);
         }
-        return Steps.open(ReleaseContentActivity.class, intent);
+        return AppTestSupport.open(ReleaseContentActivity.class, intent);
     }
 
     private static String chip(ReleaseContentActivity release, int index) {
@@ -112,7 +112,7 @@ public class ReleaseTopicJobsTest {
 
         Steps.click(release, R.id.ll_release_tags_layout);
         Intent kwIntent = Steps.startedForResult(release, ChooseKeywordsActivity.class, 33);
-        ChooseKeywordsActivity keywords = Steps.open(ChooseKeywordsActivity.class, ReleaseSteps.delivered(kwIntent));
+        ChooseKeywordsActivity keywords = AppTestSupport.open(ChooseKeywordsActivity.class, ReleaseSteps.delivered(kwIntent));
         assertEquals("潜航者", keywords.keywords_edittext.getText().toString());
         keywords.keywords_edittext.setText("");
         ReleaseSteps.tapTitleAction(keywords);
@@ -129,7 +129,7 @@ public class ReleaseTopicJobsTest {
         assertEquals(ReleaseSteps.list("潜航者", "绿水鬼", "劳力士"), release.keyWordList);
 
         image(release, 0).performClick();
-        Steps.started(release, GPreviewActivity.class);
+        AppTestSupport.started(release, GPreviewActivity.class);
         drag(release.release_image_layout, image(release, 0), image(release, 1));
         assertEquals(ReleaseSteps.list(photoB, photoA), release.imagesList);
 
@@ -164,7 +164,7 @@ public class ReleaseTopicJobsTest {
         assertEquals("121.4998", topic.fields.get("lng"));
         assertEquals("0", topic.fields.get("flag"));
         assertTrue(events.posted.get(0) instanceof RefreshTopicsEvent);
-        Intent home = Steps.started(release, MainActivity.class);
+        Intent home = AppTestSupport.started(release, MainActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(release.isFinishing());
     }
@@ -196,7 +196,7 @@ public class ReleaseTopicJobsTest {
 
         assertTrue(events.posted.isEmpty());
         AppTestSupport.waitUntil(() -> !events.posted.isEmpty(), 5000);
-        Steps.started(release, MainActivity.class);
+        AppTestSupport.started(release, MainActivity.class);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ReleaseWatchShowJobsTest {
     /** Taps the row with rowId, finishes the picker it opens with pick and hands its result back. */
     private <T extends Activity> T openPicker(ReleaseWatchShowActivity show, int rowId, Class<T> picker, int requestCode) {
         Steps.click(show, rowId);
-        return Steps.open(picker, Steps.startedForResult(show, picker, requestCode));
+        return AppTestSupport.open(picker, Steps.startedForResult(show, picker, requestCode));
     }
 
     private static void back(Activity picker, ReleaseWatchShowActivity show) {
@@ -64,7 +64,7 @@ public class ReleaseWatchShowJobsTest {
     public void postWatchShowFromChooser() throws Exception {
         Intent intent = ReleaseSteps.chooseRelease(R.id.release_watchshow_layout, ReleaseWatchShowActivity.class);
         ReleaseSteps.Events events = ReleaseSteps.Events.catching();
-        ReleaseWatchShowActivity show = Steps.open(ReleaseWatchShowActivity.class, intent);
+        ReleaseWatchShowActivity show = AppTestSupport.open(ReleaseWatchShowActivity.class, intent);
 
         ChooseWatchItemActivity watches = openPicker(show, R.id.ll_search_watch_layout, ChooseWatchItemActivity.class, 30);
         watches.search_edittext.setText("潜航者");
@@ -130,11 +130,11 @@ public class ReleaseWatchShowJobsTest {
     public void fromWatchDetailEachMissingFieldIsRefused() throws Exception {
         ReleaseSteps.setUp();
         AppTestSupport.logIn();
-        ReleaseWatchShowActivity chooser = Steps.open(ReleaseWatchShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseWatchShowActivity.class));
+        ReleaseWatchShowActivity chooser = AppTestSupport.open(ReleaseWatchShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseWatchShowActivity.class));
         ReleaseSteps.tapTitleAction(chooser);
         assertEquals("请选择要晒的手表", AppTestSupport.latestToastText());
 
-        ReleaseWatchShowActivity show = Steps.open(ReleaseWatchShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseWatchShowActivity.class)
+        ReleaseWatchShowActivity show = AppTestSupport.open(ReleaseWatchShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseWatchShowActivity.class)
                 .putExtra("KEY_RELEASE_WATCH_NAME", "浪琴名匠系列自动机械男表").putExtra("KEY_RELEASE_WATCH_ID", "305272"));
         assertEquals("浪琴名匠系列自动机械男表", text(show.tv_search_watch));
         Steps.click(show, R.id.ll_search_watch_layout);
@@ -168,27 +168,27 @@ public class ReleaseWatchShowJobsTest {
         ReleaseSteps.setUp();
         AppTestSupport.logIn();
         Intent none = new Intent();
-        ChooseWatchSourceAcitivity source = Steps.open(ChooseWatchSourceAcitivity.class, none);
+        ChooseWatchSourceAcitivity source = AppTestSupport.open(ChooseWatchSourceAcitivity.class, none);
         ReleaseSteps.tapTitleAction(source);
         assertEquals("未选择渠道", AppTestSupport.latestToastText());
-        ChooseWatchPositionAcitivity place = Steps.open(ChooseWatchPositionAcitivity.class, none);
+        ChooseWatchPositionAcitivity place = AppTestSupport.open(ChooseWatchPositionAcitivity.class, none);
         ReleaseSteps.tapTitleAction(place);
         assertEquals("未选择地点", AppTestSupport.latestToastText());
-        ChooseWatchPriceAcitivity price = Steps.open(ChooseWatchPriceAcitivity.class, none);
+        ChooseWatchPriceAcitivity price = AppTestSupport.open(ChooseWatchPriceAcitivity.class, none);
         ReleaseSteps.tapTitleAction(price);
         assertEquals("价格不能为空", AppTestSupport.latestToastText());
-        ChooseWatchTimeAcitivity time = Steps.open(ChooseWatchTimeAcitivity.class, none);
+        ChooseWatchTimeAcitivity time = AppTestSupport.open(ChooseWatchTimeAcitivity.class, none);
         ReleaseSteps.tapTitleAction(time);
         assertEquals("时间不能为空", AppTestSupport.latestToastText());
         time.et_price.setText("2023-05");
         ReleaseSteps.tapTitleAction(time);
         assertEquals("2023-05", shadowOf(time).getResultIntent().getStringExtra("buytime"));
 
-        ChooseWatchSourceAcitivity again = Steps.open(ChooseWatchSourceAcitivity.class, new Intent().putExtra("hasChoosedItem", "二手交易"));
+        ChooseWatchSourceAcitivity again = AppTestSupport.open(ChooseWatchSourceAcitivity.class, new Intent().putExtra("hasChoosedItem", "二手交易"));
         ReleaseSteps.tapTitleAction(again);
         assertEquals("二手交易", shadowOf(again).getResultIntent().getStringExtra("buysource"));
 
-        ImageCutActivity cut = Steps.open(ImageCutActivity.class, new Intent());
+        ImageCutActivity cut = AppTestSupport.open(ImageCutActivity.class, new Intent());
         CustomTitleBar bar = cut.findViewById(R.id.title_bar);
         assertEquals("裁剪", ((TextView) bar.getChildAt(1)).getText().toString());
     }

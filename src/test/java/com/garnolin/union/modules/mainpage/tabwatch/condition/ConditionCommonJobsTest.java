@@ -45,7 +45,7 @@ public class ConditionCommonJobsTest {
         assertEquals("1", AppTestSupport.awaitRequest(server.get(), "Newwherelist").fields.get("type"));
         AppTestSupport.clickRow(price.recyclerView, 1); // position 0 is the header view
         AppTestSupport.clickRow(price.recyclerView, 3);
-        ((ViewGroup) price.customTitleBar.getChildAt(2)).getChildAt(0).performClick();
+        AppTestSupport.titleAction(price.customTitleBar).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(price).getResultCode());
         assertEquals("[\"1\",\"3\"]", shadowOf(price).getResultIntent().getStringExtra("filerValue"));
         assertEquals("1万以下 3万-5万 ", shadowOf(price).getResultIntent().getStringExtra("showString"));

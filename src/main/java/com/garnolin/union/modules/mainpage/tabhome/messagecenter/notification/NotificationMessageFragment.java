@@ -44,16 +44,13 @@ public class NotificationMessageFragment extends BaseFragment {
      */
     public String notificationType = "1";
 
-    public View fragmentView;
-
     public void setNotificationType(String notificationType) {
         this.notificationType = notificationType;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentView = inflater.inflate(R.layout.activity_messagelist_summary_layout, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.activity_messagelist_summary_layout, null);
     }
 
     @Override

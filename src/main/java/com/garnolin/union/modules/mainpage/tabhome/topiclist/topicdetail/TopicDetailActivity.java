@@ -616,7 +616,7 @@ public class TopicDetailActivity extends BaseActivity {
                             likeCountTextView.setText((tempnum_ + 1) + "赞");
                             likeCountTextView.setVisibility((tempnum_ + 1) > 0 ? View.VISIBLE : View.INVISIBLE);
                             lastestTopicItem.content.approvalflag = islike ? "1" : "0";
-                            // 在整个赞动画结束后，发点赞请求
+                            // 在整个赞动画结束后，再发一个点赞请求
                             lottieAnimationView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

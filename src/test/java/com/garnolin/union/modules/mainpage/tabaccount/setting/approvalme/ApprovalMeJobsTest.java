@@ -1,9 +1,9 @@
 package com.garnolin.union.modules.mainpage.tabaccount.setting.approvalme;
 
 import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.assertFollow;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.next;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.row;
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.tapInLatestDialog;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
+import static com.garnolin.union.testing.AppTestSupport.row;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -41,10 +41,6 @@ public class ApprovalMeJobsTest {
         return screen;
     }
 
-    private String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
-    }
-
     @Test
     public void whoLikedMeFollowUnfollowAndOpen() {
         ApprovalMeActivity screen = open(new Intent().putExtra("type", 0), "Approvallist");
@@ -54,20 +50,20 @@ public class ApprovalMeJobsTest {
         assertEquals(2, screen.approvalMeListAdapter.getData().size());
 
         row(screen.recyclerView, 0).findViewById(R.id.btn_follow).performClick();
-        assertEquals("关注 老钟表匠?", dialogText());
-        tapInLatestDialog(R.id.btn_right);
+        assertEquals("关注 老钟表匠?", AppTestSupport.dialogText(R.id.content));
+        clickInDialog(R.id.btn_right);
         assertFollow(server, "2002", "1");
         assertEquals("关注成功", AppTestSupport.latestToastText());
         assertEquals("已关注", ((TextView) row(screen.recyclerView, 0).findViewById(R.id.btn_follow)).getText().toString());
 
         row(screen.recyclerView, 1).findViewById(R.id.btn_follow).performClick();
-        assertEquals("取消关注 江诗丹顿迷 ?", dialogText());
-        tapInLatestDialog(R.id.btn_right);
+        assertEquals("取消关注 江诗丹顿迷 ?", AppTestSupport.dialogText(R.id.content));
+        clickInDialog(R.id.btn_right);
         assertFollow(server, "2003", "2");
         assertEquals("已取关注", AppTestSupport.latestToastText());
 
         row(screen.recyclerView, 1).performClick();
-        assertEquals("2003", next(screen, OtherAccountActivity.class).getStringExtra("KEY_ACCOUNT_USER_INFO"));
+        assertEquals("2003", started(screen, OtherAccountActivity.class).getStringExtra("KEY_ACCOUNT_USER_INFO"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.garnolin.union.modules.mainpage.tabaccount.setting.honor;
 
-import static com.garnolin.union.modules.mainpage.tabaccount.TabAccountJobsTest.row;
+import static com.garnolin.union.testing.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,16 +36,12 @@ public class HonorJobsTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private long honorListRequests() {
-        return server.get().requests().stream().filter(r -> r.path.equals("honorlist")).count();
-    }
-
     @Test
     public void listAndApplyForAnHonour() {
         AppTestSupport.logIn();
         HonorActivity screen = Robolectric.buildActivity(HonorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HonorActivity.class)).setup().get();
-        AppTestSupport.waitUntil(() -> honorListRequests() == 2);
+        AppTestSupport.waitUntil(() -> server.get().requests("honorlist").size() == 2);
         HonorListFragment apply = (HonorListFragment) screen.mFragmentList.get(1);
         AppTestSupport.waitUntil(() -> apply.honorListAdapter.getData().size() == 3);
         screen.findViewById(R.id.tab_honor_request).performClick();
@@ -64,7 +60,7 @@ public class HonorJobsTest {
         StandInServer.Request request = AppTestSupport.awaitRequest(server.get(), "Gethonor");
         assertEquals("11", request.fields.get("id"));
         assertEquals("资深表友", request.fields.get("title"));
-        AppTestSupport.waitUntil(() -> honorListRequests() == 3);
+        AppTestSupport.waitUntil(() -> server.get().requests("honorlist").size() == 3);
         assertEquals("0", server.get().lastRequest("honorlist").fields.get("type"));
 
         server.get().answer("Gethonor", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"暂不满足申请条件\"}}");

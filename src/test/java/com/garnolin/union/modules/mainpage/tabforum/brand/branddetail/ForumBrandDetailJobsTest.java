@@ -1,8 +1,8 @@
 package com.garnolin.union.modules.mainpage.tabforum.brand.branddetail;
 
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.click;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.next;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.open;
+import static com.garnolin.union.testing.AppTestSupport.click;
+import static com.garnolin.union.testing.AppTestSupport.open;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class ForumBrandDetailJobsTest {
         TieziDetailActivity detail = open(TieziDetailActivity.class, ForumSteps.postIntent());
         AppTestSupport.awaitRequest(server.get(), "Postinfo");
         ForumSteps.link((BaseWebFragment) detail.mFragmentList.get(0), "foruminfo:fid=21");
-        ForumBrandDetailActivity brand = open(ForumBrandDetailActivity.class, next(detail, ForumBrandDetailActivity.class));
+        ForumBrandDetailActivity brand = open(ForumBrandDetailActivity.class, started(detail, ForumBrandDetailActivity.class));
         AppTestSupport.waitUntil(() -> server.get().requests("Foruminfo").size() == 3);
         AppTestSupport.settle();
         assertEquals("[1, 2, header]", listTypesAsked().toString());
@@ -81,12 +81,12 @@ public class ForumBrandDetailJobsTest {
         AppTestSupport.waitUntil(() -> server.get().requests("Foruminfo").size() == 4);
         assertEquals("4", server.get().lastRequest("Foruminfo").fields.get("type"));
 
-        click(ForumSteps.titleAction(brand.customTitleBar));
-        next(brand, ForumSearchActivity.class);
+        click(AppTestSupport.titleAction(brand.customTitleBar));
+        started(brand, ForumSearchActivity.class);
 
         View write = brand.findViewById(R.id.release_tiezi);
         click(write);
-        next(brand, LoginActivity.class);
+        started(brand, LoginActivity.class);
         AppTestSupport.logIn();
         click(write);
         ShadowActivity.IntentForResult release = shadowOf(brand).getNextStartedActivityForResult();

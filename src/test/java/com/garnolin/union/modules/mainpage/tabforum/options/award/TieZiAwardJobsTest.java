@@ -1,8 +1,8 @@
 package com.garnolin.union.modules.mainpage.tabforum.options.award;
 
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.click;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.loadedUrl;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.open;
+import static com.garnolin.union.testing.AppTestSupport.click;
+import static com.garnolin.union.testing.AppTestSupport.loadedUrl;
+import static com.garnolin.union.testing.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +42,7 @@ public class TieZiAwardJobsTest {
 
     private String send(String amount) {
         award.input_award_edittext.setText(amount);
-        click(ForumSteps.titleAction(award.customTitleBar));
+        click(AppTestSupport.titleAction(award.customTitleBar));
         return AppTestSupport.latestToastText();
     }
 
@@ -61,7 +61,7 @@ public class TieZiAwardJobsTest {
         assertEquals("打赏金额不能为0", send("0"));
         assertEquals("打赏金额格式不对", send("1.5"));
         assertNull(server.get().lastRequest("Award"));
-        server.get().answer("Award", ForumSteps.refused("腕豆余额不足"));
+        server.get().answer("Award", AppTestSupport.refused("腕豆余额不足"));
         send("50");
         assertEquals("50", AppTestSupport.awaitRequest(server.get(), "Award").fields.get("money"));
         assertEquals("腕豆余额不足", AppTestSupport.latestToastText());
@@ -70,7 +70,7 @@ public class TieZiAwardJobsTest {
         server.get().clearAnswers();
         AppTestSupport.clickRow(award.mRecyclerView, 2);
         assertEquals("感谢您的慷慨，本次打赏20腕豆",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+                AppTestSupport.dialogText(R.id.content));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right)); // "赏"
         StandInServer.Request tip = AppTestSupport.awaitRequest(server.get(), "Award");
         assertEquals("7001", tip.fields.get("pid"));

@@ -1,7 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabforum.options.replay;
 
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.click;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.open;
+import static com.garnolin.union.testing.AppTestSupport.click;
+import static com.garnolin.union.testing.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class TieZiReplayJobsTest {
     }
 
     private String send() {
-        click(ForumSteps.titleAction(reply.customTitleBar));
+        click(AppTestSupport.titleAction(reply.customTitleBar));
         return AppTestSupport.latestToastText();
     }
 
@@ -100,7 +100,7 @@ public class TieZiReplayJobsTest {
         reply.replay_edittext.setText("我选黑水鬼，更耐看");
         assertEquals("上传文件不存在", send());
         assertNull(server.get().lastRequest("Uploadfile"));
-        ForumSteps.row(reply.mRecyclerView, 1).findViewById(R.id.imageview_delete).performClick();
+        AppTestSupport.row(reply.mRecyclerView, 1).findViewById(R.id.imageview_delete).performClick();
         assertEquals(1, reply.imageFileList.size());
 
         server.get().answer("Uploadfile", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"list\":[]}}");
@@ -136,7 +136,7 @@ public class TieZiReplayJobsTest {
         assertEquals("最多添加9张照片", AppTestSupport.latestToastText());
 
         click(reply.customTitleBar.getChildAt(0));
-        assertEquals("是否放弃编辑？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        assertEquals("是否放弃编辑？", AppTestSupport.dialogText(R.id.content));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left)); // "退出编辑"
         assertTrue(reply.isFinishing());
 

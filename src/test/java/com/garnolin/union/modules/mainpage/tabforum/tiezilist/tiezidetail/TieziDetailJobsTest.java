@@ -1,11 +1,11 @@
 package com.garnolin.union.modules.mainpage.tabforum.tiezilist.tiezidetail;
 
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.click;
 import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.link;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.loadedUrl;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.next;
-import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.open;
 import static com.garnolin.union.modules.mainpage.tabforum.ForumSteps.postIntent;
+import static com.garnolin.union.testing.AppTestSupport.click;
+import static com.garnolin.union.testing.AppTestSupport.loadedUrl;
+import static com.garnolin.union.testing.AppTestSupport.open;
+import static com.garnolin.union.testing.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -140,7 +140,7 @@ public class TieziDetailJobsTest {
     public void commentReplyToFloorAndRewardReload() {
         openPost();
         click(detail.comment_edittext);
-        next(detail, LoginActivity.class);
+        started(detail, LoginActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
 
         AppTestSupport.logIn();
@@ -188,7 +188,7 @@ public class TieziDetailJobsTest {
         Dialog manager = ShadowDialog.getLatestDialog();
         assertEquals("加精", ((TextView) manager.findViewById(R.id.add_quality)).getText().toString());
         assertEquals("取消置顶", ((TextView) manager.findViewById(R.id.set_header)).getText().toString());
-        server.get().answer("handlepost", ForumSteps.refused("无权限操作"));
+        server.get().answer("handlepost", AppTestSupport.refused("无权限操作"));
         click(manager.findViewById(R.id.add_quality));
         StandInServer.Request handled = AppTestSupport.awaitRequest(server.get(), "handlepost");
         assertEquals("1", handled.fields.get("style"));
@@ -224,7 +224,7 @@ public class TieziDetailJobsTest {
         assertEquals("垃圾信息", report.fields.get("text"));
         assertEquals("2", report.fields.get("type"));
         assertEquals("已举报", AppTestSupport.latestToastText());
-        server.get().answer("Reportcontent", ForumSteps.refused("请勿重复举报"));
+        server.get().answer("Reportcontent", AppTestSupport.refused("请勿重复举报"));
         link(page(), "commentreport:cid=88");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.news_content));
         report = AppTestSupport.awaitRequest(server.get(), "Reportcontent");
@@ -241,7 +241,7 @@ public class TieziDetailJobsTest {
         AppTestSupport.settle();
         assertNull(server.get().lastRequest("Postinfo"));
 
-        server.get().answer("Postinfo", ForumSteps.refused("帖子不存在或已被删除"));
+        server.get().answer("Postinfo", AppTestSupport.refused("帖子不存在或已被删除"));
         openPost();
         assertEquals("帖子不存在或已被删除", AppTestSupport.latestToastText());
         assertEquals(0, detail.mFragmentList.size());

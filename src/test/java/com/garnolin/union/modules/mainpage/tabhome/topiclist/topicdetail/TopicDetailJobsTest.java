@@ -1,7 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabhome.topiclist.topicdetail;
 
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialog;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.garnolin.union.R;
 import com.garnolin.union.modules.data.remote.beans.home.TopicContent;
-import com.garnolin.union.modules.mainpage.ShowWanDouReminderDialog;
 import com.garnolin.union.modules.mainpage.tabaccount.setting.approvalme.ApprovalMeActivity;
 import com.garnolin.union.modules.mainpage.tabhome.HomeTestViews;
 import com.garnolin.union.modules.mainpage.tabhome.tag.TagActivity;
@@ -48,7 +47,6 @@ public class TopicDetailJobsTest {
 
     @Before
     public void setUp() {
-        ShowWanDouReminderDialog.INSATANCE = null;
         AppTestSupport.logIn();
     }
 
@@ -58,13 +56,15 @@ public class TopicDetailJobsTest {
         return json.replace("${server}", server.serverUrl()).replaceFirst("\"uid\":\"1002\"", "\"uid\":\"1001\"");
     }
 
-    private void open() {
+    /** Opens topic 5001 as the feed opens it (KEY_TOPIC_ITEM), once its detail has loaded. */
+    public static TopicDetailActivity openTopic() {
         TopicContent content = new TopicContent();
         content.id = "5001";
         Intent intent = new Intent().putExtra("KEY_TOPIC_ITEM", content);
         intent.setClassName("com.garnolin.union", TopicDetailActivity.class.getName());
-        detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         AppTestSupport.waitUntil(() -> detail.topicItem != null);
+        return detail;
     }
 
     private View commentRow(int index) {
@@ -77,7 +77,7 @@ public class TopicDetailJobsTest {
 
     @Test
     public void loadsTopicWithCommentsAndLikesOnce() {
-        open();
+        detail = openTopic();
         StandInServer.Request load = server.get().lastRequest("Topicinfo");
         assertEquals("5001", load.fields.get("tid"));
         assertEquals("1", load.fields.get("page"));
@@ -100,7 +100,7 @@ public class TopicDetailJobsTest {
 
     @Test
     public void commentAndReply() {
-        open();
+        detail = openTopic();
         detail.btn_submit.performClick();
         assertEquals("评论内容不能为空", AppTestSupport.latestToastText());
         ShadowLooper.idleMainLooper();
@@ -127,7 +127,7 @@ public class TopicDetailJobsTest {
     @Test
     public void ownerDeletesACommentAndTheTopic() throws Exception {
         server.get().answer("Topicinfo", ownTopicinfo(server.get()));
-        open();
+        detail = openTopic();
         assertEquals(View.VISIBLE, detail.btn_intop.getVisibility());
         commentRow(1).findViewById(R.id.comment_delete).performClick();
         clickInDialog(R.id.btn_left);
@@ -148,7 +148,7 @@ public class TopicDetailJobsTest {
 
     @Test
     public void opensLikersProfilesAndTagsAndReturnsTheTopic() {
-        open();
+        detail = openTopic();
         detail.like_usericon_layout.performClick();
         Intent likers = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApprovalMeActivity.class.getName(), likers.getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.garnolin.union.modules.mainpage.tabhome.topiclist.topicdetail.topicintop;
 
-import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.clickInDialog;
 import static com.garnolin.union.modules.mainpage.tabhome.HomeTestViews.dialogText;
+import static com.garnolin.union.testing.AppTestSupport.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,13 +40,7 @@ public class TopicInTopJobsTest {
         AppTestSupport.logIn();
         server.get().answer("Topicinfo", TopicDetailJobsTest.ownTopicinfo(server.get())
                 .replace("\"ztime\":\"\"", "\"ztime\":\"" + ztime + "\""));
-        TopicContent content = new TopicContent();
-        content.id = "5001";
-        Intent intent = new Intent().putExtra("KEY_TOPIC_ITEM", content);
-        intent.setClassName("com.garnolin.union", TopicDetailActivity.class.getName());
-        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> detail.topicItem != null);
-        return detail;
+        return TopicDetailJobsTest.openTopic();
     }
 
     @Test
