@@ -2,13 +2,10 @@
 package com.jaeger.ninegridimageview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import com.garnolin.union.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +19,9 @@ public class NineGridImageView<T> extends ViewGroup {
     public static final int STYLE_GRID = 0;
     public static final int STYLE_FILL = 1;
 
-    private int gap;
-    private int showStyle;
-    private int maxSize;
+    private final int gap;
+    private int showStyle = STYLE_GRID;
+    private final int maxSize = 9;
     private int columns;
     private int rows;
     private int cellSize;
@@ -39,12 +36,7 @@ public class NineGridImageView<T> extends ViewGroup {
 
     public NineGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NineGridImageView);
-        gap = a.getDimensionPixelSize(R.styleable.NineGridImageView_imgGap,
-                (int) (4 * getResources().getDisplayMetrics().density));
-        showStyle = a.getInt(R.styleable.NineGridImageView_showStyle, STYLE_GRID);
-        maxSize = a.getInt(R.styleable.NineGridImageView_maxSize, 9);
-        a.recycle();
+        gap = (int) (4 * getResources().getDisplayMetrics().density);
     }
 
     public void setAdapter(NineGridImageViewAdapter<T> adapter) {

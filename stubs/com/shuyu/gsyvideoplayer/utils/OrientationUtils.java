@@ -10,18 +10,13 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 public class OrientationUtils {
 
     private final Activity activity;
-    private boolean enable = true;
 
     public OrientationUtils(Activity activity, GSYVideoPlayer player) {
         this.activity = activity;
     }
 
+    /** There is no rotation sensor to follow, so there is nothing to switch. */
     public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 
     /** Landscape when the screen is portrait, portrait otherwise. */
@@ -41,6 +36,5 @@ public class OrientationUtils {
     }
 
     public void releaseListener() {
-        enable = false;
     }
 }

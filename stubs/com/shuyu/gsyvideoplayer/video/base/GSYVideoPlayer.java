@@ -93,10 +93,6 @@ public class GSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
         return this;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     public boolean isIfCurrentIsFullscreen() {
         return full;
     }

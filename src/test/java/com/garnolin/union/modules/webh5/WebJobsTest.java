@@ -34,8 +34,6 @@ import com.garnolin.union.modules.webh5.x5.CommonX5WebFragment;
 import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,8 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -100,15 +96,6 @@ public class WebJobsTest {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         };
-    }
-
-    public static class Replies {
-        public final List<TieziReplayCommentEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void on(TieziReplayCommentEvent event) {
-            events.add(event);
-        }
     }
 
     /** Calls the page's JavaScript bridge window.android.showToast(command, data). */
@@ -209,12 +196,11 @@ public class WebJobsTest {
         server.get().answer("Postinfo", ForumSteps.postinfo(0, 1, 1));
         TieziDetailActivity post = AppTestSupport.open(TieziDetailActivity.class, ForumSteps.postIntent());
         AppTestSupport.awaitRequest(server.get(), "Postinfo");
-        Replies replies = new Replies();
-        EventBus.getDefault().register(replies);
+        AppTestSupport.Events replies = AppTestSupport.Events.catching();
         AppTestSupport.logIn();
         ForumSteps.link((BaseWebFragment) post.mFragmentList.get(0), "commentcomment:cid=88;cname=3楼");
-        assertEquals("7001", replies.events.get(0).pid);
-        assertEquals("88", replies.events.get(0).cid);
+        assertEquals("7001", replies.last(TieziReplayCommentEvent.class).pid);
+        assertEquals("88", replies.last(TieziReplayCommentEvent.class).cid);
     }
 
     @Test

@@ -29,8 +29,6 @@ import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 import com.previewlibrary.GPreviewActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -145,26 +140,11 @@ public class WebLinksTest {
         assertEquals("88", server.get().lastRequest("Reportcontent").fields.get("tid"));
     }
 
-    public static class Events {
-        public final List<Object> posted = new ArrayList<>();
-
-        @Subscribe
-        public void on(TieziReplayCommentEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(NewsReplayCommentEvent event) {
-            posted.add(event);
-        }
-    }
-
     @Test
     public void commentLinksPostTheirEvents() {
         AppTestSupport.logIn();
         page = WebJobsTest.openServiceTerms();
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         follow("postcomment:pid=7001");
         follow("commentnews:nid=7003;cid=5;cname=表友小王");
         TieziReplayCommentEvent post = (TieziReplayCommentEvent) events.posted.get(0);

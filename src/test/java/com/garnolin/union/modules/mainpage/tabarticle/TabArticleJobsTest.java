@@ -91,7 +91,7 @@ public class TabArticleJobsTest {
 
         // a later start shows the tags cached by this one, though the server now refuses them
         AppTestSupport.simulateRestart();
-        server.get().answer("moreforumlist", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"加载失败\"}}");
+        server.get().answer("moreforumlist", AppTestSupport.refused("加载失败"));
         openArticleTab();
         assertEquals("全部 劳力士 欧米茄 入门腕表 ", strip(tab));
     }

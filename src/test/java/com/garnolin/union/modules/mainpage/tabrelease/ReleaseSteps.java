@@ -25,17 +25,12 @@ import androidx.core.content.FileProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnolin.union.R;
-import com.garnolin.union.modules.event.RefreshArticlesEvent;
-import com.garnolin.union.modules.event.RefreshTopicsEvent;
-import com.garnolin.union.modules.event.RefreshWatchShowEvent;
 import com.garnolin.union.modules.loginregister.Steps;
 import com.garnolin.union.modules.mainpage.MainActivity;
 import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.horizontalpicview.AddPicHorizontalLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -71,32 +66,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  */
 public final class ReleaseSteps {
     private ReleaseSteps() {
-    }
-
-    /** Catches the refresh events the publishing screens post. */
-    public static class Events {
-        public final List<Object> posted = new ArrayList<>();
-
-        @Subscribe
-        public void on(RefreshTopicsEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(RefreshArticlesEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(RefreshWatchShowEvent event) {
-            posted.add(event.watchId);
-        }
-
-        public static Events catching() {
-            Events events = new Events();
-            EventBus.getDefault().register(events);
-            return events;
-        }
     }
 
     /** Taps the first action a screen added to its title bar (CustomTitleBar: back, title, actions). */

@@ -47,7 +47,6 @@ import com.garnolin.union.testing.AppTestSupport;
 import com.garnolin.union.testing.StandInServerRule;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,15 +266,6 @@ public class ShopJobsTest {
                 .putExtra("content", content).putExtra("totalmoney", 2400);
     }
 
-    public static class RefreshProbe {
-        public int count;
-
-        @Subscribe
-        public void onRefreshShopEvent(RefreshShopEvent event) {
-            count++;
-        }
-    }
-
     /** Job 5: order check (address, postage per unit, choose the address), confirm and pay, terms. */
     @Test
     public void orderCheckConfirmAndPay() throws Exception {
@@ -318,16 +308,15 @@ public class ShopJobsTest {
         ShopBuyProtocalActivity protocol = open(ShopBuyProtocalActivity.class, started(confirm, ShopBuyProtocalActivity.class));
         assertEquals("http://app.watchshop.example/home_shop/shopservice", shadowOf(protocol.mWebView).getLastLoadedUrl());
 
-        RefreshProbe probe = new RefreshProbe();
-        EventBus.getDefault().register(probe);
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         click(confirm.btn_pay);
         assertEquals(3, new org.json.JSONArray(AppTestSupport.awaitRequest(server.get(), "Checkorder").fields.get("content")).length());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("订单完成", text(done.getWindow().getDecorView(), R.id.title));
         assertTrue(AppTestSupport.preferences().getHasShoppingOrders());
         click(done.findViewById(R.id.btn_right));
-        EventBus.getDefault().unregister(probe);
-        assertEquals(1, probe.count);
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.posted.stream().filter(e -> e instanceof RefreshShopEvent).count());
         Intent main = started(confirm, MainActivity.class);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }

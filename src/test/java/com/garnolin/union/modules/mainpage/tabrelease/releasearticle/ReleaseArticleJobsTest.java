@@ -53,7 +53,7 @@ public class ReleaseArticleJobsTest {
     @Test
     public void postThreadWithBrandTagAndPicture() throws Exception {
         Intent intent = ReleaseSteps.chooseRelease(R.id.release_tiezi_layout, ReleaseArticleActivity.class);
-        ReleaseSteps.Events events = ReleaseSteps.Events.catching();
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         ReleaseArticleActivity post = AppTestSupport.open(ReleaseArticleActivity.class, intent);
         assertEquals("1", AppTestSupport.awaitRequest(server.get(), "moreforumlist").fields.get("type"));
         post.release_title_edittext.setText("绿水鬼三年佩戴感受");

@@ -105,7 +105,7 @@ public class ReleaseTopicJobsTest {
 
     @Test
     public void publishPhotosWithKeywordsAndPlace() {
-        ReleaseSteps.Events events = ReleaseSteps.Events.catching();
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         ReleaseContentActivity release = open(ReleaseContentActivity.KEY_SELECTED_IMAGES, ReleaseSteps.list(photoA, photoB));
         assertEquals("潜航者", chip(release, 0));
         release.text_edittext.setText("周末入手的新表，夜光很亮");
@@ -174,7 +174,7 @@ public class ReleaseTopicJobsTest {
         File video = new File(FileConfig.IMAGE_LOCATION, "garnolin_1700000000000.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[4096]);
-        ReleaseSteps.Events events = ReleaseSteps.Events.catching();
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         ReleaseContentActivity release = open(ReleaseContentActivity.KEY_SELECTED_VIDEO, video.getPath());
         assertEquals(View.VISIBLE, release.release_video_layout.getVisibility());
         Steps.click(release, R.id.ll_pic_layout);

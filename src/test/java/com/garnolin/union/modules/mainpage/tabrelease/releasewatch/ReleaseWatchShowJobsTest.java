@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garnolin.union.R;
 import com.garnolin.union.modules.event.RefreshArticlesEvent;
+import com.garnolin.union.modules.event.RefreshWatchShowEvent;
 import com.garnolin.union.modules.loginregister.Steps;
 import com.garnolin.union.modules.mainpage.tabrelease.ReleaseSteps;
 import com.garnolin.union.modules.mainpage.tabrelease.imageedit.ImageCutActivity;
@@ -63,7 +64,7 @@ public class ReleaseWatchShowJobsTest {
     @Test
     public void postWatchShowFromChooser() throws Exception {
         Intent intent = ReleaseSteps.chooseRelease(R.id.release_watchshow_layout, ReleaseWatchShowActivity.class);
-        ReleaseSteps.Events events = ReleaseSteps.Events.catching();
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         ReleaseWatchShowActivity show = AppTestSupport.open(ReleaseWatchShowActivity.class, intent);
 
         ChooseWatchItemActivity watches = openPicker(show, R.id.ll_search_watch_layout, ChooseWatchItemActivity.class, 30);
@@ -156,11 +157,11 @@ public class ReleaseWatchShowJobsTest {
         AppTestSupport.settle();
         assertTrue(server.get().requests().isEmpty());
 
-        ReleaseSteps.Events events = ReleaseSteps.Events.catching();
+        AppTestSupport.Events events = AppTestSupport.Events.catching();
         ReleaseSteps.addPictures(show, show.add_pic_horizontal_layout, ReleaseSteps.list(ReleaseSteps.photoFile("a.jpg", 400, 300)));
         ReleaseSteps.tapTitleAction(show);
         assertEquals("305272", AppTestSupport.awaitRequest(server.get(), "showatch").fields.get("wid"));
-        assertEquals("305272", events.posted.get(1));
+        assertEquals("305272", ((RefreshWatchShowEvent) events.posted.get(1)).watchId);
     }
 
     @Test
