@@ -1,5 +1,6 @@
 package com.garnolin.union.modules.mainpage.tabrelease;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.garnolin.union.R;
 import com.garnolin.union.modules.loginregister.Steps;
 import com.garnolin.union.modules.mainpage.MainActivity;
 import com.garnolin.union.testing.AppTestSupport;
+import com.garnolin.union.utils.CommonUtils;
 import com.garnolin.union.views.titlebar.CustomTitleBar;
 import com.garnolin.union.views.horizontalpicview.AddPicHorizontalLayout;
 
@@ -90,9 +93,11 @@ public final class ReleaseSteps {
         return copy;
     }
 
-    /** Adds pictures to a picture strip as the user does: its + tile, 相册, the picker's result. */
+    /** Adds pictures to a picture strip as the user does: its 80dp + tile, 相册, the picker's result. */
     public static void addPictures(Activity host, AddPicHorizontalLayout strip, ArrayList<String> paths) {
-        ((BaseQuickAdapter<?, ?>) strip.mRecyclerView.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        View add = ((BaseQuickAdapter<?, ?>) strip.mRecyclerView.getAdapter()).getFooterLayout().getChildAt(0);
+        assertEquals(CommonUtils.dip2px(80), add.getHeight());
+        add.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_album).performClick();
         Intent pick = Steps.startedForResult(host, ImageSelectorActivity.class, 4);
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEY_SELECTED_IMAGES", paths));

@@ -291,8 +291,8 @@ public class ReleaseContentActivity extends BaseActivity {
     public void clickBottomKeywords() {
         Intent intent = new Intent(myActivity, ChooseKeywordsActivity.class);
         intent.putStringArrayListExtra("KEY_SELECTED_KEYWORDS", keyWordList);
-        // The current keywords are passed along. The result for request 33 is appended to
-        // keyWordList, not put in its place.
+        // The current keywords are passed along. The result for request 33 is the whole list and
+        // takes keyWordList's place.
         startActivityForResult(intent, 33);
     }
 
@@ -386,6 +386,7 @@ public class ReleaseContentActivity extends BaseActivity {
             } else if (requestCode == 33) {
                 if (data != null) {
                     ArrayList<String> keyWordList = data.getStringArrayListExtra("KEY_SELECTED_KEYWORDS");
+                    this.keyWordList.clear();
                     this.keyWordList.addAll(keyWordList);
                     updateKeyWordsInUI();
                 }

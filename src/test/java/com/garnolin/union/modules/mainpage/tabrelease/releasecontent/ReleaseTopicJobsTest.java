@@ -123,8 +123,7 @@ public class ReleaseTopicJobsTest {
         assertEquals(ReleaseSteps.list("潜航者", "#BBB阿斯顿发发生#", "绿水鬼", "劳力士"),
                 shadowOf(keywords).getResultIntent().getStringArrayListExtra("KEY_SELECTED_KEYWORDS"));
         Steps.returnResult(keywords, release, kwIntent);
-        assertEquals(5, release.keywords_layout.getChildCount());
-        release.keywords_layout.getChildAt(2).findViewById(R.id.keyword_delete_imageview).performClick();
+        assertEquals(4, release.keywords_layout.getChildCount());
         release.keywords_layout.getChildAt(1).findViewById(R.id.keyword_delete_imageview).performClick();
         assertEquals(ReleaseSteps.list("潜航者", "绿水鬼", "劳力士"), release.keyWordList);
 
