@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import server.StandInServer;
 
@@ -96,8 +97,9 @@ public class MessageCenterJobsTest {
         NotificationMessageFragment comments = center.commentFragment;
         AppTestSupport.waitUntil(() -> comments.mAdapter != null && comments.mAdapter.getData().size() == 2
                 && center.noticeFragment.mAdapter != null && center.noticeFragment.mAdapter.getData().size() == 2);
-        assertEquals("1", server.get().requests("Commentreplylist").get(0).fields.get("type"));
-        assertEquals("2", server.get().requests("Commentreplylist").get(1).fields.get("type"));
+        // The two fragments load on their own threads, so their requests come in either order.
+        assertEquals("[1, 2]", server.get().requests("Commentreplylist").stream()
+                .map(request -> request.fields.get("type")).sorted().collect(Collectors.toList()).toString());
         View first = HomeTestViews.row(comments.mAdapter, comments.recyclerView, 0);
         assertTrue(text(first).contains("钟表匠阿明") && text(first).contains("评论了你的动态") && text(first).contains("蓝盘在阳光下真好看"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.unread_count).getVisibility());
