@@ -19,13 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnolin.union.R;
 import com.garnolin.union.modules.data.DataRepository;
 import com.garnolin.union.modules.data.local.preference.PreferenceDataRepository;
-import com.garnolin.union.modules.event.LoginEvent;
-import com.garnolin.union.modules.event.NewsReplayCommentEvent;
-import com.garnolin.union.modules.event.RefreshArticlesEvent;
-import com.garnolin.union.modules.event.RefreshShopEvent;
-import com.garnolin.union.modules.event.RefreshTopicsEvent;
-import com.garnolin.union.modules.event.RefreshWatchShowEvent;
-import com.garnolin.union.modules.event.TieziReplayCommentEvent;
 import com.garnolin.union.modules.mainpage.MainActivity;
 import com.garnolin.union.modules.splash.AppUtil;
 import com.garnolin.union.modules.splash.SPUtil;
@@ -247,38 +240,9 @@ public final class AppTestSupport {
     public static class Events {
         public final List<Object> posted = new ArrayList<>();
 
+        /** EventBus delivers every event to a subscriber of Object (event inheritance is on by default). */
         @Subscribe
-        public void on(LoginEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(RefreshTopicsEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(RefreshArticlesEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(RefreshWatchShowEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(RefreshShopEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(TieziReplayCommentEvent event) {
-            posted.add(event);
-        }
-
-        @Subscribe
-        public void on(NewsReplayCommentEvent event) {
+        public void on(Object event) {
             posted.add(event);
         }
 
