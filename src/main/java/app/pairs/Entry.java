@@ -58,23 +58,23 @@ public class Entry {
         // byte, short and int maxima. For example, createPair(200, 40000) gives a ShortIntPair,
         // and createPair(5, 100) gives a ByteBytePair. The same k and v always select the same
         // class, which matters because AbstractPair.equals requires matching classes.
-        if (k > 127) {
-            if (k <= 32767) {
-                if (v <= 127) {
+        if (k > 127 || k < -128) {
+            if (k <= 32767 && k >= -32768) {
+                if (v <= 127 && v >= -128) {
                     return new ShortBytePair(k, v);
-                } else if (v <= 32767) {
+                } else if (v <= 32767 && v >= -32768) {
                     return new ShortShortPair(k, v);
-                } else if (v <= 2147483647) {
+                } else if (v <= 2147483647 && v >= -2147483648L) {
                     return new ShortIntPair(k, v);
                 } else /* long pair */ {
                     return new ShortLongPair(k, v);
                 }
             } else {
-                if (v <= 127) {
+                if (v <= 127 && v >= -128) {
                     return new IntBytePair(k, v);
-                } else if (v <= 32767) {
+                } else if (v <= 32767 && v >= -32768) {
                     return new IntShortPair(k, v);
-                } else if (v <= 2147483647) {
+                } else if (v <= 2147483647 && v >= -2147483648L) {
                     return new IntIntPair(k, v);
                 } else /* long pair */ {
                     return new IntLongPair(k, v);
@@ -82,11 +82,11 @@ public class Entry {
             }
 
         } else {
-            if (v <= 127) {
+            if (v <= 127 && v >= -128) {
                 return new ByteBytePair(k, v);
-            } else if (v <= 32767) {
+            } else if (v <= 32767 && v >= -32768) {
                 return new ByteShortPair(k, v);
-            } else if (v <= 2147483647) {
+            } else if (v <= 2147483647 && v >= -2147483648L) {
                 return new ByteIntPair(k, v);
             } else /* long pair */ {
                 return new ByteLongPair(k, v);
