@@ -72,8 +72,8 @@ public class CameraManager implements SurfaceHolder.Callback{
     }
 
     /**
-     * The preview is set up again on every surface change. videoSize is computed once, from the
-     * camera open at the first change, and kept across later changes and camera switches.
+     * The preview is set up again on every surface change. videoSize is computed from the camera
+     * open at the first change, kept across later changes, and computed again on a camera switch.
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
@@ -143,13 +143,16 @@ public class CameraManager implements SurfaceHolder.Callback{
 
         if (safeToTakePicture) {//如果相机的当前状态处于停止状态中，则调用takePicture（）方法进行拍照
 
-            // Only one capture may be in flight. The flag is cleared after takePicture and set
-            // again in its callback, so taps in between are ignored.
+            // Only one capture may be in flight. The flag is cleared before takePicture and set
+            // again in its callback or on its failure, so taps in between are ignored.
+            safeToTakePicture = false;//重置safeToTakePicture状态为false，开始停止状态
             try {
                 camera.takePicture(null, null, new Camera.PictureCallback() {
                     @Override
                     public void onPictureTaken(byte[] data, Camera camera) {
 
+                        if (CameraManager.this.camera != null)
+                            CameraManager.this.camera.startPreview();
                         safeToTakePicture = true;//重置safeToTakePicture状态为true，结束停止状态
 
                         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -179,8 +182,9 @@ public class CameraManager implements SurfaceHolder.Callback{
                     }
                 });//拍照
             } catch (Exception e) {
+                e.printStackTrace();
+                safeToTakePicture = true;
             }
-            safeToTakePicture = false;//重置safeToTakePicture状态为false，开始停止状态
         }
 
     }
@@ -312,6 +316,7 @@ public class CameraManager implements SurfaceHolder.Callback{
         }
 
         this.initCamera();
+        this.videoSize = getSupportVideoSize();
     }
 
     public int getCamereType(){
@@ -568,6 +573,7 @@ public class CameraManager implements SurfaceHolder.Callback{
         }catch (Exception e){
             e.printStackTrace();
         }
+        camera = null;
 
     }
 
@@ -589,7 +595,7 @@ public class CameraManager implements SurfaceHolder.Callback{
             initCamera();
         }else{
             releaseCamera();
-            camera = Camera.open(cameraType);
+            camera = getCamera(cameraType);
             initCamera();
         }
 
@@ -597,8 +603,8 @@ public class CameraManager implements SurfaceHolder.Callback{
 
     /**
      * flagRecord is cleared first, so repeated calls return at once. MediaRecorder.stop throws
-     * when no data was recorded yet, and that is caught here. With saveVideo the path goes to the
-     * callback; otherwise the file is deleted.
+     * when no data was recorded yet, and that is caught here. With saveVideo and a successful stop
+     * the path goes to the callback; otherwise the file is deleted.
      */
     public void endRecord(boolean saveVideo){
 
@@ -606,9 +612,15 @@ public class CameraManager implements SurfaceHolder.Callback{
             return;
         flagRecord = false;
 
+        boolean stopped = true;
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    stopped = false;
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
@@ -618,7 +630,7 @@ public class CameraManager implements SurfaceHolder.Callback{
             e.printStackTrace();
         }
 
-        if(saveVideo){
+        if(saveVideo && stopped){
             Log.d(TAG,"endRecord, videoFile=" + videoFile.getPath());
             Uri uri = Uri.parse(videoFile.getAbsolutePath());
             if(cameraInterface != null)
