@@ -115,7 +115,7 @@ public class PlayView extends VideoView {
             // width before aspect fitting, and the other side is rescaled from it.
             if(selfW < selfH ? width <= height : width > height){
                 int temp = selfW;
-                height = (int) ((float) height * width / selfW);
+                height = (int) ((float) height * selfW / width);
                 width = temp;
             }else{
                 width = (int) ((float) width * selfW / height);
