@@ -96,6 +96,9 @@ public class VideoBtnView extends ImageView {
                 if(isStartRecord){
                     uPTimeMillis = System.currentTimeMillis();
                     LogUtils.d("camdev", "onClick");
+                    if (subscription != null && !subscription.isUnsubscribed()) {
+                        subscription.unsubscribe();
+                    }
                     if(uPTimeMillis - downTimeMillisme <=1000){
                         stopRecordVideo(false);
                         LogUtils.d("camdev", "onClick, 太短了，果断无效");
