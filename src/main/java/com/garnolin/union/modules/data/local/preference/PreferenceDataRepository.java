@@ -383,7 +383,7 @@ public class PreferenceDataRepository {
      */
     public void setArticleTagsItem(List<ForumMoreBrandListResponseBean.MoreForumListData.MoreForumList> tagList) {
         ArticleTagsItem articleTagsItem = getArticleTagsItem();
-        if (null == articleTagsItem)
+        if (null == articleTagsItem || null != tagList)
             articleTagsItem = new ArticleTagsItem(tagList);
         if (null == articleTagsItem.tagList)
             articleTagsItem.tagList = new ArrayList<>();
