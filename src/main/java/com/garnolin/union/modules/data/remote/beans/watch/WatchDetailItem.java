@@ -126,7 +126,7 @@ public class WatchDetailItem implements Serializable
 	 */
 	public String ouzhoujia; // 34800
 
-	public static class PinfoBean
+	public static class PinfoBean implements Serializable
 	{
 		/**
 		 * id : 71
@@ -157,7 +157,7 @@ public class WatchDetailItem implements Serializable
 
 	}
 
-	public static class XilieBean
+	public static class XilieBean implements Serializable
 	{
 		/**
 		 * logo : null
