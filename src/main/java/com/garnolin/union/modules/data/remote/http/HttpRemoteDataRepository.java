@@ -119,7 +119,7 @@ public class HttpRemoteDataRepository {
             DownloadProgressItem progressItem = new DownloadProgressItem();
             progressItem.setTotalFileSize(contentLength);
             progressItem.setCurrentFileSize(bytesRead);
-            int progress = (int) (contentLength ==0? 0:(bytesRead*100/contentLength));
+            int progress = (int) (contentLength <=0? 0:(bytesRead*100/contentLength));
             progressItem.setProgress(progress);
 
             if (downloadProgressCallback!=null){
@@ -155,6 +155,7 @@ public class HttpRemoteDataRepository {
 							FileUtils.writeFile(responseBody.byteStream(), file);
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw new RuntimeException(e);
 						}
 					}
 				}).observeOn(AndroidSchedulers.mainThread())
@@ -169,6 +170,8 @@ public class HttpRemoteDataRepository {
     public Subscription downloadFile(final BaseActivity aty, Subscriber subscriber, String fileUrl, final File file, DownloadProgressCallback downloadProgressCallback) {
         if (downloadProgressCallback != null) {//注册回调事件
             this.downloadProgressCallback = downloadProgressCallback;
+        } else {
+            this.downloadProgressCallback = null;
         }
 
         Action1<? super ResponseBody> responseBody = new Action1<ResponseBody>() {
@@ -195,6 +198,7 @@ public class HttpRemoteDataRepository {
                             FileUtils.writeFile(responseBody1.byteStream(), file);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                     }
                 })
