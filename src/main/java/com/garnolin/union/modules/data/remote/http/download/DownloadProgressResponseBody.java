@@ -55,7 +55,7 @@ public class DownloadProgressResponseBody extends ResponseBody {
                     progressListener.update(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                 } else {
                     long totalLength = responseBody.contentLength();
-                    int progress = (int) (100 * totalBytesRead / totalLength);
+                    int progress = totalLength > 0 ? (int) (100 * totalBytesRead / totalLength) : (bytesRead == -1 ? 100 : 0);
                     DownloadProgressItem progressItem = new DownloadProgressItem();
                     progressItem.setTotalFileSize(totalLength);
                     progressItem.setCurrentFileSize(totalBytesRead);
