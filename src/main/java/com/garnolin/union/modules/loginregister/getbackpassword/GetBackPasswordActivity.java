@@ -130,7 +130,7 @@ public class GetBackPasswordActivity extends BaseActivity {
         String codestr = verfyCode.getText().toString();
         // The phone must be exactly 11 characters. With 10 characters, both buttons stay disabled
         // whatever the code field holds.
-        btnGetCode.setEnabled(!TextUtils.isEmpty(phone) && phone.length() == 11);
+        btnGetCode.setEnabled(!timerRunning && !TextUtils.isEmpty(phone) && phone.length() == 11);
 
         if ( !TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(codestr) ) {
             submit.setEnabled(true);
