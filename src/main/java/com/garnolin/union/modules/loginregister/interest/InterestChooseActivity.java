@@ -163,6 +163,9 @@ public class InterestChooseActivity extends BaseActivity {
             keyWordList.remove(position);
             updateSelectedKeywords();
             for (int index = 0; index < all_interest_Layout.getChildCount(); index++){
+                if (!(all_interest_Layout.getChildAt(index) instanceof KeyWordsLayout)){
+                    continue;
+                }
                 KeyWordsLayout keyWordsLayout = (KeyWordsLayout) all_interest_Layout.getChildAt(index);
                 for (int keywordIndex = 0; keywordIndex < keyWordsLayout.getChildCount(); keywordIndex++){
                     View keywordSubView = keyWordsLayout.getChildAt(keywordIndex);
