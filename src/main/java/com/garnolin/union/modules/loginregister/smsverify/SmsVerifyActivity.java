@@ -86,6 +86,8 @@ public class SmsVerifyActivity extends BaseActivity {
     public String thirdType;
     public String thirdKey;
 
+    private TextWatcher phoneWatcher;
+
     /**
      * 点击返回
      */
@@ -333,7 +335,10 @@ public class SmsVerifyActivity extends BaseActivity {
 
         // The button is enabled at exactly 11 characters. The actual number format is checked by
         // CommonUtils.checkMobile on click.
-        phonenumber.addTextChangedListener(new TextWatcher() {
+        if (phoneWatcher != null) {
+            phonenumber.removeTextChangedListener(phoneWatcher);
+        }
+        phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
             }
@@ -351,7 +356,8 @@ public class SmsVerifyActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        phonenumber.addTextChangedListener(phoneWatcher);
 
         // The watcher is attached before this setText, so a prefilled 11-digit account also
         // enables the button. The prefill happens only in modes 1 and 2, and only when both uid
@@ -393,12 +399,13 @@ public class SmsVerifyActivity extends BaseActivity {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                // The extras are re-read and initViews runs again, but initTitleView does not. The
-                // tips text and title keep the values from the previous mode.
+                // The extras are re-read and both init methods run again, so the tips text (and
+                // below API 23 the title) follows the new mode.
                 verifyTypeValue = bundle.getInt("KEY_SMS_VERIFY_TYPE", 0);
                 thirdType = bundle.getString("KEY_THIRD_TYPE");
                 thirdKey = bundle.getString("KEY_THIRD_KEY");
             }
+            initTitleView();
             initViews();
         }
     }
