@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +156,7 @@ public class MainActivity extends BaseActivity {
     private void initCustomToastView() {
         // Inflated with no parent and kept in a static field, so it can be reached without an
         // activity reference.
-        customToastView = myActivity.getLayoutInflater().inflate(R.layout.toast_custom_layout, null);
+        customToastView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.toast_custom_layout, null);
     }
 
     private void initViews() {
