@@ -10,6 +10,7 @@ import com.garnolin.union.views.dialog.NewNoticeReminderDialog;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.Observable;
 
@@ -57,10 +58,22 @@ public class ShowWanDouReminderDialog {
         });
 
         // Dismisses after SHOW_WANDOU_REMINDER_DIALOG_TIMER ms (2500). The timer is bound to the
-        // activity's DESTROY event, so it stops with the activity.
+        // activity's DESTROY event, so it stops with the activity and the dialog is closed with it.
+        final NewNoticeReminderDialog dialogShown = noticaDialog;
         Observable.timer(SHOW_WANDOU_REMINDER_DIALOG_TIMER, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(myActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (dialogShown.isShowing()) {
+                            dialogShown.dismiss();
+                        }
+                        if (noticaDialog == dialogShown) {
+                            noticaDialog = null;
+                        }
+                    }
+                })
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
