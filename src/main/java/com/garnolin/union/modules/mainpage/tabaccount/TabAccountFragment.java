@@ -396,8 +396,8 @@ public class TabAccountFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK. Every other result, including a cancelled camera, album or
-        // crop screen, is ignored without feedback.
-        if (-1 == resultCode) {
+        // crop screen, is ignored without feedback, except a crop error on request 203.
+        if (-1 == resultCode || requestCode == 203) {
             if (requestCode == 3) {   //拍摄照片结果
                 // This relies on takePicUri having been set by clickUploadBg in this same fragment
                 // instance. The camera writes into that uri, and the field is not kept in any
