@@ -115,6 +115,8 @@ public class TabAccountPresenter {
                         DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().saveAccountInfo(myAccountInfoResponseBean.data.info);
                     }
                 } else {
+                    mView.cancelLoadingDialog();
+                    mView.canceluploadingDialog();
                     mView.showToast(myAccountInfoResponseBean.data.msg);
                 }
 
@@ -138,7 +140,12 @@ public class TabAccountPresenter {
         DataRepository.getInstance().getmRemoteDataRepository().getmHttpRemoteDataRepository().updateAccountThumb(mView.myActivity, new CustomSubscriber<CommonResponseBean>() {
             @Override
             public void onCustomNext(CommonResponseBean commonResponseBean) {
-                mView.uploadIconOrBgSuccess("5", otherInfosMap);
+                if(commonResponseBean.data.code.equals("0")){
+                    mView.uploadIconOrBgSuccess("5", otherInfosMap);
+                }else {
+                    mView.showToast(commonResponseBean.data.msg);
+                    mView.canceluploadingDialog();
+                }
             }
         }, GarnoLinUtils.hashMap2RequestBody(requstMap));
     }
