@@ -81,6 +81,10 @@ public class EditAccountInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null){
+            takePicUri = savedInstanceState.getParcelable("takePicUri");
+            isIconOrBg = savedInstanceState.getBoolean("isIconOrBg", true);
+        }
         setContentView(R.layout.activity_edit_accountinfo_layout);
         // The cached account info fills the form at once, before getAccountInfo(null) replies. A
         // null cache is allowed because updateAccountInfoInUI returns early on null.
@@ -94,6 +98,13 @@ public class EditAccountInfoActivity extends BaseActivity {
         updateAccountInfoInUI(accountInfo);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePicUri", takePicUri);
+        outState.putBoolean("isIconOrBg", isIconOrBg);
+    }
+
     /**
      * Adds the "完成" action. A changed nickname goes to checkNickNameUseful first; an unchanged one
      * is saved at once.
@@ -104,6 +115,7 @@ public class EditAccountInfoActivity extends BaseActivity {
             public void performAction(View view) {
                 //保存个人信息到服务器
                 String nick_text = nickname.getText().toString();
+                if(accountInfo == null) return;
                 // Compares against accountInfo as last set by updateAccountInfoInUI, not against
                 // what the server holds.
                 if(!accountInfo.nick.equals(nick_text)){
@@ -363,6 +375,8 @@ public class EditAccountInfoActivity extends BaseActivity {
         }catch (ActivityNotFoundException e){
             LogUtils.e("Avatar","camera not found");
             showToast("Camera异常");
+        }catch (SecurityException e){
+            showToast("权限被禁用，请在权限管理中修改");
         }
     }
 
