@@ -105,7 +105,7 @@ public class EditAccountInfoPresenter {
     }
 
     /**
-     * Stores the uploaded URL as the thumbnail, then reports success with type "5". otherInfosMap
+     * Stores the uploaded URL as the thumbnail, then on code "0" reports success with type "5". otherInfosMap
      * is passed on unchanged, without the image URL.
      */
     public void updateAccountThumb(String thumbUrl,HashMap<String,String> otherInfosMap){
@@ -118,7 +118,12 @@ public class EditAccountInfoPresenter {
 
             @Override
             public void onCustomNext(CommonResponseBean s) {
-                mView.uploadIconOrBgSuccess("5" , otherInfosMap);
+                if(s.data.code.equals("0")){
+                    mView.uploadIconOrBgSuccess("5" , otherInfosMap);
+                }else {
+                    mView.showToast(s.data.msg);
+                    mView.canceluploadingDialog();
+                }
             }
         }, GarnoLinUtils.hashMap2RequestBody(params));
     }
