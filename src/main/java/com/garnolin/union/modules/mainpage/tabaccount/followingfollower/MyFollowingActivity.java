@@ -53,6 +53,7 @@ public class MyFollowingActivity extends BaseActivity {
      */
     public String type = "3";
     public String tid = ""; //被查看人的UID
+    private String currentFilter; // filter used for the currently loaded first page
 
     public boolean isMeOrOtherAccount = true;  //true：自己，false：他人
 
@@ -97,6 +98,7 @@ public class MyFollowingActivity extends BaseActivity {
     @OnTextChanged(value = R.id.follower_search_edittext, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onSearchTextChanged() {
         String favorUid = follower_search_edittext.getText().toString();
+        currentFilter = StringUtils.isNull(favorUid) ? null : favorUid;
         if (StringUtils.isNull(favorUid)) {
             mPresenter.getFollowerlist(true, null, type, tid);
         } else {
@@ -136,6 +138,7 @@ public class MyFollowingActivity extends BaseActivity {
                 }
                 // Changing tabs reloads the first page with a null filter, so text still in the
                 // search box is not applied.
+                currentFilter = null;
                 mPresenter.getFollowerlist(true, null, type, tid);
             }
         });
@@ -160,6 +163,7 @@ public class MyFollowingActivity extends BaseActivity {
                 LogUtils.d(TAG, "onRefreshBegin,type=" + type);
                 // Pull-to-refresh reloads the first page of the current tab and ignores the search
                 // text.
+                currentFilter = null;
                 mPresenter.getFollowerlist(true, null, type, tid);
             }
         });
@@ -170,7 +174,7 @@ public class MyFollowingActivity extends BaseActivity {
             public void loadMore() {
                 LogUtils.d(TAG, "loadMore,type=" + type);
                 // false asks for the next page, which updateFollowingList appends.
-                mPresenter.getFollowerlist(false, null, type, tid);
+                mPresenter.getFollowerlist(false, currentFilter, type, tid);
             }
         });
 
