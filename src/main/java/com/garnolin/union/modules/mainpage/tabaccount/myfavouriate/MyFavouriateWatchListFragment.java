@@ -267,6 +267,7 @@ public class MyFavouriateWatchListFragment  extends BaseFragment {
             });
             select_layout.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
 
+            cb_select.setOnCheckedChangeListener(null);
             cb_select.setChecked(item.isChecked);
 
             cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
