@@ -43,6 +43,7 @@ public class MyFavouriateWatchListPresenter {
                         if (bean.data.code.equals("0")) {
                             getMyFavouriteWatchList(true);
                         } else {
+                            mView.cancelLoadingDialog();
 
                             mView.showToast(bean.data.msg);
 
