@@ -46,6 +46,9 @@ public class MyTieZiListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!refresh) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
 
@@ -66,6 +69,9 @@ public class MyTieZiListPresenter {
                     }
                 } else {
                     // On a non-"0" code the list is left as it was.
+                    if (!refresh) {
+                        currentPage--;
+                    }
                     mView.showToast(myTieziListResponseBean.data.msg);
                 }
             }
