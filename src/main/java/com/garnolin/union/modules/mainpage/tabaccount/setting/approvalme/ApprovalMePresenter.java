@@ -59,6 +59,9 @@ public class ApprovalMePresenter {
                         super.onError(e);
                         // A failed request ends the indicators but keeps load-more enabled.
                         mView.stopLoading(true);
+                        if (!isNew) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
