@@ -2,6 +2,7 @@ package com.garnolin.union.modules.mainpage.tabaccount.setting.myapprovals;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -29,6 +30,12 @@ public class MyApprovalsActivity  extends BaseActivity {
 
     private void initViews() {
         FragmentManager tagFragmentManager = getSupportFragmentManager();
+        Fragment restored = tagFragmentManager.findFragmentById(R.id.content);
+        if (restored instanceof TopicListFragment) {
+            // the restored fragment keeps no list type of its own
+            ((TopicListFragment) restored).setTopicListType("5");
+            return;
+        }
         FragmentTransaction trasaction = tagFragmentManager.beginTransaction();//开启一个事务
         TopicListFragment tagListFragment = new TopicListFragment();
         // The list type is set before the fragment is added, so it is in place when the fragment
