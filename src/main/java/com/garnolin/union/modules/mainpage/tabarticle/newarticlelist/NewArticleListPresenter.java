@@ -73,6 +73,9 @@ public class NewArticleListPresenter {
                     }
                 }else{
                     mView.showToast(stringNewBaseDataBeanNewBaseResponseBean.data.msg);
+                    if(!isPullRefresh){
+                        currentPage--;
+                    }
                 }
             }
 
@@ -81,6 +84,9 @@ public class NewArticleListPresenter {
                 super.onError(t);
                 mView.stopLoading(true);
                 mView.cancelLoadingDialog();
+                if(!isPullRefresh){
+                    currentPage--;
+                }
             }
 
             // Every path through this callback ends the refresh spinner.
