@@ -45,6 +45,9 @@ public class OldArticleListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
 
@@ -66,6 +69,9 @@ public class OldArticleListPresenter {
                         mView.stopLoading(false);
                     }
                 } else {
+                    if (!isNew) {
+                        currentPage--;
+                    }
                     mView.showToast(responseBean.data.msg);
                 }
             }
