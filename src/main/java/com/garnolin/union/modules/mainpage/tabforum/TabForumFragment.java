@@ -125,6 +125,9 @@ public class TabForumFragment extends BaseFragment {
                         break;
                     case R.id.tab_forum_brand:
                         mViewPage.setCurrentItem(3, false);
+                        tab_forum_theme.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        tab_forum_replay.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        tab_forum_best.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         tab_forum_theme.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_small));
                         tab_forum_replay.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_small));
                         tab_forum_best.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_small));
