@@ -221,6 +221,10 @@ public class TieZiReplayActivity extends BaseActivity {
                                             // other result does nothing.
                                             if(result.equals("1")){
                                                 //拍照
+                                                if(imageFileList.size()>=9){
+                                                    showToast("最多添加9张照片");
+                                                    return;
+                                                }
                                                 mTempFile = new File(FileUtils.checkDirPath(FileConfig.IMAGE_LOCATION), System.currentTimeMillis() + ".jpg");
                                                 Uri mUri = UriUtils.getUriFromFile(myActivity, mTempFile);
                                                 startActivityForCaptureImage(myActivity, 3, mUri);
