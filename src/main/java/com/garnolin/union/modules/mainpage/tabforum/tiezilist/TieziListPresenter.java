@@ -25,7 +25,8 @@ public class TieziListPresenter {
 
     /**
      * A new search starts again at page 1. Otherwise the next page is requested. currentPage
-     * changes before the request is sent and is not set back on error or on a non-zero code.
+     * changes before the request is sent, and a load-more page is set back on error or on a
+     * non-zero code.
      */
     public void forumTiZiSearch(final boolean isNew, String searchKey){
 
@@ -39,6 +40,7 @@ public class TieziListPresenter {
         hashMap.put("uid",uid );
         hashMap.put("limit", "20");
         hashMap.put("page", currentPage+"");
+        final int requestedPage = currentPage;
         hashMap.put("keyword", searchKey);
         // The signature is computed over the map as it stands here, so msign must be the last
         // entry. Any field put after this line is sent unsigned.
@@ -63,6 +65,7 @@ public class TieziListPresenter {
                     if (tieZiListResponseBean.data.list.size()<20)
                         mView.stopLoading(false);
                 }else {
+                    if (!isNew && currentPage == requestedPage) currentPage = requestedPage - 1;
                     mView.showToast(tieZiListResponseBean.data.msg);
                 }
 
@@ -70,6 +73,7 @@ public class TieziListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew && currentPage == requestedPage) currentPage = requestedPage - 1;
                 mView.stopLoading(true);
             }
         },GarnoLinUtils.hashMap2RequestBody(hashMap));
