@@ -142,6 +142,7 @@ public class TieziDetailActivity extends BaseActivity {
             @Override
             public void call(Void aVoid) {
                 if (checkLogin()) return;
+                if (tieZiDetailItem == null) return;
                 boolean isApprovaled = (Boolean) like_layout.getTag(R.id.tag_2);
                 if (isApprovaled) return;
                 // The tag blocks repeat taps while a like request is pending. Nothing in this
@@ -169,6 +170,7 @@ public class TieziDetailActivity extends BaseActivity {
             @Override
             public void call(Void aVoid) {
                 if (checkLogin()) return;
+                if (tieZiDetailItem == null) return;
                 boolean isCollected = (Boolean) btn_collection.getTag(R.id.tag_2);
                 if (isCollected) return;
                 // This is the same in-flight guard as the like button. While the tag is true, taps
@@ -571,10 +573,11 @@ public class TieziDetailActivity extends BaseActivity {
 
     @OnClick(R.id.title_filter)
     public void clickTitleOnlyLouzhuFilter() {
+        if (tieZiDetailItem == null) return;
         if (isFloorOwner.equals("1")) {
             title_filter.setImageResource(R.drawable.forum_only_louzhu);
-            // This switch reads pnum and unum without a null check, so it expects the detail to
-            // have loaded.
+            // This switch reads pnum and unum, so a tap before the detail has loaded is
+            // ignored.
             totalPage = tieZiDetailItem.pnum;
             isFloorOwner = "0";
         } else {
@@ -698,6 +701,9 @@ public class TieziDetailActivity extends BaseActivity {
         // The normal list is rebuilt on every load, so the mode is forced back to normal. The URLs
         // below then carry only=0, and totalPage matches pnum.
         isFloorOwner = "0";
+        title_filter.setImageResource(R.drawable.forum_only_louzhu);
+        verticalViewPager.setVisibility(View.VISIBLE);
+        verticalViewPagerLouZhu.setVisibility(View.GONE);
 
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
         mFragmentList.clear();
