@@ -37,7 +37,9 @@ public class NewFansListPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        currentPage--;
+                        if (!newList) {
+                            currentPage--;
+                        }
                         mView.stopLoading(true);
                     }
 
@@ -55,6 +57,9 @@ public class NewFansListPresenter {
                                 mView.stopLoading(false);
                             }
                         } else {
+                            if (!newList) {
+                                currentPage--;
+                            }
                             mView.showToast(bean.data.msg);
                         }
                     }
