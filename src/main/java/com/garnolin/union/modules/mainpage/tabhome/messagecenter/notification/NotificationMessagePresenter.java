@@ -73,6 +73,9 @@ public class NotificationMessagePresenter {
                                 mView.stopLoading(false);
                             }
                         } else {
+                            if (!newList) {
+                                currentPage--;
+                            }
                             mView.showToast(bean.data.msg);
                         }
                     }
