@@ -352,6 +352,9 @@ public class ShortMessageDetailActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePicUri = savedInstanceState.getParcelable("takePicUri");
+        }
 
         setContentView(R.layout.activity_message_detail_list_layout);
 
@@ -397,6 +400,12 @@ public class ShortMessageDetailActivity extends BaseActivity {
     public void stopLoading(final boolean hasMore) {
         ptr_header_footer.refreshComplete();
         ptr_header_footer.loadComplete(hasMore);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePicUri", takePicUri);
     }
 
     @Override
