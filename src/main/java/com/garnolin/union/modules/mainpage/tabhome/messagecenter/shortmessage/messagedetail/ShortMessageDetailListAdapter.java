@@ -95,6 +95,7 @@ public class ShortMessageDetailListAdapter extends
                 break;
             case 2:
                 //对方的消息
+                helper.setText(R.id.time, DateUtil.getDateTimeFromSecondsString(item.time));
                 ImageView other_icon = helper.getView(R.id.other_icon);
                 String otherFace = item.face;
                 if(StringUtils.isNull(otherFace)){
