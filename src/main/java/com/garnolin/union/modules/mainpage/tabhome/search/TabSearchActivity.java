@@ -134,6 +134,14 @@ public class TabSearchActivity extends BaseActivity{
         stopLoading(true);
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initTitleView(){
 	    TitlebarUtils.initTitleBarWithNoBack(myActivity, "");
     }
@@ -319,13 +327,13 @@ public class TabSearchActivity extends BaseActivity{
             public void loadMore() {
                 String searchText = search_edittext.getText().toString();
                 // Load more needs at least two characters, while a first search accepts one. It
-                // passes false where doSearch passes true, skips the repeat check and does not
-                // replace the stored subscription.
+                // passes false where doSearch passes true, skips the repeat check and stores its
+                // subscription so that the next search cancels it.
                 if(StringUtils.isNull(searchText) || searchText.length()<2){
                     showSearchResultLayout(false);
                 }else{
                     showSearchResultLayout(true);
-                    mPresenter.doSearchByType(searchText, currentType, false);
+                    subscription = mPresenter.doSearchByType(searchText, currentType, false);
                 }
             }
         });
