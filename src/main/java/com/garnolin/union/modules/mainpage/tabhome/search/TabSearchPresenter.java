@@ -51,6 +51,7 @@ public class TabSearchPresenter {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (!isRefresh) currentPage--;
                         mView.stopLoading(true);
                     }
 
@@ -69,6 +70,7 @@ public class TabSearchPresenter {
                             if(searchResultResponseBean.data.list.size()<20)
                                 mView.stopLoading(false);
                         } else {
+                            if (!isRefresh) currentPage--;
                             mView.showToast(searchResultResponseBean.data.msg);
                         }
                     }
