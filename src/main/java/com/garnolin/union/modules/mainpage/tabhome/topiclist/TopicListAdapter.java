@@ -574,6 +574,7 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
                             //开始播放点赞的动画前，清除原有动画进度
                             lottieAnimationView.setProgress(0);
                             lottieAnimationView.playAnimation();
+                            lottieAnimationView.removeAllAnimatorListeners();
                             // At animation end the pressed icon is set again, so the row ends in
                             // the liked state whatever frame the animation stopped on.
                             lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -894,7 +895,7 @@ public class TopicListAdapter extends CustomHeadAndFooterAdapter<TopicItem, Base
                                 String shareImgUrl = null;
                                 // The first topic image, if there is one, is sent as the remote
                                 // share image, next to the local launcher icon.
-                                if (topicItem.content.images.size() > 0) {
+                                if (topicItem.content.images != null && topicItem.content.images.size() > 0) {
                                     shareImgUrl = topicItem.content.images.get(0);
                                 }
                                 // "copy" puts the topic page URL on the clipboard. "delete" is
