@@ -484,6 +484,7 @@ public class TopicListFragment extends BaseFragment
                         return;
                     }
 
+                    lastClickTopicItem = null;
                     Intent intent = new Intent(myActivity, CameraVideoActivity.class);
                     intent.putExtra("tag", content);
                     // Result comes back as request 1 in onActivityResult.
@@ -535,6 +536,7 @@ public class TopicListFragment extends BaseFragment
                 startActivity(newsIntent);
                 break;
             case 2:
+                lastClickTopicItem = null;
                 Intent topicIntent = new Intent(myActivity, TopicDetailActivity.class);
                 TopicContent topicContent = new TopicContent();
                 topicContent.id = item.id;
