@@ -538,6 +538,9 @@ public class TopicListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
 
