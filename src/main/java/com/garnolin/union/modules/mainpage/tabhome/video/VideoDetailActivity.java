@@ -999,6 +999,7 @@ public class VideoDetailActivity extends BaseActivity {
                             // opposite: "0" after an unlike and "1" after a like.
                             item.approvalflag = approvalFlag ? "0" : "1";
                             approvelClickListener(like_imageView, false, item);
+                            addOrRemoveMyApproval(false, item, like_usericon_layout);
                         } else { // 没赞过的话就赞一个
 
                             like_imageView.setTag(R.id.tag_1, true);
@@ -1057,7 +1058,7 @@ public class VideoDetailActivity extends BaseActivity {
         if (editComment != null) {
             int deletePosition = -1;
 
-            deletePosition=1;
+            deletePosition = getCommentItemPositionByTopicContent(editComment);
             LogUtils.d(TAG, "deleteList,deletePosition = " + deletePosition);
 
             if (deletePosition != -1) {
