@@ -300,7 +300,7 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
         {
             helper.setText(R.id.like_count, likeCount + "赞");
             helper.setText(R.id.view_count, item.vnum + "次观看");
-            helper.setText(R.id.comment_count, item.cnum + "评论");
+            helper.setText(R.id.comment_count, commentCount + "评论");
         }
 
         TextView contentTextView = helper.getView(R.id.content);
@@ -467,6 +467,7 @@ public class VideoListAdapter extends CustomHeadAndFooterAdapter<VideoItem, Base
                         public void onAnimationEnd(Animator animator) {
                             like_imageView.setImageResource(R.drawable.icon_like_pressed);
                             like_imageView.setVisibility(View.VISIBLE);
+                            animationView.removeAnimatorListener(this);
                         }
 
                         @Override
