@@ -83,6 +83,9 @@ public class VideoListPresenter {
                         } else {
                             // With a non-zero code the list is left unchanged and only the message
                             // is shown.
+                            if (!isForce) {
+                                --currentPage;
+                            }
                             mView.showToast(videoListResponseBean.data.msg);
                         }
                     }
@@ -90,6 +93,9 @@ public class VideoListPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isForce) {
+                            --currentPage;
+                        }
                         mView.stopLoading(true);
                     }
 
