@@ -18,6 +18,8 @@ public class TagsChoosePresenter {
 
     public TagsChooseActivity mView;
 
+    private int mSearchSeq;
+
     public TagsChoosePresenter(TagsChooseActivity view){
         mView = view;
     }
@@ -25,6 +27,7 @@ public class TagsChoosePresenter {
 
     //获取搜索对应的关键词：
     public void getSearchTags(String keyword) {
+        final int seq = ++mSearchSeq;
         String tokenIdStr = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
         HashMap<String, String> hashMap = GarnoLinUtils.createBaseHashMapForHttp();
         hashMap.put("uid", tokenIdStr);
@@ -45,6 +48,9 @@ public class TagsChoosePresenter {
 
             @Override
             public void onCustomNext(NewBaseResponseBean<NewBaseDataBean<String, String>> result) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 mView.cancelLoadingDialog();
                 // Any code other than "0" shows the server message and leaves the list unchanged.
                 if (result.data.code.equals("0")) {
