@@ -471,10 +471,10 @@ public class ImageEditActivity extends BaseActivity{
                             BitmapUtils.savePhotoToSDCardAndReplace(newBitmap, savePath);
                             temp.resultPath = savePath;
                             LogUtils.d(TAG, "222, resultPath="+temp.resultPath);
-                            // Recycling happens only when an edit flag is set. An unedited small
-                            // image writes the item's own bitmap, which stays in use and is
-                            // released in onDestroy.
-                            if (temp.isEditedByFilter || temp.isEditedByProperty || temp.isEditedByCut) {
+                            // Recycling happens only when an edit flag is set and the saved bitmap
+                            // is not the item's own bitmap, which stays in use and is released in
+                            // onDestroy.
+                            if ((temp.isEditedByFilter || temp.isEditedByProperty || temp.isEditedByCut) && newBitmap != temp.bitmap) {
                                 newBitmap.recycle();
                             }
                         }
@@ -505,6 +505,8 @@ public class ImageEditActivity extends BaseActivity{
             @Override
             public void onError(Throwable e) {
                 LogUtils.d(TAG, "onError:e="+e);
+                cancelLoadingDialog();
+                showToast("保存图片失败");
             }
 
             @Override
