@@ -63,13 +63,14 @@ public class ImageEditPresenter {
     }
     // Builds the filter bitmaps of the remaining items in the background
     private void startTaskToSetBitmapFilters(){
+        final List<EditImageItem> items = new ArrayList<EditImageItem>(editImageItemList);
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 // Starts at 1 because item 0 is already done; the flag skips items that already
                 // have their bitmaps.
-                for(int i=1; i < editImageItemList.size(); i++){
-                    EditImageItem editImageItem = editImageItemList.get(i);
+                for(int i=1; i < items.size(); i++){
+                    EditImageItem editImageItem = items.get(i);
                     if(!editImageItem.hasFilterBitmaps){
                         editImageItem.initEditImaegItemFiltersBitmap(false,mView);
                     }
