@@ -398,6 +398,10 @@ public class EditImageTitleLayout extends RelativeLayout {
 		// The index must be valid in both imagesList and the child list. Keeping the foot item
 		// last keeps the two aligned.
 		imagesList.remove(index);
+		ObjectAnimator removedAnimator = (ObjectAnimator)imageListParentLayout.getChildAt(index).getTag(R.id.tag_2);
+		if (removedAnimator != null) {
+			removedAnimator.end();
+		}
 		imageListParentLayout.removeViewAt(index);
 		
 		int count = imageListParentLayout.getChildCount();
