@@ -79,10 +79,10 @@ public class ChooseKeywordsActivity extends BaseActivity {
                     showToast("请至少填写一个标签");
                     return;
                 }
-                // This splits on an ASCII comma, a full-width comma or a single space. "a，b c"
-                // gives [a, b, c]. "a,,b" gives [a, , b] with an empty middle entry, while
+                // This splits on runs of ASCII commas, full-width commas and spaces. "a，b c"
+                // gives [a, b, c]. "a, b" gives [a, b] with no empty middle entry, while
                 // trailing separators add nothing.
-                String[] splits = text.split(",|，| ");
+                String[] splits = text.split("[,， ]+");
                 // The result comes from the text field, which shows keyWordList with the tapped
                 // keywords and whatever was typed.
                 keyWordList = new ArrayList<>(Arrays.asList(splits));
