@@ -306,6 +306,7 @@ public class ReleaseContentActivity extends BaseActivity {
 
     @OnClick(R.id.location_delete_imageview)
     public void clickBottomLocationDel() {
+        currentLocationModel = null;
         updateLocationInUI(null);
     }
 
