@@ -178,6 +178,8 @@ public class ReleaseWatchShowPresenter {
                         }
                         //上传成功后发布
                         item.video = key;
+                        item.serverPathList = new ArrayList<>();
+                        item.serverPathList.add(key);
                         releaseWatchShow(item);
                     }
                 },
