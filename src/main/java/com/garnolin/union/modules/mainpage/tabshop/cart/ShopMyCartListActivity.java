@@ -247,6 +247,9 @@ public class ShopMyCartListActivity extends BaseActivity{
                     if(shopCartItem.getNumber()!=number){
                         shopCartItem.num = number+"";
                         mPresenter.updateShopCartNumber(shopCartItem.id, shopCartItem.num);
+                        if(!isEditMode){
+                            cart_buy.setText("去结算"+"("+calculateTotalCount()+")");
+                        }
                         ShopMyCartListActivity.this.refreshRecycleviewAdapter();
 
                     }
@@ -343,12 +346,12 @@ public class ShopMyCartListActivity extends BaseActivity{
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
             //点击了另外的Item，取消删除状态(有删除状态的情况下)
             if(deleteShowItem!=null&&deleteShowItem.isLongPressed){
-                // If the item is no longer in the data, indexOf gives -1. getChildAt then returns
-                // null, and the touch counts as outside.
+                // If the item is no longer in the data, indexOf gives -1. No row view is looked up
+                // then, and the touch counts as outside.
                 int position = sampleAdapter.getData().indexOf(deleteShowItem);
                 recyclerView.getChildCount();
 
-                View childView = recyclerView.getChildAt(position);
+                View childView = position<0?null:recyclerView.getLayoutManager().findViewByPosition(position+sampleAdapter.getHeaderLayoutCount());
                 if(!isTouchPointInView(childView,ev.getRawX(),ev.getRawY())){
                     //说明不是点击当前的item内
                     deleteShowItem.isLongPressed = false;
@@ -571,6 +574,7 @@ public class ShopMyCartListActivity extends BaseActivity{
 
 
             CheckBox cb_select = helper.getView(R.id.cb_select);
+            cb_select.setOnCheckedChangeListener(null);
             cb_select.setChecked(item.isChecked);
             cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
