@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -70,6 +71,13 @@ public class ShopCategoryListH5Activity extends BaseActivity
         // The badge stays hidden until ShopCategoryListH5Presenter reports a count.
         updateShopCartCountInUI( 0 );
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restored = fragmentManager.findFragmentById( R.id.content );
+        if ( restored instanceof BaseWebFragment )
+        {
+            // the restored fragment keeps no url of its own
+            ( (BaseWebFragment) restored ).setWebUrl( url );
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         BaseWebFragment fragment = new BaseWebFragment();
         fragment.setWebUrl( url );
