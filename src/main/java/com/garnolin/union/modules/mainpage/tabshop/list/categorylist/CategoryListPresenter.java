@@ -45,6 +45,9 @@ public class CategoryListPresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
 
+                        if( !isReload ) {
+                            currentPage--;
+                        }
                         mView.stopLoading(true);
                         mView.cancelLoadingDialog();
                     }
