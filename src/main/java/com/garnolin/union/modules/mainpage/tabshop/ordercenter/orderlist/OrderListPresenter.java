@@ -13,8 +13,8 @@ public class OrderListPresenter {
     public OrderListFragment mView;
 
     /**
-     * The page last requested, starting at 1. It is advanced before the request is sent, so a
-     * failed load-more still leaves it advanced.
+     * The page last requested, starting at 1. It is advanced before the request is sent, and a
+     * failed load-more steps it back.
      */
     public int currentPage = 1;
 
@@ -48,6 +48,9 @@ public class OrderListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    --currentPage;
+                }
 
                 mView.stopLoading(true);
             }
@@ -74,6 +77,9 @@ public class OrderListPresenter {
                 } else {
                     // Any code other than "0" shows the server's message, and the list stays as it
                     // was.
+                    if (!isRefresh) {
+                        --currentPage;
+                    }
                     mView.showToast(basebean.data.msg);
                 }
             }
