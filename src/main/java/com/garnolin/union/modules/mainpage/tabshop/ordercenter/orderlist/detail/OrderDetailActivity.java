@@ -2,6 +2,7 @@ package com.garnolin.union.modules.mainpage.tabshop.ordercenter.orderlist.detail
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garnolin.union.R;
@@ -43,7 +44,13 @@ public class OrderDetailActivity extends BaseActivity {
 
         initTitleBar();
 
-        initView();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof BaseWebFragment) {
+            // the restored fragment keeps no url of its own
+            ((BaseWebFragment) restored).setWebUrl(url);
+        } else {
+            initView();
+        }
 
     }
 
