@@ -189,6 +189,9 @@ public class ConditionBrandDetailActivity extends BaseActivity {
                             View inlayoutView_watch_filter_item_layout = inlayoutView.findViewById(R.id.watch_filter_item_layout);
                             inlayoutView_textview_item.setTextColor(getResources().getColor(R.color.color_black));
                             inlayoutView_watch_filter_item_layout.setBackgroundResource(R.drawable.watch_condition_item_bg_normal);
+                            if (selectedItem != null) {
+                                selectedItem.isSelected = false;
+                            }
                             selectedPosition = -1;
                             selectedItem = null;
                         }
