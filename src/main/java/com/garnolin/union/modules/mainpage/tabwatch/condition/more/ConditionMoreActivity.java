@@ -428,9 +428,9 @@ public class ConditionMoreActivity extends BaseActivity {
                     if(clickConditionEntity != null){
                         if(!TextUtils.isEmpty(selectedResultKey)){
                             clickConditionEntity.t.isChecked = true;
-                            latestPinPaiEntity = clickConditionEntity;
                             mAdapter.notifyDataChangedToRefresh();
                         }
+                        latestPinPaiEntity = clickConditionEntity;
 
                         //保存选中品牌与系列
                         currentIsBrandOrXiLie = brandOrXiLie;
@@ -595,6 +595,7 @@ public class ConditionMoreActivity extends BaseActivity {
                     // target for the next brand page result.
                     if(bean.isChecked){//更新初始页面点击事件
                         clickConditionEntity = entity;
+                        latestPinPaiEntity = entity;
 
                         //这里针对本地已经选中品牌/系列,需要重置对应的PID/XILIE的key和value
                         if(localWatchConditionFilters.containsKey("pid")){
