@@ -29,7 +29,7 @@ public class ConditionMoreResultActivity extends BaseActivity {
         // the filters.
         fragment.setListType("2");
         fragment.setFilter(watchFilters);
-        transaction.add(R.id.content, fragment);
+        transaction.replace(R.id.content, fragment);
         transaction.commit();
     }
 
