@@ -88,6 +88,9 @@ public class WatchDetailActivity extends BaseWebActivity {
             case R.id.tv_watch_release:
                 // Release needs a logged-in user, just like favourite. On failure the login screen
                 // has already been opened.
+                if (watchDetailItem == null) {
+                    break;
+                }
                 if (!checkLoginStatus()) {
                     return;
                 }
