@@ -686,6 +686,7 @@ public class WatchDetailItemFragment extends BaseFragment {
 		public String value;
 		public String prefix;
 		public PriceItem(int iconRes, String key, String value, String prefix){
+			this.iconRes = iconRes;
 			this.key = key;
 			this.value = value;
 
@@ -957,6 +958,9 @@ public class WatchDetailItemFragment extends BaseFragment {
 					return ;
 				}
 
+				if(watchDetailItem == null){
+					return ;
+				}
 				Intent intent = new Intent(myActivity, ReleaseWatchShowActivity.class);
 				intent.putExtra("KEY_RELEASE_WATCH_NAME", watchDetailItem.title);
 				intent.putExtra("KEY_RELEASE_WATCH_ID", watchId);
@@ -1333,7 +1337,7 @@ public class WatchDetailItemFragment extends BaseFragment {
 					// down. For example, anum "10" with flag "0" shows 11, and with flag "1" shows
 					// 9. A non-numeric anum counts as 0.
 					boolean isApproved = !"1".equals(item.approvalflag);
-					tvZan.setCompoundDrawablesWithIntrinsicBounds(finalHasApproved ? R.drawable.article_smalllike_icon_hased : R.drawable.article_smalllike_icon_normal, 0, 0, 0);
+					tvZan.setCompoundDrawablesWithIntrinsicBounds(isApproved ? R.drawable.article_smalllike_icon_hased : R.drawable.article_smalllike_icon_normal, 0, 0, 0);
 					int likecount = 0;
 					try {
 						likecount = Integer.parseInt(item.anum);
