@@ -57,6 +57,9 @@ public class WatchDetailItemPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!shoudUpdateTopData) {
+                            currentPage--;
+                        }
                         mView.stopLoading(true);
                     }
 
@@ -76,6 +79,9 @@ public class WatchDetailItemPresenter {
                                 mView.stopLoading(false);
                             }
                         } else {
+                            if (!shoudUpdateTopData) {
+                                currentPage--;
+                            }
                             mView.showToast(data.data.msg);
                         }
                     }
