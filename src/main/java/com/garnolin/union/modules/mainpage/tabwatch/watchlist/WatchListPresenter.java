@@ -46,12 +46,13 @@ public class WatchListPresenter
 
     public void getCommonWatchList(final boolean isNew, HashMap<String, String> filterCondition)
     {
-        // currentPage moves before the request is sent and is not restored if the request fails or
-        // returns a non-"0" code.
+        // currentPage moves before the request is sent and is moved back if a load-more request
+        // fails or returns a non-"0" code.
         if (isNew)
             currentPage = 1;
         else
             currentPage++;
+        final int requestedPage = currentPage;
 
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
 
@@ -78,6 +79,8 @@ public class WatchListPresenter
             public void onError(Throwable e)
             {
                 super.onError(e);
+                if (!isNew && currentPage == requestedPage)
+                    currentPage--;
                 mView.stopLoading(true);
             }
 
@@ -98,6 +101,8 @@ public class WatchListPresenter
                 }
                 else
                 {
+                    if (!isNew && currentPage == requestedPage)
+                        currentPage--;
                     mView.showToast(bean.data.msg);
                 }
             }
