@@ -133,7 +133,7 @@ public class WatchH5JsHandler {
         public H5JSEvent(String eventType) {
             // Any exception ends parsing silently. Pairs before the failing one keep their values
             // and later pairs are lost. A string with no ":" fails at the substring call, and a
-            // pair like "id=" (empty value) fails on pairItem[1].
+            // pair like "id=" (empty value) gives an empty value.
             try {
                 String[] values = eventType.split(":");
                 // Everything after the first ":" is kept, so later colons stay inside values.
@@ -141,10 +141,10 @@ public class WatchH5JsHandler {
                 String[] pairs = eventContent.split(";");
 
                 // Keys match by prefix, and the first test that matches wins. "shopid" is tested
-                // before "sid", and "url" before "uid". A value that itself contains "=" is cut at
-                // that "=", and one containing ";" is split into a new pair.
+                // before "sid", and "url" before "uid". A value that itself contains "=" is kept
+                // whole, but one containing ";" is split into a new pair.
                 for (String pair : pairs) {
-                    String[] pairItem = pair.split("=");
+                    String[] pairItem = pair.split("=", 2);
 
                     //如果是js回调传递的数据
                     if (pairItem[0].startsWith("id")) {
