@@ -227,10 +227,14 @@ public class BaseWebActivity extends BaseActivity implements WebTimeOutContract.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
+				if (!url.startsWith("http"))
 				try
 				{
 					url = URLDecoder.decode(url, "UTF-8");
 				} catch (UnsupportedEncodingException e)
+				{
+					e.printStackTrace();
+				} catch (IllegalArgumentException e)
 				{
 					e.printStackTrace();
 				}
@@ -493,7 +497,14 @@ public class BaseWebActivity extends BaseActivity implements WebTimeOutContract.
 					myActivity.finish();
 					break;
 				case "toast":
-					Toast.makeText(mContext, data, Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							Toast.makeText(mContext, data, Toast.LENGTH_LONG).show();
+						}
+					});
 					break;
 			}
 		}
