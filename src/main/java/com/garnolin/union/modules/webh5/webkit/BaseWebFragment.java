@@ -107,6 +107,10 @@ public class BaseWebFragment extends BaseFragment implements WebTimeOutContract.
     private void initWebViewOptions() {
         // The WebView is built only after view binding, so mWebviewParent and mProgressBar must
         // already be set.
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         mWebView = new CustomWebView(myActivity, null);
         // A listener set after onViewCreated is never attached, so setScrollListener has to be
         // called before that.
@@ -245,11 +249,17 @@ public class BaseWebFragment extends BaseFragment implements WebTimeOutContract.
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                try {
-                    // If decoding fails, url keeps its received form.
-                    url = URLDecoder.decode(url, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                // Only URLs handed to watchH5JsHandler are decoded; http(s) links loaded here keep
+                // their received form.
+                if (!url.startsWith("http") || url.contains("home_shop")) {
+                    try {
+                        // If decoding fails, url keeps its received form.
+                        url = URLDecoder.decode(url, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 LogUtils.d(TAG, "shouldOverrideUrlLoading, url=" + url);
 
@@ -357,7 +367,12 @@ public class BaseWebFragment extends BaseFragment implements WebTimeOutContract.
             // A null functionName throws NullPointerException in the switch.
             switch (functionName) {
                 case "toast":
-                    Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                    myActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                        }
+                    });
                     break;
                 case "finish":
                     BaseWebFragment.this.myActivity.finish();
