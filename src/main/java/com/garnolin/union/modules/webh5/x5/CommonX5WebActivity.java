@@ -277,10 +277,14 @@ public class CommonX5WebActivity extends BaseActivity implements WebTimeOutContr
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                try {
-                    url= URLDecoder.decode(url,"UTF-8");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                if (!url.startsWith("http")) {
+                    try {
+                        url= URLDecoder.decode(url,"UTF-8");
+                    } catch (UnsupportedEncodingException e1) {
+                        e1.printStackTrace();
+                    } catch (IllegalArgumentException e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
                 LogUtils.d(TAG, "shouldOverrideUrlLoading, url=" + url);
@@ -389,10 +393,15 @@ public class CommonX5WebActivity extends BaseActivity implements WebTimeOutContr
         }
 
         @JavascriptInterface
-        public void showToast(String key, String cmds) {
+        public void showToast(String key, final String cmds) {
             switch (key) {
                 case "toast":
-                    Toast.makeText(mContext, cmds, Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, cmds, Toast.LENGTH_LONG).show();
+                        }
+                    });
                     break;
                 case "finish":
                     myActivity.finish();
