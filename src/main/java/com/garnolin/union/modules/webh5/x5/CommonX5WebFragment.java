@@ -230,11 +230,15 @@ public class CommonX5WebFragment extends BaseFragment implements WebTimeOutContr
             // are reloaded through loadUrl, and every other scheme goes to watchH5JsHandler.
             @Override
             public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
-                // The URL is decoded before the "http" prefix check and before it is passed on. If
+                // Non-http URLs are decoded before they are passed on; http URLs stay encoded. If
                 // decoding fails, the encoded URL is used unchanged.
                 try {
-                    url = URLDecoder.decode(url, "UTF-8");
+                    if (!url.startsWith("http")) {
+                        url = URLDecoder.decode(url, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 LogUtils.d(TAG, "shouldOverrideUrlLoading, url=" + url);
@@ -387,7 +391,12 @@ public class CommonX5WebFragment extends BaseFragment implements WebTimeOutContr
                     break;
                 case 1:
                     //应用Toast提示
-                    Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                    myActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                        }
+                    });
                     break;
             }
         }
