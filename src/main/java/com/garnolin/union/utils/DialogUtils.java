@@ -47,6 +47,7 @@ public class DialogUtils {
 
     public static void showUploadingDialog(Context context){
         cancelLoadingDialog();
+        canceluploadingDialog();
         uploadingDialog = new UploadingDialog.Builder(context)
                 .setCancelable(true)
                 .setCancelOutside(true)
@@ -68,6 +69,7 @@ public class DialogUtils {
 
     public static void showUploadingDialog(Context context, int resId){
         cancelLoadingDialog();
+        canceluploadingDialog();
         uploadingDialog = new UploadingDialog.Builder(context)
                 .setCancelable(true)
                 .setCancelOutside(true)
