@@ -70,9 +70,13 @@ public class FileUtils {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeChannel(inChannel);
+            closeChannel(outChannel);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeChannel(inChannel);
+            closeChannel(outChannel);
             return false;
         }
         try {
@@ -82,6 +86,17 @@ public class FileUtils {
             e.printStackTrace();
         }
         return true;
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -269,6 +284,11 @@ public class FileUtils {
             }
 
         } catch (RuntimeException ex) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         return mimeType;
     }
