@@ -184,7 +184,7 @@ public class GarnoLinUtils {
         List<String> tags = new ArrayList<>();
         // Each match keeps both '#' delimiters, e.g. "#腕表#". An empty pair "##" is not a tag.
         // Matches do not overlap, so "#a#b#" yields only "#a#".
-        Matcher matcher = Pattern.compile("#(?!\\\\s*#)[^#]+#").matcher(raw);
+        Matcher matcher = Pattern.compile("#(?!\\s*#)[^#]+#").matcher(raw);
         while (matcher.find()) {
             tags.add(matcher.group());
         }
@@ -253,7 +253,7 @@ public class GarnoLinUtils {
         }
         onekeyShare.disableSSOWhenAuthorize();
         onekeyShare.setTitle(tips);
-        onekeyShare.setTitleUrl(sharedUrl);
+        onekeyShare.setTitleUrl(sharedTitleUrl);
         onekeyShare.setText(sharedDesc);
         // A remote image URL takes precedence. The local path is used only when the URL is empty.
         if (TextUtils.isEmpty(defShareImgUrl)) {
