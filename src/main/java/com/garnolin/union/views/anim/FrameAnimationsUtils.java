@@ -182,6 +182,7 @@ public class FrameAnimationsUtils {
                     }
                 }
             };
+            mIsRunning = true;
             mHandler.post(runnable);
         }
         /*
