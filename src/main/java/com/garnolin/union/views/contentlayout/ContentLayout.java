@@ -332,7 +332,10 @@ public class ContentLayout extends LinearLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Kept so that a DOWN can be replayed to children when a later event of the gesture is
             // first forwarded.
-            downEvent = ev;
+            if (downEvent != null) {
+                downEvent.recycle();
+            }
+            downEvent = MotionEvent.obtain(ev);
         }
 
         // While the snap animation runs, events get only default handling and the percent is left
