@@ -87,7 +87,9 @@ public class ContentAlertDialog extends Dialog {
                     .findViewById(R.id.content);
             btn_left = (Button) layout
                     .findViewById(R.id.btn_left);
-            btn_left.setText(Html.fromHtml(leftString));
+            if (leftString != null) {
+                btn_left.setText(Html.fromHtml(leftString));
+            }
             btn_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
