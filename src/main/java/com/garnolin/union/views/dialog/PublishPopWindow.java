@@ -142,6 +142,7 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
      * @Return void
      */
     public void showMoreWindow(View anchor) {
+        selectedID = -1;
 
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
