@@ -166,6 +166,10 @@ public class AddPicHorizontalLayout extends LinearLayout {
                                         // "1" takes a photo and "2" picks existing images; any
                                         // other value does nothing.
                                         if (type.equals("1")) { //调用camera
+                                            if (imageFileList.size() >= 9) {
+                                                myActivity.showToast("最多添加9张照片");
+                                                return;
+                                            }
                                             // A millisecond timestamp name keeps successive shots
                                             // apart. The file is kept in mTempFile so the result
                                             // for request code 3 can find it.
