@@ -88,10 +88,8 @@ public class CropImageActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return 0;
         }
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            in.close();
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
@@ -112,8 +110,11 @@ public class CropImageActivity extends AppCompatActivity {
                     0, false, 1, 1, false, false).bitmap;
             File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
+            if (!written) {
+                throw new IllegalStateException("cannot write image: " + file);
+            }
             Intent data = new Intent();
             data.putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT_URI, Uri.fromFile(file));
             setResult(RESULT_OK, data);
