@@ -77,7 +77,10 @@ public class DraggableImageView extends ImageView {
         // running and can fire onLongClickListener.
         super.onTouchEvent(event);
 
-        lastEvent = event;
+        if (lastEvent != null) {
+            lastEvent.recycle();
+        }
+        lastEvent = MotionEvent.obtain(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_UP: {
                 isPointerCountChanged = true;
@@ -113,6 +116,8 @@ public class DraggableImageView extends ImageView {
         this.draggableFlag = flag;
         if (!this.draggableFlag) {// 如果不能拖，禁用长按
             setLongClickable(false);
+        } else {
+            setLongClickable(true);
         }
     }
 
