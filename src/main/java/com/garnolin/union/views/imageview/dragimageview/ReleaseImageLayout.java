@@ -363,6 +363,7 @@ public class ReleaseImageLayout extends ViewGroup implements OnTriggerDragListen
      */
     public void removeAllDraggleImageView() {
         removeAllViews();
+        mChildViewRects.clear();
         initInterpolationView();
     }
 
