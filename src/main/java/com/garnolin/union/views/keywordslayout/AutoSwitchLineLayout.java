@@ -64,7 +64,7 @@ public class AutoSwitchLineLayout extends ViewGroup {
 			// second row sits at 120..180.
 			int paddingTop = stage * (h + VIEW_MARGIN) + h + VIEW_MARGIN + t;
 			// A lone child is never wrapped, even when it is wider than the layout.
-			if (paddingLeft > r && childSum > 1) {
+			if (paddingLeft > r - l && childSum > 1) {
 				paddingLeft = w + VIEW_MARGIN;
 				stage++;
 				paddingTop = stage * (h + VIEW_MARGIN) + (h + VIEW_MARGIN) + t;
@@ -93,7 +93,7 @@ public class AutoSwitchLineLayout extends ViewGroup {
 
 			Log.d(TAG, "i:" + i + ",wholeWidth:" + wholeWidth + ",stageWidth:" + stageWidth + ",stageHeight:" + stageHeight + ",stage:" + stage);
 			if (stageWidth > wholeWidth && getChildCount() > 1) {
-				stageWidth = child.getMeasuredWidth();
+				stageWidth = child.getMeasuredWidth() + VIEW_MARGIN;
 				stage++;
 			}
 		}
