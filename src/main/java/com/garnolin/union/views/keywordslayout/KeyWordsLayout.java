@@ -80,7 +80,7 @@ public class KeyWordsLayout extends ViewGroup {
 			// second row sits at 120..180.
 			int paddingTop = stage * (h + VIEW_MARGIN) + h + VIEW_MARGIN + t;
 			// A lone child is never wrapped, even when it is wider than the layout.
-			if (paddingLeft > r && childSum > 1) {
+			if ((i == childSum - 1 ? paddingLeft - VIEW_MARGIN : paddingLeft) > r - l && childSum > 1) {
 				paddingLeft = w + VIEW_MARGIN;
 				stage++;
 				paddingTop = stage * (h + VIEW_MARGIN) + (h + VIEW_MARGIN) + t;
@@ -114,7 +114,7 @@ public class KeyWordsLayout extends ViewGroup {
 				if(i == getChildCount() - 1 && stageWidth - VIEW_MARGIN <= wholeWidth){
 					stage --;
 				}
-				stageWidth = child.getMeasuredWidth();
+				stageWidth = child.getMeasuredWidth() + VIEW_MARGIN;
 			}
 		}
 
