@@ -127,6 +127,9 @@ public class ReadMoreOption {
                     }
                     String finalText = "";
                     SpannableStringBuilder ssb = new SpannableStringBuilder(str.subSequence(0, str.length()));
+                    if (textLengthType == TYPE_CHARACTER) {
+                        ssb = new SpannableStringBuilder(str.subSequence(0, textLength)).append("... ").append(moreLabel);
+                    }
                     //如果超出规定的范围
                     if (textLengthType == TYPE_LINE) {
                         // && binds tighter than ||. The text counts as fitting if the laid-out
@@ -254,9 +257,9 @@ public class ReadMoreOption {
 
                             } else {
                                 int position = (int) textView.getTag();
-                                // isPosted false collapses without measuring, through the
-                                // line-mode branch that appends the label to the full text.
-                                addReadMoreTo(textView, str, false, position);
+                                // isPosted true collapses by measuring again, so line mode
+                                // restores the line limit and the cut text with the label.
+                                addReadMoreTo(textView, str, true, position);
                             }
                         } catch (Exception e) {
                         }
