@@ -48,10 +48,11 @@ public class TextViewWithReplay extends EmojiTextView {
         SpannableString spannableString = new SpannableString(txt);
 
         spannableString.setSpan(new Clickable(nick, replay.uid), txt.indexOf(nick), (txt.indexOf(nick) + nick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // indexOf finds the first match, so when nick equals renick this span starts at the nick.
-        spannableString.setSpan(new Clickable(renick, replay.reuid), txt.indexOf(renick), (txt.indexOf(renick) + renick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The last occurrence falls inside replay.text when that text contains renick.
-        spannableString.setSpan(new Clickable(renick, replay.reuid), txt.lastIndexOf(renick), (txt.lastIndexOf(renick) + renick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The renick always starts right after the nick and " 回复 ".
+        int reStart = nick.length() + " 回复 ".length();
+        spannableString.setSpan(new Clickable(renick, replay.reuid), reStart, (reStart + renick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // This span covers the same renick position, never replay.text.
+        spannableString.setSpan(new Clickable(renick, replay.reuid), reStart, (reStart + renick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
 
