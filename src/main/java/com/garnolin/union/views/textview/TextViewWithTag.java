@@ -74,11 +74,11 @@ public class TextViewWithTag extends TextView {
         }
         SpannableString spannableString = new SpannableString(txt);
         if (tagList != null && tagList.size() > 0) {
+            int start = 0;
             for (String tag : tagList) {
-                spannableString.setSpan(new Clickable(tag), txt.indexOf(tag), (txt.indexOf(tag) + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // A second span on the last occurrence makes a tag listed twice clickable both
-                // times. Copies in between get none.
-                spannableString.setSpan(new Clickable(tag), txt.lastIndexOf(tag), (txt.lastIndexOf(tag) + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(tag), start + 1, (start + 1 + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Each listed copy is spanned at its own place, one past its leading space.
+                start += tag.length() + 2;
             }
         }
 
