@@ -142,6 +142,15 @@ public class CustomDotGroup extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(slideRunnable);
+        if (autoSlide && slideMillis > 0) {
+            handler.postDelayed(slideRunnable, slideMillis);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(slideRunnable);
