@@ -77,11 +77,11 @@ public class TextViewWithProtocal extends TextView {
         }
         SpannableString spannableString = new SpannableString(txt);
         if (tagList != null && tagList.size() > 0) {
+            int start = 0;
             for (String tag : tagList) {
-                spannableString.setSpan(new Clickable(tag), txt.indexOf(tag), (txt.indexOf(tag) + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // A second span goes on the last occurrence, so a tag listed twice is clickable in
-                // both places. A third copy gets no span.
-                spannableString.setSpan(new Clickable(tag), txt.lastIndexOf(tag), (txt.lastIndexOf(tag) + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Each listed copy is spanned at its own place, one past its leading space.
+                spannableString.setSpan(new Clickable(tag), start + 1, (start + 1 + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start += tag.length() + 2;
             }
         }
 
