@@ -119,9 +119,20 @@ public class TabAccountFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(savedInstanceState != null){
+            takePicUri = savedInstanceState.getParcelable("takePicUri");
+            isIconOrBg = savedInstanceState.getBoolean("isIconOrBg", false);
+        }
         initViews();
         // Passing null starts the unread banner hidden until real counts arrive.
         updateUnreadShortMessageNotificationInUI(null);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePicUri", takePicUri);
+        outState.putBoolean("isIconOrBg", isIconOrBg);
     }
 
     public void setCurrentUid(String currentUid){
@@ -682,6 +693,8 @@ public class TabAccountFragment extends BaseFragment{
         } catch (ActivityNotFoundException e) {
             LogUtils.e("Avatar", "camera not found");
             showToast("Camera异常");
+        } catch (SecurityException e) {
+            showToast("权限被禁用，请在权限管理中修改");
         }
     }
 

@@ -311,6 +311,8 @@ public class ShortMessageDetailActivity extends BaseActivity {
         } catch (ActivityNotFoundException e) {
             LogUtils.e("Avatar", "camera not found");
             showToast("Camera异常");
+        } catch (SecurityException e) {
+            showToast("权限被禁用，请在权限管理中修改");
         }
     }
 
