@@ -3,6 +3,7 @@ package com.garnolin.union.modules.mainpage.tabaccount.myarticle;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garnolin.union.R;
@@ -34,6 +35,13 @@ public class MyArticleListActivity extends BaseActivity {
 	}
 
     private void initViews(){
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof NewArticleListFragment) {
+            // the restored fragment keeps no tid or list type of its own
+            ((NewArticleListFragment) restored).setTid(tid);
+            ((NewArticleListFragment) restored).setArticleListType("2");
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         NewArticleListFragment fragment = new NewArticleListFragment();
         // tid and the list type must be set before the fragment is added. This screen uses type

@@ -2,6 +2,7 @@ package com.garnolin.union.modules.mainpage.tabarticle.tag;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -47,6 +48,14 @@ public class TagArticleActivity extends BaseActivity {
     }
 
     private void initViews() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof NewArticleListFragment) {
+            // the restored fragment keeps no list type or tag of its own
+            articleListFragment = (NewArticleListFragment) restored;
+            articleListFragment.setArticleListType("3");
+            articleListFragment.setArticleTag(tagString);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         articleListFragment=new NewArticleListFragment();

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -71,6 +72,13 @@ public class ForumSearchActivity extends BaseActivity {
                 return false;
             }
         });
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof TieziListFrangment) {
+            // the restored fragment keeps no brand type of its own
+            tieziListFrangment = (TieziListFrangment) restored;
+            tieziListFrangment.setBrandType("0");
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         tieziListFrangment = new TieziListFrangment();

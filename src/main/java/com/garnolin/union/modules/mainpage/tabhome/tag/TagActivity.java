@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -145,6 +146,14 @@ public class TagActivity extends BaseActivity {
     }
 
     private void initViews(){
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof TopicListFragment) {
+            // the restored fragment keeps no list type or tag of its own
+            topicListFragment = (TopicListFragment) restored;
+            topicListFragment.setTopicListType("4");
+            topicListFragment.setContent(tagString);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The share action reads topicListFragment only when clicked, so assigning it here after
         // initTitleView is enough.

@@ -2,6 +2,7 @@ package com.garnolin.union.modules.mainpage.tabshop.ordercenter;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -25,6 +26,12 @@ public class OrderListH5Activity extends BaseActivity {
 
     private void initViews(){
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restored = fragmentManager.findFragmentById(R.id.content);
+        if (restored instanceof BaseWebFragment) {
+            // the restored fragment keeps no url of its own
+            ((BaseWebFragment) restored).setWebUrl(url);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         BaseWebFragment webview = new BaseWebFragment();
         webview.setWebUrl(url);

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -60,6 +61,13 @@ public class WatchSearchActivity extends BaseActivity {
             }
         });
 
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof WatchListFragment) {
+            // the restored fragment keeps no list type of its own
+            watchListFragment = (WatchListFragment) restored;
+            watchListFragment.setListType("1");
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         watchListFragment = new WatchListFragment();
         watchListFragment.setListType("1");

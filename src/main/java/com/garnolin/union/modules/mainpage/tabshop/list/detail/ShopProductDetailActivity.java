@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -72,6 +73,12 @@ public class ShopProductDetailActivity extends BaseActivity {
 
     private void initViews() {
         updateShopCartCountInUI(0);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored instanceof BaseWebFragment) {
+            // the restored fragment keeps no url of its own
+            ((BaseWebFragment) restored).setWebUrl(url);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseWebFragment fragment = new BaseWebFragment();
         fragment.setWebUrl(url);
