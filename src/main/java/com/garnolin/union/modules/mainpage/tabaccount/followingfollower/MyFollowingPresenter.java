@@ -80,7 +80,7 @@ public class MyFollowingPresenter {
     }
      /**
       * isNew restarts at page 1. Otherwise currentPage moves on by one before the request is sent,
-      * whatever the outcome.
+      * and moves back if that request fails or returns a non-"0" code.
       */
      public void getFollowerlist(final boolean isNew,String where,String type,String tid) {
         if (isNew) {
@@ -111,6 +111,9 @@ public class MyFollowingPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
             @Override
@@ -127,6 +130,9 @@ public class MyFollowingPresenter {
                         mView.stopLoading(false);
                     }
                 }else {
+                    if (!isNew) {
+                        currentPage--;
+                    }
                     mView.showToast(myFollowerListResponseBean.data.msg);
                 }
             }

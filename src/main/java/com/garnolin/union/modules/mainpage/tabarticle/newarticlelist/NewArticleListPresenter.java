@@ -123,6 +123,9 @@ public class NewArticleListPresenter {
                     }
                 }else{
                     mView.showToast(stringNewBaseDataBeanNewBaseResponseBean.data.msg);
+                    if(!isPullRefresh){
+                        currentPage--;
+                    }
                 }
             }
 
@@ -131,6 +134,9 @@ public class NewArticleListPresenter {
                 super.onError(t);
                 mView.stopLoading(true);
                 mView.cancelLoadingDialog();
+                if(!isPullRefresh){
+                    currentPage--;
+                }
             }
 
             @Override
@@ -165,6 +171,9 @@ public class NewArticleListPresenter {
                     }
                 }else{
                     mView.showToast(stringNewBaseDataBeanNewBaseResponseBean.data.msg);
+                    if(!isPullRefresh){
+                        currentPage--;
+                    }
                 }
             }
 
@@ -173,6 +182,9 @@ public class NewArticleListPresenter {
                 super.onError(t);
                 mView.stopLoading(true);
                 mView.cancelLoadingDialog();
+                if(!isPullRefresh){
+                    currentPage--;
+                }
             }
 
             @Override
@@ -213,6 +225,9 @@ public class NewArticleListPresenter {
                     }
                 }else{
                     mView.showToast(stringNewBaseDataBeanNewBaseResponseBean.data.msg);
+                    if(!isPullRefresh){
+                        currentPage--;
+                    }
                 }
             }
 
@@ -221,6 +236,9 @@ public class NewArticleListPresenter {
                 super.onError(t);
                 mView.stopLoading(true);
                 mView.cancelLoadingDialog();
+                if(!isPullRefresh){
+                    currentPage--;
+                }
             }
 
             @Override

@@ -96,6 +96,7 @@ public class TieziListPresenter {
         hashMap.put("fid", brand);
         hashMap.put("limit", "20");
         hashMap.put("page", currentPage+"");
+        final int requestedPage = currentPage;
         hashMap.put("type", type);
         hashMap.put("msign", MD5Utils.doSign(hashMap));
 
@@ -108,6 +109,7 @@ public class TieziListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew && currentPage == requestedPage) currentPage = requestedPage - 1;
                 mView.stopLoading(true);
             }
 
@@ -119,6 +121,7 @@ public class TieziListPresenter {
                     if (tieZiListResponseBean.data.info.postlist.size()<20)
                         mView.stopLoading(false);
                 }else {
+                    if (!isNew && currentPage == requestedPage) currentPage = requestedPage - 1;
                     mView.showToast(tieZiListResponseBean.data.msg);
                 }
 
@@ -140,6 +143,7 @@ public class TieziListPresenter {
         hashMap.put("uid",uid );
         hashMap.put("limit", "20");
         hashMap.put("page", currentPage+"");
+        final int requestedPage = currentPage;
         hashMap.put("type", type);
         hashMap.put("msign", MD5Utils.doSign(hashMap));
 
@@ -157,6 +161,7 @@ public class TieziListPresenter {
                     if (tieZiListResponseBean.data.list.size()<20)
                         mView.stopLoading(false);
                 }else {
+                    if (!isNew && currentPage == requestedPage) currentPage = requestedPage - 1;
                     mView.showToast(tieZiListResponseBean.data.msg);
                 }
 
@@ -164,6 +169,7 @@ public class TieziListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew && currentPage == requestedPage) currentPage = requestedPage - 1;
                 mView.stopLoading(true);
             }
         },GarnoLinUtils.hashMap2RequestBody(hashMap));

@@ -323,6 +323,9 @@ public class TopicListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
 
@@ -353,6 +356,9 @@ public class TopicListPresenter {
                         mView.stopLoading(false);
                     }
                 } else {
+                    if (!isNew) {
+                        currentPage--;
+                    }
                     mView.showToast(response.data.msg);
                 }
             }
@@ -385,6 +391,9 @@ public class TopicListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
 
@@ -403,6 +412,9 @@ public class TopicListPresenter {
                         mView.stopLoading(false);
                     }
                 } else {
+                    if (!isNew) {
+                        currentPage--;
+                    }
                     mView.showToast(response.data.msg);
                 }
             }
@@ -462,6 +474,9 @@ public class TopicListPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isNew) {
+                    currentPage--;
+                }
                 mView.stopLoading(true);
             }
 
@@ -480,6 +495,9 @@ public class TopicListPresenter {
                         mView.stopLoading(false);
                     }
                 } else {
+                    if (!isNew) {
+                        currentPage--;
+                    }
                     mView.showToast(response.data.msg);
                 }
             }
@@ -561,6 +579,9 @@ public class TopicListPresenter {
                             mView.stopLoading(false);
                         }
                     } else {
+                        if (!isNew) {
+                            currentPage--;
+                        }
                         mView.showToast(response.data.msg);
                     }
                 }

@@ -115,6 +115,7 @@ public class WatchListPresenter
             currentPage = 1;
         else
             currentPage++;
+        final int requestedPage = currentPage;
 
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
 
@@ -159,7 +160,11 @@ public class WatchListPresenter
                                 mView.stopLoading(false);
                         }
                         else
+                        {
+                            if (!isNew && currentPage == requestedPage)
+                                currentPage--;
                             mView.showToast(bean.data.msg);
+                        }
                     }
 
                     @Override
@@ -172,6 +177,8 @@ public class WatchListPresenter
                     public void onError(Throwable e)
                     {
                         super.onError(e);
+                        if (!isNew && currentPage == requestedPage)
+                            currentPage--;
                         mView.stopLoading(true);
                     }
                 }, GarnoLinUtils.hashMap2RequestBody(map));

@@ -78,6 +78,9 @@ public class ApprovalMePresenter {
                         } else {
                             // A non-"0" code shows the server message and leaves the rows
                             // unchanged.
+                            if (!isNew) {
+                                currentPage--;
+                            }
                             mView.showToast(approvalMeUserListResponseBean.data.msg);
                         }
                     }
@@ -119,6 +122,9 @@ public class ApprovalMePresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                         mView.stopLoading(true);
+                        if (!isNew) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -130,6 +136,9 @@ public class ApprovalMePresenter {
                                 mView.stopLoading(false);
                             }
                         } else {
+                            if (!isNew) {
+                                currentPage--;
+                            }
                             mView.showToast(responseBean.data.msg);
                         }
                     }

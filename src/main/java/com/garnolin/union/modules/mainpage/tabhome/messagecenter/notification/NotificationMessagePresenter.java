@@ -48,7 +48,9 @@ public class NotificationMessagePresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        currentPage--;
+                        if (!newList) {
+                            currentPage--;
+                        }
                         mView.stopLoading(true);
                     }
 

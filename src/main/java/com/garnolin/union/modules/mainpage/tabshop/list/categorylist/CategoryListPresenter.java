@@ -67,6 +67,9 @@ public class CategoryListPresenter {
                             }
                         }else{
                             // Non-"0" codes leave the list unchanged and show the server message.
+                            if( !isReload ) {
+                                currentPage--;
+                            }
                             mView.showToast( myorderlistResponseBean.data.msg );
                         }
                     }
