@@ -221,8 +221,9 @@ public class QuanListActivity extends BaseActivity {
         @Override
         public void convert(final BaseViewHolder helper, final QuanTypeItem item) {
             CheckBox cb_select = (CheckBox) helper.getView(R.id.cb_select);
-            // setChecked runs before this item's listener is attached, so the bound state is not
-            // reported as a change for this item.
+            // The recycled row's listener is dropped and setChecked runs before this item's
+            // listener is attached, so the bound state is not reported as a change for any item.
+            cb_select.setOnCheckedChangeListener(null);
             cb_select.setChecked(item.isChecked);
             cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
