@@ -17,11 +17,14 @@ import java.util.HashMap;
 public class ChooseWatchItemPresenter {
     public ChooseWatchItemActivity mView;
 
+    private int mSearchSeq;
+
     public ChooseWatchItemPresenter(ChooseWatchItemActivity view){
         mView = view;
     }
 
     public void getSearchWatchs(String keyword){
+        final int seq = ++mSearchSeq;
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
         HashMap<String, String> requestMap =
                 GarnoLinUtils.createBaseHashMapForHttp();
@@ -51,6 +54,9 @@ public class ChooseWatchItemPresenter {
 
             @Override
             public void onCustomNext(NewBaseResponseBean<NewBaseDataBean<String, ChooseWatchItem>> baseResponseBean) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // Code "0" means success, and the results always replace the list, so there is no
                 // paging. Any other code shows the server's message instead.
                 if(baseResponseBean.data.code.equals("0")){
