@@ -311,7 +311,7 @@ public class FileUtils {
         }
     }
 
-    public static void writeFile(InputStream is, File file) {
+    public static void writeFile(InputStream is, File file) throws IOException {
         FileOutputStream fos = null;
         byte[] buf = new byte[2048];
         int len;
@@ -321,10 +321,6 @@ public class FileUtils {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             try {
                 // The caller's input stream is closed here as well, so it cannot be reused after
