@@ -98,12 +98,18 @@ public class WebJobsTest {
         };
     }
 
-    /** Calls the page's JavaScript bridge window.android.showToast(command, data). */
-    private static void script(ShadowWebView web, String command, String data) {
+    /**
+     * Calls the page's JavaScript bridge window.android.showToast(command, data) from a thread of
+     * its own, as the WebView does.
+     */
+    private static void script(ShadowWebView web, String command, String data) throws InterruptedException {
         Object bridge = web.getJavascriptInterface("android");
-        ReflectionHelpers.callInstanceMethod(bridge, "showToast",
+        Thread javaBridge = new Thread(() -> ReflectionHelpers.callInstanceMethod(bridge, "showToast",
                 ReflectionHelpers.ClassParameter.from(String.class, command),
-                ReflectionHelpers.ClassParameter.from(String.class, data));
+                ReflectionHelpers.ClassParameter.from(String.class, data)));
+        javaBridge.start();
+        javaBridge.join();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -148,7 +154,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void backWalksTheHistoryAndTheScriptBridge() {
+    public void backWalksTheHistoryAndTheScriptBridge() throws InterruptedException {
         BaseWebActivity page = openServiceTerms();
         ShadowWebView web = shadowOf(page.mWebView);
         web.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "http://app.example/home_index/zhengce");
@@ -169,7 +175,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void webFragmentOfTheShopTabAndOfAPost() {
+    public void webFragmentOfTheShopTabAndOfAPost() throws InterruptedException {
         MainActivity main = AppTestSupport.openMainFromLauncher().get();
         main.tab_shop.performClick();
         TabShopFragment shop = (TabShopFragment) main.myFragmentAdapter.getItem(2);
@@ -204,7 +210,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void x5PageAndFragment() {
+    public void x5PageAndFragment() throws InterruptedException {
         CommonX5WebActivity page = Robolectric.buildActivity(CommonX5WebActivity.class, new Intent(app, CommonX5WebActivity.class)
                 .putExtra("web_key", "腕表活动").putExtra("web_url", SERVICE)).setup().get();
         WebView engine = (WebView) page.mWebView.getChildAt(0);

@@ -93,6 +93,11 @@ public class WatchListJobsTest {
         assertEquals(View.GONE, tab.sort_shadow_layout.getVisibility());
         assertEquals(CustomHeadAndFooterAdapter.STATE_MORE, list.mAdapter.getState());
 
+        // a refused load-more leaves the next one asking for the same page
+        server.get().answer("watchlist", AppTestSupport.refused("请稍后再试"));
+        list.mPresenter.getWatchList(false);
+        assertEquals("2", AppTestSupport.awaitRequest(server.get(), "watchlist").fields.get("page"));
+        AppTestSupport.waitUntil(() -> "请稍后再试".equals(AppTestSupport.latestToastText()));
         server.get().answer("watchlist", page(3));
         RecyclerView rv = list.recyclerView;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -247,10 +247,16 @@ public class TopicListJobsTest {
         assertTrue(grid.isListGrid());
         assertEquals(View.VISIBLE, HomeTestViews.row(grid.topicListAdapter, grid.recyclerView, 0).findViewById(R.id.topic_grid_layout).getVisibility());
 
-        MyApprovalsActivity likes = Robolectric.buildActivity(MyApprovalsActivity.class).setup().get();
+        ActivityController<MyApprovalsActivity> likesScreen = Robolectric.buildActivity(MyApprovalsActivity.class).setup();
+        MyApprovalsActivity likes = likesScreen.get();
         TopicListFragment liked = (TopicListFragment) likes.getSupportFragmentManager().findFragmentById(R.id.content);
         AppTestSupport.waitUntil(() -> liked.topicListAdapter != null && liked.topicListAdapter.getData().size() == 1);
         assertEquals("1", liked.topicListAdapter.getData().get(0).type);
         assertEquals("5001", liked.topicListAdapter.getData().get(0).content.id);
+
+        // recreated, the screen keeps one list, still of "my likes"
+        likesScreen.recreate();
+        assertEquals(1, likesScreen.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("5", ((TopicListFragment) likesScreen.get().getSupportFragmentManager().findFragmentById(R.id.content)).topicListType);
     }
 }

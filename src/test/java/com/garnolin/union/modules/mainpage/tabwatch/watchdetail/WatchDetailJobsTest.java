@@ -108,5 +108,8 @@ public class WatchDetailJobsTest {
         assertEquals("手表已下架", AppTestSupport.latestToastText());
         click(detail.findViewById(R.id.tv_watch_share));
         assertEquals("手表信息不存在", AppTestSupport.latestToastText());
+        AppTestSupport.logIn();
+        click(detail.tv_watch_release);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

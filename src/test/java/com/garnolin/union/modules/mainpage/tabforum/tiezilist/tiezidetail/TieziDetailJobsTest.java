@@ -241,9 +241,17 @@ public class TieziDetailJobsTest {
         AppTestSupport.settle();
         assertNull(server.get().lastRequest("Postinfo"));
 
+        AppTestSupport.logIn();
         server.get().answer("Postinfo", AppTestSupport.refused("帖子不存在或已被删除"));
         openPost();
         assertEquals("帖子不存在或已被删除", AppTestSupport.latestToastText());
         assertEquals(0, detail.mFragmentList.size());
+        // like, collect and the owner-only switch wait for a loaded post
+        detail.like_layout.performClick();
+        detail.btn_collection.performClick();
+        click(detail.title_filter);
+        AppTestSupport.settle();
+        assertNull(server.get().lastRequest("Approvalpost"));
+        assertNull(server.get().lastRequest("Collectionarticle"));
     }
 }
