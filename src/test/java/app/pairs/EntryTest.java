@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Issue 2, job 1: createPair picks the narrowest pair type, getSize counts as its comment says,
+ * CreatePair picks the narrowest pair type, getSize counts as its comment says,
  * equals/hashCode/toString behave.
  */
 public class EntryTest {

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import rx.Subscriber;
 
 /**
- * Issue 2, job 4: a file download with progress (DownloadProgressInterceptor) from the stand-in
+ * A file download with progress (DownloadProgressInterceptor) from the stand-in
  * writes the file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import server.StandInServer;
 
 /**
- * Issue 2, job 2: a request through HttpRemoteDataRepository reaches the stand-in as a signed
+ * A request through HttpRemoteDataRepository reaches the stand-in as a signed
  * form with the token header once logged in, and its answer arrives parsed; a status other than
  * "0" shows the server's message; a network failure shows CustomSubscriber's toast.
  */

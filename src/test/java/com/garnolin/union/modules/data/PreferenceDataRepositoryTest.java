@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Issue 2, job 3: PreferenceDataRepository keeps login state, account info and search history
+ * PreferenceDataRepository keeps login state, account info and search history
  * across a restart of the app.
  */
 @RunWith(RobolectricTestRunner.class)

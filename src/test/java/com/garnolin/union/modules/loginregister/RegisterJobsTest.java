@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * Issue 5, job 3: register (SMS code, code entry, password, profile) ends logged in; job 2's
+ * Register (SMS code, code entry, password, profile) ends logged in; a third-party login's
  * unknown platform user registers with the platform's type and key.
  */
 @RunWith(RobolectricTestRunner.class)

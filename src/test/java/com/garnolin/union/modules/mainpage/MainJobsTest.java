@@ -54,7 +54,7 @@ import rx.schedulers.TestScheduler;
 import server.StandInServer;
 
 /**
- * Issue 4, jobs 4-7: MainActivity as the splash opens it: bottom tabs, the release chooser, the
+ * MainActivity as the splash opens it: bottom tabs, the release chooser, the
  * pages other screens bring up, double back, and the version check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,7 +186,7 @@ public class MainJobsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    /** Issue 15, job 5: the reward for a share, as the feed asks for it on return from a share. */
+    /** The reward for a share, as the feed asks for it on return from a share. */
     @Test
     public void shareRewardShowsAndClosesItself() {
         TestScheduler clock = new TestScheduler(); // the dialog's 2.5 s on a test clock

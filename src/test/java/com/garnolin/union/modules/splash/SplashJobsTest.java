@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 4, jobs 1-3: the launcher activity's privacy consent, permission requests and start ad.
+ * The launcher activity's privacy consent, permission requests and start ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobsTest {

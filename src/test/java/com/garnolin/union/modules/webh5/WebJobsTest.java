@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 /**
- * Issue 15, jobs 1-3: the web pages (BaseWebActivity, BaseWebFragment, the X5 pair) up to the URL
+ * The web pages (BaseWebActivity, BaseWebFragment, the X5 pair) up to the URL
  * they ask their WebView to load, and their reactions to what the WebView reports.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Issue 15, job 4: the links a page sends ("prefix:k=v;k=v"), from the WebViewClient the page
+ * The links a page sends ("prefix:k=v;k=v"), from the WebViewClient the page
  * installs, open their screens, send their requests or post their events.
  */
 @RunWith(RobolectricTestRunner.class)

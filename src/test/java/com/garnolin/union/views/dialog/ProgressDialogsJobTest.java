@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Issue 3, job 5, the progress dialogs (the alert, OK/cancel and confirm dialogs and their buttons
+ * The progress dialogs (the alert, OK/cancel and confirm dialogs and their buttons
  * run in the screens' own tests): the loading dialog shows its text while an order is paid and
  * closes on the answer, refused or not; the uploading dialog shows while an avatar uploads and
  * closes when the server refuses the upload or it succeeds.

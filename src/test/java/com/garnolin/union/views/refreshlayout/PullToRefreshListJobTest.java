@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 3, job 1, through the "who liked me" list (ApprovalMeActivity): a pull gesture on the
+ * The pull-to-refresh list, through the "who liked me" list (ApprovalMeActivity): a pull gesture on the
  * refresh layout reloads page 1, scrolling to the end loads the next page, a short page ends the
  * list (no footer text, no more loads), and an empty answer shows the empty view.
  */

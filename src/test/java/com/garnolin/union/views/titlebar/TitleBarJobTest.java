@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Issue 3, job 3, on the "who liked me" screen: the title bar shows the screen's title and its
+ * On the "who liked me" screen, the title bar shows the screen's title and its
  * back arrow finishes the screen. (An added action running is covered by the screens' own tests,
  * e.g. ShopJobsTest's "保存", TagJobsTest, TieZiAwardJobsTest.)
  */

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import server.StandInServer;
 
-/** Issue 5, job 6: choosing interests after binding a phone, and viewing them from the account tab. */
+/** Choosing interests after binding a phone, and viewing them from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestJobsTest {
     @Rule

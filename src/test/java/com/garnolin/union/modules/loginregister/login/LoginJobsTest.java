@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sharesdk.framework.ShareSDK;
 import server.StandInServer;
 
-/** Issue 5, jobs 1 and 2: phone and password login, third-party login. */
+/** Phone and password login, third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule

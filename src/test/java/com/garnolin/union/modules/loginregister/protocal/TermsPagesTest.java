@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, job 7: the terms and privacy pages ask their WebView for their pages. */
+/** The terms and privacy pages ask their WebView for their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsPagesTest {
     @Rule

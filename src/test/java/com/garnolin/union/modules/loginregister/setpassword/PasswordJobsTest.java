@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Issue 5, job 4: forgot password (code, reset) and change password from settings. */
+/** Forgot password (code, reset) and change password from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Issue 5, job 5: an account without a phone binds one (mode 3), chooses interests, ends at the main screen. */
+/** An account without a phone binds one (mode 3), chooses interests, ends at the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 7: my likes and my articles (settings rows "我赞过的", "我的文章") and my posts
+ * My likes and my articles (settings rows "我赞过的", "我的文章") and my posts
  * (MyTieZiListActivity, which no screen opens: started directly).
  */
 @RunWith(RobolectricTestRunner.class)

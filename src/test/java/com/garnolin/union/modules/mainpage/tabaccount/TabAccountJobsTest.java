@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * Issue 6, jobs 1, 2 and 5: the "我的" tab (own profile), another user's profile with follow and
+ * The "我的" tab (own profile), another user's profile with follow and
  * message, and logout returning the app to its logged-out state.
  */
 @RunWith(RobolectricTestRunner.class)

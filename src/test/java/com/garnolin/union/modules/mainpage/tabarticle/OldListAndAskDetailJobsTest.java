@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * Issue 10, job 7: the old article list (Articlelist) and the ask-answer detail, which nothing in
+ * The old article list (Articlelist) and the ask-answer detail, which nothing in
  * the app opens any more, open when started.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 10, job 1: the article tab, reached through the home tab's 图文 page: the tag strip with
+ * The article tab, reached through the home tab's 图文 page: the tag strip with
  * "全部" first, the latest articles, a tag chosen in the strip or the pop-up, and the refresh after
  * publishing.
  */

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Issue 7, jobs 1 and 2: the home tab of the main screen (counts, reminders, push alias, the login
+ * The home tab of the main screen (counts, reminders, push alias, the login
  * greeting) and its sub-tabs.
  */
 @RunWith(RobolectricTestRunner.class)

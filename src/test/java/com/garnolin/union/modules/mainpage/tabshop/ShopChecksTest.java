@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 13: the checks, refusals and error paths the shop jobs rest on.
+ * The checks, refusals and error paths the shop jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopChecksTest {

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import server.StandInServer;
 
 /**
- * Issue 13: each shop job once, from the screen the app opens it from.
+ * Each shop job once, from the screen the app opens it from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -117,7 +117,7 @@ public class ShopJobsTest {
         return shadowOf(web(activity).mWebView).getLastLoadedUrl();
     }
 
-    /** Job 1: shop page, badges, coupon reminder, RefreshShopEvent, title shortcuts. */
+    /** Shop page, badges, coupon reminder, RefreshShopEvent, title shortcuts. */
     @Test
     public void shopHome() {
         AppTestSupport.logIn();
@@ -158,7 +158,7 @@ public class ShopJobsTest {
                 .putExtra("KEY_SHOP_PRODUCT_LIST_TITLE", "腕表");
     }
 
-    /** Job 2: the category grid from the page's "shoplist" link; a product opens its page. */
+    /** The category grid from the page's "shoplist" link; a product opens its page. */
     @Test
     public void categoryList() {
         ShopCategoryListActivity list = open(ShopCategoryListActivity.class, categoryIntent());
@@ -178,7 +178,7 @@ public class ShopJobsTest {
         assertEquals("56", detail.getStringExtra("shopid"));
     }
 
-    /** Job 3: the product page, the page's add-to-cart link updates the badge, ask a question. */
+    /** The product page, the page's add-to-cart link updates the badge, ask a question. */
     @Test
     public void productDetailAddsToCartAndAsks() {
         AppTestSupport.logIn();
@@ -207,7 +207,7 @@ public class ShopJobsTest {
         assertTrue(ask.isFinishing());
     }
 
-    /** Job 4: cart rows, select all with the total, stepper, edit mode delete, checkout. */
+    /** Cart rows, select all with the total, stepper, edit mode delete, checkout. */
     @Test
     public void cart() {
         AppTestSupport.logIn();
@@ -266,7 +266,7 @@ public class ShopJobsTest {
                 .putExtra("content", content).putExtra("totalmoney", 2400);
     }
 
-    /** Job 5: order check (address, postage per unit, choose the address), confirm and pay, terms. */
+    /** Order check (address, postage per unit, choose the address), confirm and pay, terms. */
     @Test
     public void orderCheckConfirmAndPay() throws Exception {
         AppTestSupport.logIn();
@@ -321,7 +321,7 @@ public class ShopJobsTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** Job 6: the order center's tabs, a row opens the order page, the empty view's button. */
+    /** The order center's tabs, a row opens the order page, the empty view's button. */
     @Test
     public void orderCenter() {
         AppTestSupport.logIn();
@@ -351,7 +351,7 @@ public class ShopJobsTest {
         assertEquals(2, started(orders, MainActivity.class).getIntExtra("KEY_SHOW_HOME_TAB", -1));
     }
 
-    /** Job 7: the coupon list (from the settings' 卡包 row): count of shopping coupons and rows. */
+    /** The coupon list (from the settings' 卡包 row): count of shopping coupons and rows. */
     @Test
     public void coupons() {
         AppTestSupport.logIn();
@@ -365,7 +365,7 @@ public class ShopJobsTest {
         assertEquals(View.GONE, quans.quan_bottom_layout.getVisibility());
     }
 
-    /** Job 8: addresses (from the settings' 收货地址 row): load, delete with confirm, add one. */
+    /** Addresses (from the settings' 收货地址 row): load, delete with confirm, add one. */
     @Test
     public void addresses() {
         AppTestSupport.logIn();
@@ -418,7 +418,7 @@ public class ShopJobsTest {
         click(found.get(0));
     }
 
-    /** Job 9: the two web list screens open their pages when started by intent. */
+    /** The two web list screens open their pages when started by intent. */
     @Test
     public void webListsOpenTheirPages() {
         AppTestSupport.logIn();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Issue 12, job 1: the watch tab of MainActivity lists watchlist as a grid with the total, a full
+ * The watch tab of MainActivity lists watchlist as a grid with the total, a full
  * page lets the list load the next one, a short page ends it, a row opens the detail, the search
  * box and condition_more open their screens, sort reloads with "order" and reset drops it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 3, job 4 (preview part; the crop part runs in EditAccountInfoJobsTest): tapping the second
+ * The image preview (the crop screen runs in EditAccountInfoJobsTest): tapping the second
  * image of a topic's image grid (TopicDetailActivity) opens the preview on that image, it pages to
  * the others with its "n/count" label, and back closes it.
  */

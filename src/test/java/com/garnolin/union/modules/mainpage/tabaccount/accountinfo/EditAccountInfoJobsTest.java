@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import server.StandInServer;
 
 /**
- * Issue 6, job 9: editing the profile (settings row "编辑主页"): the form filled from Userinfo,
+ * Editing the profile (settings row "编辑主页"): the form filled from Userinfo,
  * "no change", a new nick checked (Nickuseful), a new avatar from the album through the crop
  * screen, uploaded (Uploadfile) and saved with the fields (updateuserinfo); refusals and failures
  * show their messages.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * Issue 6, job 3: the following / fans list opened from the profile header (intent as
+ * The following / fans list opened from the profile header (intent as
  * TabAccountFragment builds it): tabs, search, follow from a row, a row opens the profile.
  */
 @RunWith(RobolectricTestRunner.class)

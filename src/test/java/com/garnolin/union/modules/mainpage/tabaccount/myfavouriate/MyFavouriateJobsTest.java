@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 8: favourites (settings row "我的收藏"): articles and watches tabs, edit mode,
+ * Favourites (settings row "我的收藏"): articles and watches tabs, edit mode,
  * select all and delete with confirm; nothing selected and switching tabs while editing show
  * their messages; an emptied list shows its empty text.
  */

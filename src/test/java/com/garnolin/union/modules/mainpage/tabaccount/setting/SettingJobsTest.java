@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
- * Issue 6, job 4: the settings hub opened by the profile's gear (TabAccountJobsTest shows the
+ * The settings hub opened by the profile's gear (TabAccountJobsTest shows the
  * gear starting it): notification badge, rows, clearing history and cache, version update.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 10, jobs 2 to 5: the article lists in their modes (mine, by tag, favourites; latest is in
+ * The article lists in their modes (mine, by tag, favourites; latest is in
  * TabArticleJobsTest) with paging and empty views, opening and liking from a row, removing
  * favourites, and the articles of one tag.
  */

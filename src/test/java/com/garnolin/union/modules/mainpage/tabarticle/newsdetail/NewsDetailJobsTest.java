@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Issue 10, job 6: the news detail (the page and newsinfo), like, collect, comment and reply,
+ * The news detail (the page and newsinfo), like, collect, comment and reply,
  * share and copy, a link to a tag's articles; a missing id is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 11, jobs 6 and 7: forum search as the section's search icon opens it: an empty keyword
+ * Forum search as the section's search icon opens it: an empty keyword
  * keeps the history, a keyword runs Forumsearch and is kept as a chip that searches again; the
  * result list pulls, loads more until a short page, shows the server's refusal, and a row opens
  * its post; cancel closes.

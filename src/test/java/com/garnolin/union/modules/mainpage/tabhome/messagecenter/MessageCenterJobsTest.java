@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 import server.StandInServer;
 
 /**
- * Issue 9, jobs 1 to 3: the message center (from the home title), its notification lists with
+ * The message center (from the home title), its notification lists with
  * clearing the unread counts, new fans, the conversations and a chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 9, job 4: the home search (TabSearchActivity): history, hot words, search2 per tab with
+ * The home search (TabSearchActivity): history, hot words, search2 per tab with
  * load more, each result opening its screen, "查看更多" and the empty view.
  */
 @RunWith(RobolectricTestRunner.class)

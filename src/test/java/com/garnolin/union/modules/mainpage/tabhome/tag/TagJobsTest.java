@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * Issue 7, job 8: the tag page as a tag chip opens it (KEY_TAG).
+ * The tag page as a tag chip opens it (KEY_TAG).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagJobsTest {

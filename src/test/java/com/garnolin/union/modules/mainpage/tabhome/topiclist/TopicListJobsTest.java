@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 7, jobs 3 to 5: the home feed ("动态", TopicListFragment type 2) with its rows, banner, pull
+ * The home feed ("动态", TopicListFragment type 2) with its rows, banner, pull
  * to refresh and load more; opening rows; like, comment, share, copy and delete from a row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 8: the video list on the home tab's 视频 page, a video's detail page (player, like,
+ * The video list on the home tab's 视频 page, a video's detail page (player, like,
  * comment, reply, share, copy, delete) and the full-screen player opened from a VideoPlayLayout.
  */
 @RunWith(RobolectricTestRunner.class)

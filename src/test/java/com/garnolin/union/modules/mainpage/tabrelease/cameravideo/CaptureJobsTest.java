@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Issue 14, job 1: capture from the release chooser's first choice: preview, flash, switch
+ * Capture from the release chooser's first choice: preview, flash, switch
  * camera, a photo and album pictures go on to editing, a long-press video to publishing; a take
  * under a second is discarded. The camera is Robolectric's (its shutter gives a JPEG here).
  */

@@ -38,7 +38,7 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 
 /**
- * Issue 14, job 2: editing the photos capture hands over: filter, crop and rotate, a property
+ * Editing the photos capture hands over: filter, crop and rotate, a property
  * slider, switching, adding and deleting images, exit, and saving on to publishing. GPUImage's GL
  * rendering is a renderer Robolectric lacks: ReleaseSteps.NoGlRenderer hands images back
  * unchanged, so the app's own editing code runs up to it.

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * Issue 14, jobs 4 (thread and question) and 6's tag search: from the release chooser, title
+ * Publishing a thread or a question, and the tag search: from the release chooser, title
  * with its counter, brand pop-up (moreforumlist), tags (Searchtag), pictures, Uploadfile then
  * Createpost or Createanswers; each missing field refused.
  */

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 14, jobs 3 and 4: publishing a topic ("上传动态") with the photos editing saved or the
+ * Publishing a topic ("上传动态") with the photos editing saved or the
  * video capture recorded: text, keywords, place, Uploadfile then createtopic, or uploadtoken,
  * Qiniu (pointed at the stand-in) then createtopic; back to the home feed; its refusals and
  * failures.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Issue 14, jobs 5 and 6: posting a watch show (晒价格) from the release chooser through the watch
+ * Posting a watch show (晒价格) from the release chooser through the watch
  * search (Searchwatch) and the fixed pickers, Uploadfile then showatch; from a watch detail the
  * watch is fixed; each missing field is refused, and so is an empty pick.
  */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 12, job 6: the single-type filter started by intent: price (type "2" asks Newwherelist
+ * The single-type filter started by intent: price (type "2" asks Newwherelist
  * type 1) toggles rows and returns the keys and titles; diameter (type "3" asks type 4) groups
  * the rows by size; no type is refused.
  */

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import server.StandInServer;
 
 /**
- * Issue 12, job 3: the watch search (opened by the watch tab's search box, see WatchListJobsTest):
+ * The watch search (opened by the watch tab's search box, see WatchListJobsTest):
  * history while empty, search2 type 4 per change, the search key saves the keyword, a history
  * chip searches its word, a refused search shows the server's message, cancel closes.
  */

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Issue 12, job 2: the watch detail as a list row opens it (WatchListFragment's intent): the web
+ * The watch detail as a list row opens it (WatchListFragment's intent): the web
  * page, the favourite state from watchview, favourite / unfavourite behind the login gate, share
  * with copy, posting a watch show; a missing id is refused.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * Issue 6, job 6: who liked me (settings "赞过我的", type 0) and who liked a topic (type 1 with
+ * Who liked me (settings "赞过我的", type 0) and who liked a topic (type 1 with
  * topicId, as the topic screens open it); follow and unfollow from a row; a row opens the profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import server.StandInServer;
 
 /**
- * Issue 6, job 10: the honours screen (no screen opens it: started directly) lists the honours
+ * The honours screen (no screen opens it: started directly) lists the honours
  * (honorlist) and applies for one (Gethonor); the black list screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

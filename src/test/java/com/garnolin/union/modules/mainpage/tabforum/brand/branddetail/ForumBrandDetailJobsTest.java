@@ -37,7 +37,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Issue 11, jobs 5 and 7: the forum section a post's page links to ("foruminfo"): Foruminfo
+ * The forum section a post's page links to ("foruminfo"): Foruminfo
  * header, the theme / replies / best lists, a row opens its post, writing a post there and the
  * reload on return, the search icon; a missing section is refused.
  */

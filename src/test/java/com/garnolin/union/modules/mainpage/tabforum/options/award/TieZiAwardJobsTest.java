@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * Issue 11, job 4: tipping a comment from the post's page (link "commentaward"): typed amount
+ * Tipping a comment from the post's page (link "commentaward"): typed amount
  * with its checks, a preset with its confirm, Award, "打赏成功", and the post page reloads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import server.StandInServer;
 
 /**
- * Issue 11, job 8: the reply-with-pictures screen started by intent (nothing in the app opens
+ * The reply-with-pictures screen started by intent (nothing in the app opens
  * it): permission, album pictures, Uploadfile then Replaypost, and its messages.
  */
 @RunWith(RobolectricTestRunner.class)

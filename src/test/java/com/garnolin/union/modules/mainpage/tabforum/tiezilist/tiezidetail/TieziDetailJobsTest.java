@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 11, jobs 1-3: the post detail (Postinfo, one web page per floor page, "cur/total"): jump
+ * The post detail (Postinfo, one web page per floor page, "cur/total"): jump
  * to a page, owner-only floors, like, collect, share and copy, comment or reply to a floor,
  * moderating and reporting; a missing post is refused.
  */

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Issue 7, job 6: the topic detail screen, opened as the feed opens it (KEY_TOPIC_ITEM).
+ * The topic detail screen, opened as the feed opens it (KEY_TOPIC_ITEM).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailJobsTest {

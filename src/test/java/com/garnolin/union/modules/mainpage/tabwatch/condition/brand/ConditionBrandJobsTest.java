@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 
 /**
- * Issue 12, job 5: the series picker as ConditionMoreActivity opens it (xilielist, chip 0 is the
- * whole brand, "完成" with nothing chosen is refused, a missing brand id too); job 6: the brand
+ * The series picker as ConditionMoreActivity opens it (xilielist, chip 0 is the
+ * whole brand, "完成" with nothing chosen is refused, a missing brand id too); the brand
  * list ConditionBrandActivity started by intent (Pinpailist2), a brand goes through the picker
  * and the choice comes back as a filter value.
  */

@@ -32,7 +32,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * Issue 12, jobs 4 and 5: more filters (opened by the watch tab's condition_more, see
+ * More filters (opened by the watch tab's condition_more, see
  * WatchListJobsTest): Newwherelist type 6 sections, each toggle counts with Watchcount, a brand
  * goes through the series picker and shows as the header row, the result row opens the filtered
  * list, which asks watchlist with the filters; delete and clear all drop them again.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Issue 7, job 7: pinning one's own topic from its detail screen.
+ * Pinning one's own topic from its detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicInTopJobsTest {
