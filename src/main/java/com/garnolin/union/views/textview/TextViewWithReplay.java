@@ -51,8 +51,6 @@ public class TextViewWithReplay extends EmojiTextView {
         // The renick always starts right after the nick and " 回复 ".
         int reStart = nick.length() + " 回复 ".length();
         spannableString.setSpan(new Clickable(renick, replay.reuid), reStart, (reStart + renick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // This span covers the same renick position, never replay.text.
-        spannableString.setSpan(new Clickable(renick, replay.reuid), reStart, (reStart + renick.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
 

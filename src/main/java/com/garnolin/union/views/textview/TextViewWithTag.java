@@ -76,8 +76,8 @@ public class TextViewWithTag extends TextView {
         if (tagList != null && tagList.size() > 0) {
             int start = 0;
             for (String tag : tagList) {
-                spannableString.setSpan(new Clickable(tag), start + 1, (start + 1 + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Each listed copy is spanned at its own place, one past its leading space.
+                spannableString.setSpan(new Clickable(tag), start + 1, (start + 1 + tag.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start += tag.length() + 2;
             }
         }

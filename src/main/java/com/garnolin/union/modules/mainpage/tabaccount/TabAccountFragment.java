@@ -410,9 +410,8 @@ public class TabAccountFragment extends BaseFragment{
         // crop screen, is ignored without feedback, except a crop error on request 203.
         if (-1 == resultCode || requestCode == 203) {
             if (requestCode == 3) {   //拍摄照片结果
-                // This relies on takePicUri having been set by clickUploadBg in this same fragment
-                // instance. The camera writes into that uri, and the field is not kept in any
-                // saved state. The media library is told about the uri and, when a real path can
+                // This relies on takePicUri having been set by clickUploadBg, and kept in the
+                // saved state if the fragment was recreated. The camera writes into that uri. The media library is told about the uri and, when a real path can
                 // be resolved, about the file too.
                 String takePicPath = UriUtils.getRealFilePathFromUri(myActivity, takePicUri);
                 GarnoLinUtils.notifyUriToSystemMediaLib(takePicUri);

@@ -168,11 +168,7 @@ public class HttpRemoteDataRepository {
      * @param downloadProgressCallback 下载进度回调
      */
     public Subscription downloadFile(final BaseActivity aty, Subscriber subscriber, String fileUrl, final File file, DownloadProgressCallback downloadProgressCallback) {
-        if (downloadProgressCallback != null) {//注册回调事件
-            this.downloadProgressCallback = downloadProgressCallback;
-        } else {
-            this.downloadProgressCallback = null;
-        }
+        this.downloadProgressCallback = downloadProgressCallback;//注册回调事件
 
         Action1<? super ResponseBody> responseBody = new Action1<ResponseBody>() {
             @Override

@@ -1322,7 +1322,6 @@ public class WatchDetailItemFragment extends BaseFragment {
 			// Per-bind guard. The first accepted tap sets it, and later taps are ignored until the
 			// row is bound again.
 			tvZan.setTag(R.id.tag_2,false);
-			final boolean finalHasApproved = hasApproved;
 			RxView.clicks(tvZan).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 				@Override
 				public void call(Void aVoid) {
