@@ -103,14 +103,12 @@ public class SplashActivity extends BaseActivity {
 
         initView();
         requestAllPermissions();
-        delayStartIntentAndFinish();
 
     }
 
     private void delayStartIntentAndFinish() {
-        // The timer starts one second after this call. This runs from check() and again after the
-        // install-permission check. startTimerSchedule ignores the second call while the first
-        // timer is still subscribed.
+        // The timer starts one second after this call, which runs only once the permissions and
+        // the install permission are granted.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -339,7 +337,6 @@ public class SplashActivity extends BaseActivity {
 
                 initView();
                 requestAllPermissions();
-                delayStartIntentAndFinish();
             }
         });
     }

@@ -113,8 +113,7 @@ public class SplashPresenter {
 
     public void startTimerSchedule() {
         boolean isReStart = true;
-        // A call while the earlier timer is still subscribed does nothing, so the two delayed
-        // starts from SplashActivity share one timer.
+        // A call while the earlier timer is still subscribed does nothing.
         if (timeoutSubscription != null && !timeoutSubscription.isUnsubscribed()) {
             isReStart = false;
         }

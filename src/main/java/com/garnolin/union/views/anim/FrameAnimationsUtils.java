@@ -111,11 +111,10 @@ public class FrameAnimationsUtils {
         Return the next frame
          */
         private int getNext () {
-            // Frames play once. After the last one, -1 is returned on every tick, so the view
-            // keeps the final frame while the loop keeps rescheduling until stop().
+            // After the last frame the sequence starts again from the first, until stop().
             mIndex++;
             if ( mIndex >= mFrames.length) {
-                return -1;
+                mIndex = 0;
             }
             return mFrames[mIndex];
         }

@@ -104,7 +104,8 @@ public class SplashJobsTest {
     }
 
     @Test
-    public void refusedPermissionsOpenTheSettings() {
+    public void refusedPermissionsOpenTheSettings() throws InterruptedException {
+        server.get().answer("Starart", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"暂无广告\"}}");
         SPUtil.put(app, "sp_privacy", true);
         SPUtil.put(app, "sp_version_code", AppUtil.getAppVersionCode(app));
         SplashActivity splash = launch();
@@ -120,6 +121,10 @@ public class SplashJobsTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("应用授权", dialogText(alert, R.id.title));
         assertFalse(shadowOf(alert).isCancelable());
+        startTimer();
+        Thread.sleep(2500); // past the 2 s a granted start waits without an ad
+        ShadowLooper.idleMainLooper();
+        assertFalse(splash.isFinishing());
         alert.findViewById(R.id.btn_submit).performClick();
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -145,14 +150,14 @@ public class SplashJobsTest {
         String adUrl = "http://app.example/home_index/advert?id=8";
         server.get().answer("Starart", "{\"status\":\"0\",\"message\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\",\"info\":{"
                 + "\"image\":\"" + server.get().serverUrl() + "/files/start_ad.png\",\"url\":\"" + adUrl + "\","
-                + "\"href\":\"" + server.get().serverUrl() + "/adshow/\"}}}");
-        server.get().answer("adshow/", "{\"status\":\"0\",\"message\":\"\"}");
+                + "\"href\":\"" + server.get().serverUrl() + "/adshow?id=8\"}}}");
+        server.get().answer("adshow", "{\"status\":\"0\",\"message\":\"\"}");
         ActivityController<SplashActivity> controller = launcher();
         SplashActivity splash = controller.get();
         AppTestSupport.awaitRequest(server.get(), "Starart");
         assertEquals(View.VISIBLE, splash.adv_layout.getVisibility());
         AppTestSupport.awaitRequest(server.get(), "files/start_ad.png");
-        AppTestSupport.awaitRequest(server.get(), "adshow/");
+        assertEquals("8", AppTestSupport.awaitRequest(server.get(), "adshow").fields.get("id"));
         startTimer();
         AppTestSupport.waitUntil(() -> "4s 跳过".equals(splash.timer_textview.getText().toString()));
         assertNull(shadowOf(splash).getNextStartedActivity());

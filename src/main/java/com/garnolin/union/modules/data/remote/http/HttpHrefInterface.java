@@ -8,8 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 /**
- * Reports a tap on the start advert: a GET of the advert's href (the client's base URL), an
- * empty url meaning the base itself.
+ * Reports a tap on the start advert: a GET of the advert's href, given whole as the url.
  */
 public interface HttpHrefInterface {
 

@@ -742,8 +742,8 @@ public class HttpRemoteDataRepository {
     }
 
     public Subscription requestStartArtHref(BaseActivity aty,Subscriber subscriber, String url) {
-        //以传入的地址为根地址，单独创建一个请求
-        return getRetrofit(url, 3).create(HttpHrefInterface.class).requestStartArtHref("")
+        //单独创建一个请求，传入的完整地址取代根地址
+        return getRetrofit(cloudRetrofit.baseUrl().toString(), 3).create(HttpHrefInterface.class).requestStartArtHref(url)
                 .subscribeOn(Schedulers.io())
                 .compose(aty.bindUntilEvent(ActivityEvent.DESTROY))
                 .unsubscribeOn(Schedulers.io())

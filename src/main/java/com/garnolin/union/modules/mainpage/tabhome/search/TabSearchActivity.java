@@ -154,9 +154,10 @@ public class TabSearchActivity extends BaseActivity{
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard search key reruns the text-changed path; if the text and tab are
-                // unchanged, no new request is sent.
+                // unchanged, no new request is sent. Only this key and a hot word store history.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     OnSearchEditTextChanged();
+                    DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().addSearchHistory(search_edittext.getText().toString());
                     return true;
                 }
                 return false;
@@ -464,6 +465,7 @@ public class TabSearchActivity extends BaseActivity{
                 search_edittext.setText(tag);
                 search_edittext.setSelection(search_edittext.getText().toString().length());
                 OnSearchEditTextChanged();
+                DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().addSearchHistory(tag);
             }
         });
         hotSearchAdater.removeAllFooterView();
@@ -681,10 +683,6 @@ public class TabSearchActivity extends BaseActivity{
             // Emptying the box resets lastSearchText, so retyping the same text searches again.
             lastSearchText = searchText;
             lastSearchType = currentType;
-            
-            // This runs from the text-changed binding, so the partial text of each keystroke is
-            // also passed to addSearchHistory, not only the final word.
-            DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().addSearchHistory(searchText);
         }else{
             // A repeat only ends the refresh, load-more and dialog indicators; the results already
             // shown are left as they are.

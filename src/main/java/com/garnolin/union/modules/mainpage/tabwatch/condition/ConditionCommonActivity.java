@@ -268,7 +268,9 @@ public class ConditionCommonActivity extends BaseActivity {
         filterItemsList = data.list;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         List<ConditionSectionEntity> conditionFilterBeanList = new ArrayList<>();
-        Map<String, String> params = new HashMap<>();
+        // Earlier choices come in the same filter map the other condition screens hand on.
+        Map<String, String> params = getIntent().hasExtra("KEY_WATCH_CONDITION_MORE_FILTER")
+                ? (Map<String, String>) getIntent().getSerializableExtra("KEY_WATCH_CONDITION_MORE_FILTER") : new HashMap<String, String>();
         String key = "";
         switch (conditionType) {
             case "2":

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,6 +101,10 @@ public class TabSearchJobsTest {
         assertEquals(View.VISIBLE, search.hot_search_layout.getVisibility());
         assertEquals("欧米茄", search("", () -> search.search_edittext.setText("欧米茄")).fields.get("keyword"));
         assertEquals(View.VISIBLE, search.search_result_layout.getVisibility());
+        search("", () -> search.search_edittext.setText("海"));
+        search("", () -> search.search_edittext.setText("海马"));
+        search.search_edittext.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("[劳力士, 欧米茄, 海马]", AppTestSupport.preferences().getSearchHistory().searchList.toString());
 
         search.search_edittext.setText("");
         assertEquals("劳力士", search("", () -> search.searchHistoryLayout.getChildAt(0).performClick()).fields.get("keyword"));

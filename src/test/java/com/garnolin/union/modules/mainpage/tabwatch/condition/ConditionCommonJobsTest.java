@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -51,6 +52,16 @@ public class ConditionCommonJobsTest {
         assertEquals("1万以下 3万-5万 ", shadowOf(price).getResultIntent().getStringExtra("showString"));
         price.clear_all_filters.performClick();
         assertEquals("", price.getCurrentFilterValue());
+
+        // reopened with the earlier choice, which shows checked and is kept on confirm
+        HashMap<String, String> chosen = new HashMap<>();
+        chosen.put("money", "[\"1\",\"3\"]");
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), ConditionCommonActivity.class)
+                .putExtra("KEY_WATCH_CONDITION_TYPE", "2").putExtra("KEY_WATCH_CONDITION_MORE_FILTER", chosen);
+        ConditionCommonActivity reopened = Robolectric.buildActivity(ConditionCommonActivity.class, again).setup().get();
+        AppTestSupport.waitUntil(() -> server.get().requests("Newwherelist").size() == 2);
+        AppTestSupport.settle();
+        assertEquals("[\"1\",\"3\"]", reopened.getCurrentFilterValue());
     }
 
     @Test
