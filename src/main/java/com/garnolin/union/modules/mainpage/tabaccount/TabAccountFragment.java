@@ -411,8 +411,9 @@ public class TabAccountFragment extends BaseFragment{
         if (-1 == resultCode || requestCode == 203) {
             if (requestCode == 3) {   //拍摄照片结果
                 // This relies on takePicUri having been set by clickUploadBg, and kept in the
-                // saved state if the fragment was recreated. The camera writes into that uri. The media library is told about the uri and, when a real path can
-                // be resolved, about the file too.
+                // saved state if the fragment was recreated. The camera writes into that uri. The
+                // media library is told about the uri and, when a real path can be resolved,
+                // about the file too.
                 String takePicPath = UriUtils.getRealFilePathFromUri(myActivity, takePicUri);
                 GarnoLinUtils.notifyUriToSystemMediaLib(takePicUri);
                 if (!TextUtils.isEmpty(takePicPath)) {

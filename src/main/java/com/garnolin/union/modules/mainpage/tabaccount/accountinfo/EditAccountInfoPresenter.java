@@ -105,8 +105,8 @@ public class EditAccountInfoPresenter {
     }
 
     /**
-     * Stores the uploaded URL as the thumbnail, then on code "0" reports success with type "5". otherInfosMap
-     * is passed on unchanged, without the image URL.
+     * Stores the uploaded URL as the thumbnail, then on code "0" reports success with type "5".
+     * otherInfosMap is passed on unchanged, without the image URL.
      */
     public void updateAccountThumb(String thumbUrl,HashMap<String,String> otherInfosMap){
         String uid = DataRepository.getInstance().getmLocalDataRepository().getmPreferenceDataRepository().getUID();
